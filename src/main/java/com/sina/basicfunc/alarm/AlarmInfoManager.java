@@ -1,0 +1,5 @@
+package com.sina.basicfunc.alarm;
+
+@Deprecated
+public final class AlarmInfoManager {
+}

@@ -1,0 +1,5 @@
+package com.sina.basicfunc.alarm;
+
+@Deprecated
+public abstract class AlarmReciever {
+}

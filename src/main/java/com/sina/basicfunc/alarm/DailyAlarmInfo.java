@@ -1,0 +1,5 @@
+package com.sina.basicfunc.alarm;
+
+@Deprecated
+public class DailyAlarmInfo extends AbstractAlarmInfo {
+}

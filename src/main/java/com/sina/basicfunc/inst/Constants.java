@@ -1,0 +1,4 @@
+package com.sina.basicfunc.inst;
+
+class Constants {
+}

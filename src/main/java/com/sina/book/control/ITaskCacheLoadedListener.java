@@ -1,0 +1,5 @@
+package com.sina.book.control;
+
+public interface ITaskCacheLoadedListener {
+    public void onTaskCacheLoaded(Object respObj);
+}

@@ -1,0 +1,5 @@
+package com.sina.book.control;
+
+public interface ITaskFinishListener {
+    public void onTaskFinished(TaskResult taskResult);
+}

@@ -1,0 +1,62 @@
+package com.sina.book.db.table.booksummary;
+
+import com.sina.book.db.config.GreenDaoHelp;
+import com.sina.book.db.dao.BookSummaryDao;
+import com.sina.book.utils.user.UserSession;
+
+import java.util.List;
+
+/**
+ * @ClassName: DBBookSummaryService
+ * @Description: 书籍笔记数据库操作方法类，封装数据库增查删改操作
+ */
+public class DBBookSummaryService {
+
+    public static void insertBookSummary(BookSummary booksummary) {
+        // The session uid replaces whatever uid the note carried, and the argument itself is
+        // changed.
+        booksummary.setUid(UserSession.getWeiboUid());
+        GreenDaoHelp.getDaoSession().getBookSummaryDao().save(booksummary);
+
+    }
+
+    public static void deteleBookSummary(int startPos, int endPos, String bookid) {
+        // Start and end positions, book and uid all go into the conditions; the uid comes from the
+        // session at call time, not from any stored note.
+        GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().a(BookSummaryDao.Properties.StartPos.a(startPos),
+                BookSummaryDao.Properties.EndPos.a(endPos), BookSummaryDao.Properties.Bookid.a(bookid), BookSummaryDao.Properties.Uid.a(UserSession.getWeiboUid())).b().b().c();
+
+    }
+
+    public static void deleteBookSummarysByTag(String Bookid) {
+        GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder()
+                .a(BookSummaryDao.Properties.Bookid.a(Bookid), BookSummaryDao.Properties.Uid.a(UserSession.getWeiboUid())).b().b().c();
+    }
+
+
+    public static List<BookSummary> queryBookSummary(String Bookid, String chapterId) {
+
+        // With chapterId null the ChapterId condition is left out, so notes from the whole book
+        // come back.
+        if (chapterId == null) {
+            return GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().a(BookSummaryDao.Properties.Bookid.a(Bookid), BookSummaryDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b().c();
+        } else {
+            return GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().a(BookSummaryDao.Properties.Bookid.a(Bookid), BookSummaryDao.Properties.Uid.a(UserSession.getWeiboUid()), BookSummaryDao.Properties.ChapterId.a(chapterId)).a().b().c();
+        }
+
+
+    }
+
+    /**
+     * Notes stored under beforeId for this book are rewritten to the session uid row by row; if
+     * both uids are equal, rows are saved unchanged.
+     */
+    public static void setSummaryUid(String bookId, String beforeId) {
+        List<BookSummary> markList = GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().a(BookSummaryDao.Properties.Uid.a(beforeId), BookSummaryDao.Properties.Bookid.a(bookId)).a().b().c();
+        for (BookSummary mark : markList) {
+            mark.setUid(UserSession.getWeiboUid());
+            GreenDaoHelp.getDaoSession().getBookSummaryDao().update(mark);
+        }
+    }
+
+}

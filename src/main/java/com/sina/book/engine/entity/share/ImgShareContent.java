@@ -1,0 +1,46 @@
+package com.sina.book.engine.entity.share;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.content.ContextCompat;
+
+import com.sina.book.R;
+import com.sina.book.base.BaseApp;
+
+/**
+ *	分享文件图片
+ */
+public class ImgShareContent extends ShareContent<String,Bitmap> {
+
+
+    @Override
+    protected int inJectType() {
+        return ShareType.SHARE_TYPE_IMG;
+    }
+
+    @Override
+    public Bitmap transImage() {
+        // A file that decodes is returned at full size. If decoding fails, the splash icon scaled
+        // to 120x150 is used.
+        Bitmap image = BitmapFactory.decodeFile(getImage());
+
+        if (image == null) {
+            Bitmap bitmap1 = ((BitmapDrawable)ContextCompat.getDrawable(BaseApp.appContext,R.drawable.icon_splash)).getBitmap();
+            image = Bitmap.createScaledBitmap(bitmap1, 120, 150, true);
+            bitmap1.recycle();
+        }
+        return image;
+    }
+    /**
+     * filePath is stored as the image and read back by transImage.
+     */
+    public ImgShareContent(String filePath, String title, String subtitle, String url,String tag ) {
+        super();
+        setTitle(title);
+        setSubtitle(subtitle);
+        setUrl(url);
+        setTag(tag);
+        setImage(filePath);
+    }
+}

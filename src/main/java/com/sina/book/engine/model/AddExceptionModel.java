@@ -1,0 +1,107 @@
+package com.sina.book.engine.model;
+
+import com.sina.book.api.CommonCallback;
+import com.sina.book.api.RetrofitManager;
+import com.sina.book.base.BaseApp;
+import com.sina.book.engine.ModelFactory;
+import com.sina.book.engine.entity.net.Common;
+import com.sina.book.engine.entity.taskbean.growtask.TaskGrowCollect;
+import com.sina.book.useraction.report.UserActionReporter;
+import com.sina.book.utils.PreferenceHelper;
+import com.sina.book.utils.net.NetworkUtils;
+import com.sina.book.utils.user.UserSession;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * 用户任务异常处理
+ */
+
+public class AddExceptionModel {
+
+	public static final String TYPE_READ_BOOK = "3";
+	public static final String TYPE_ADDBOOK = "4";
+
+	public void forAddBook(String book_id, String pre_chapter_id) {
+
+		// A book id of "-1" skips counting, reporting and saving reading progress.
+		if ("-1".equals(book_id)) {
+			return;
+		}
+		// Every call adds one to the local counter, even when logged out or offline. The count
+		// waits there until remedy reports it.
+		int count = PreferenceHelper.getInstance().getInt("task_addshelf_count", 0) + 1;
+		PreferenceHelper.getInstance().putInt("task_addshelf_count", count);
+		// 埋点数据收集
+		UserActionReporter.report(new TaskGrowCollect());
+		ModelFactory.getreadProcessModel().setReadProcess(book_id, pre_chapter_id);
+		remedy();
+	}
+
+	public void forAddBook(String book_id) {
+		forAddBook(book_id, null);
+	}
+
+	public void forReadBook() {
+
+		int count = PreferenceHelper.getInstance().getInt("task_read_count", 0) + 1;
+		PreferenceHelper.getInstance().putInt("task_read_count", count);
+		remedy();
+	}
+
+	/**
+	 * Sends each nonzero counter only when logged in and connected. A counter is reset to 0 only
+	 * in the success callback, so a failed report keeps it for the next try.
+	 */
+	public void remedy() {
+		if (BaseApp.checkLogin(false)) {
+			if (NetworkUtils.isConnected(null)) {
+				final int count1 = PreferenceHelper.getInstance().getInt("task_addshelf_count", 0);
+				if (count1 != 0) {
+					RetrofitManager.getInstance().createApi()
+								   .reportTaskCount(UserSession.getAccessToken(), TYPE_ADDBOOK, "" + count1)
+								   .enqueue(new CommonCallback<Common>() {
+
+									   @Override
+									   public void success(Call<Common> call, Response<Common> response) {
+										   PreferenceHelper.getInstance().putInt("task_addshelf_count", 0);
+									   }
+
+									   @Override
+									   public void onFailure(Call<Common> call, Throwable t) {
+
+									   }
+								   });
+				}
+
+				int count2 = PreferenceHelper.getInstance().getInt("task_read_count", 0);
+				if (count2 != 0) {
+					RetrofitManager.getInstance().createApi()
+								   .reportTaskCount(UserSession.getAccessToken(), TYPE_READ_BOOK, "" + count2)
+								   .enqueue(new CommonCallback<Common>() {
+
+									   @Override
+									   public void success(Call<Common> call, Response<Common> response) {
+										   PreferenceHelper.getInstance().putInt("task_read_count", 0);
+									   }
+
+									   @Override
+									   public void onFailure(Call<Common> call, Throwable t) {
+
+									   }
+								   });
+				}
+			}
+		}
+	}
+
+	/**
+	 * Clears pending counts so the next session's token does not report them.
+	 */
+	public void logout() {
+		PreferenceHelper.getInstance().putInt("task_addshelf_count", 0);
+		PreferenceHelper.getInstance().putInt("task_read_count", 0);
+	}
+
+}

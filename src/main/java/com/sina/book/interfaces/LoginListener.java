@@ -1,0 +1,8 @@
+package com.sina.book.interfaces;
+
+/**
+ * Notified when a login attempt does not succeed.
+ */
+public interface LoginListener {
+    void failLogin();
+}

@@ -1,0 +1,12 @@
+package com.sina.book.interfaces;
+
+/**
+ * Reports a task as start, then any number of progress updates, then end with its outcome.
+ */
+public interface ScheduleListener {
+    void start();
+
+    void progress(int p2);
+
+    void end(boolean isSuccess);
+}

@@ -1,0 +1,37 @@
+package com.sina.book.ui.activity.search;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sina.book.R;
+import com.sina.book.ui.view.MyWebView;
+
+public class BookDetailsActivity_ViewBinding<T extends BookDetailsActivity> implements Unbinder {
+  protected T target;
+
+  public BookDetailsActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.titlebarIvLeft = Utils.findRequiredViewAsType(source, R.id.titlebar_iv_left, "field 'titlebarIvLeft'", ImageView.class);
+    target.titlebarIvRight = Utils.findRequiredViewAsType(source, R.id.titlebar_iv_right, "field 'titlebarIvRight'", ImageView.class);
+    target.titlebarTvCenter = Utils.findRequiredViewAsType(source, R.id.titlebar_tv_center, "field 'titlebarTvCenter'", TextView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", MyWebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already clear");
+
+    target.titlebarIvLeft = null;
+    target.titlebarIvRight = null;
+    target.titlebarTvCenter = null;
+    target.webview = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,41 @@
+package com.sina.book.ui.view;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sina.book.R;
+
+/**
+ * Fills the header's four view fields from source; one instance covers one bind and one unbind.
+ */
+public class ShowBookShelfPopHeadView_ViewBinding<T extends ShowBookShelfPopHeadView> implements Unbinder {
+  protected T target;
+
+  public ShowBookShelfPopHeadView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvPopHeadAll = Utils.a(source, R.id.tv_pop_head_all, "field 'tvPopHeadAll'", TextView.class);
+    target.edPopHead = Utils.a(source, R.id.ed_pop_head, "field 'edPopHead'", EditText.class);
+    target.tvPopHeadTitle = Utils.a(source, R.id.tv_pop_head_title, "field 'tvPopHeadTitle'", TextView.class);
+    target.imPopHeadClone = Utils.a(source, R.id.im_pop_head_clone, "field 'imPopHeadClone'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice is an error, because the first call ends by clearing target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvPopHeadAll = null;
+    target.edPopHead = null;
+    target.tvPopHeadTitle = null;
+    target.imPopHeadClone = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,206 @@
+package com.sina.book.ui.view.modulelayout;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.sina.book.R;
+import com.sina.book.adapter.basercadapter.BaseRcAdapterHelper;
+import com.sina.book.adapter.basercadapter.ItemTypeProvider;
+import com.sina.book.adapter.basercadapter.RcQuickAdapter;
+import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
+import com.sina.book.ui.view.EllipsizingTextView;
+import com.sina.book.ui.view.MarqueeView;
+import com.sina.book.ui.view.modulelayout.item.BookItemBean;
+import com.sina.book.ui.view.modulelayout.moduleview.BookAndShadowView;
+import com.sina.book.ui.view.modulelayout.moduleview.ModuleClickListener;
+import com.sina.book.ui.view.modulelayout.moduleview.ModuleTitleView;
+import com.sina.book.ui.view.tag.TagHelper;
+import com.sina.book.ui.view.tag.TagView;
+import com.sina.book.utils.keys.BookModuleKeys;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Module with one highlighted book on top and the remaining books as a vertical text list below a
+ * shared title.
+ */
+public class OneBookAndTextListModuleLayout extends BaseModuleLayout {
+
+    private ModuleTitleView titleView;
+    private RecyclerView booksRecyclerView;
+    private RcQuickAdapter<BookItemBean> adapter;
+
+    private boolean marqueeEnabled = true;
+
+    public OneBookAndTextListModuleLayout(Context context) {
+        super(context);
+    }
+
+    public OneBookAndTextListModuleLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void init() {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.view_rv_books_module, this);
+        titleView = (ModuleTitleView) view.findViewById(R.id.title_view);
+
+        booksRecyclerView = (RecyclerView) view.findViewById(R.id.module_grid_books_ry);
+        booksRecyclerView.setHasFixedSize(true);
+        booksRecyclerView.setNestedScrollingEnabled(false);
+        booksRecyclerView.setFocusable(false);
+
+        booksRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+
+
+        adapter = new RcQuickAdapter<BookItemBean>(context, new ItemTypeProvider<BookItemBean>() {
+            @Override
+            public int getLayoutId(int viewType) {
+                return viewType == 0 ? R.layout.layout_one_book_with_notice : R.layout.item_book_text_list;
+            }
+
+            @Override
+            public int getItemType(int position, BookItemBean item) {
+                // Only position 0 uses the header layout; every later item is a text row.
+                return position == 0 ? 0 : 1;
+            }
+        }) {
+            @Override
+            protected void convert(final BaseRcAdapterHelper helper, final BookItemBean item) {
+
+                final View v = helper.getItemView();
+                // The item view's tag holds its position in the list
+                int viewType = (int) helper.getItemView().getTag();
+                if (viewType == 0) {
+                    final BookAndShadowView book = (BookAndShadowView) helper.getView(R.id.layout_one_book_shadow);
+                    book.updateStatus(item.getCover(),item.getStatus());
+                    helper.getTextView(R.id.module_one_book_bookname)
+                            .setText(item.getBookName());
+                    if (item.getListTitle() != null && !item.getListTitle().isEmpty()) {
+                        ((LinearLayout) helper.getView(R.id.layout_one_book_list)).setVisibility(View.VISIBLE);
+                        ((MarqueeView) helper.getView(R.id.tv_one_book_list_title)).setText(item.getListTitle());
+                        // The flag is read only here, so startMarquee and stopMarquee take effect
+                        // by rebinding item 0.
+                        if (marqueeEnabled) {
+                            ((MarqueeView) helper.getView(R.id.tv_one_book_list_title)).startScroll();
+                        }else {
+                            ((MarqueeView) helper.getView(R.id.tv_one_book_list_title)).stopScroll();
+                        }
+                    }else {
+                        ((LinearLayout) helper.getView(R.id.layout_one_book_list)).setVisibility(View.GONE);
+                        ((MarqueeView) helper.getView(R.id.tv_one_book_list_title)).stopScroll();
+                    }
+
+
+                    ((EllipsizingTextView) helper.getView(R.id.module_one_book_book_intro))
+                            .setText(item.getIntro());
+                    // With limit text, the author and tag row gives way to it. The discount
+                    // reaches the cover only when it is zero or more.
+                    if (item.getLimitText() != null && !item.getLimitText().isEmpty()) {
+                        ((LinearLayout) helper.getView(R.id.linearLayout_author_and_tag))
+                                .setVisibility(View.GONE);
+                        helper.getTextView(R.id.module_one_book_booklimit).setVisibility(View.VISIBLE);
+                        helper.getTextView(R.id.module_one_book_booklimit).setText(item.getLimitText());
+                        if (item.getDiscount() >=0){
+                            book.setDiscount(item.getDiscount());
+                        }
+                    }else {
+                        ((LinearLayout) helper.getView(R.id.linearLayout_author_and_tag))
+                                .setVisibility(View.VISIBLE);
+                        helper.getTextView(R.id.module_one_book_booklimit).setVisibility(View.GONE);
+                        helper.getTextView(R.id.module_one_book_book_t_a)
+                                .setText(item.getCateName() + "|" + item.getAuthorName());
+                        TagHelper.fillTagsWithDiscount((TagView) helper.getView(R.id.module_one_book_book_tag), book, OneBookAndTextListModuleLayout.this.context, item, 5);
+                    }
+                } else {
+                    // Category in brackets before the name. For example, "Sci-fi" and "Dune" give
+                    // "[Sci-fi] Dune".
+                    helper.getTextView(R.id.tv_book_text_list_title)
+                            .setText("["+item.getCateName()+"] "+item.getBookName());
+                    helper.getTextView(R.id.tv_book_text_list_intro)
+                            .setText( item.getIntro());
+                }
+                v.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (getPageActionHelp() != null) {
+                            // Reports the tapped position, module id and title, for example
+                            // "index=2&mid=12&mname=Hot".
+                            getPageActionHelp().onClickAction("index=" + helper.getItemView().getTag() + "&mid=" + modelId + "&mname=" + titleView.getText());
+                        }
+                        BookDetailActivity.start(context, item.getBookId());
+                    }
+                });
+            }
+        };
+        booksRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void setData(HashMap<String, Object> map) {
+        // Returns before touching the title when there is no map or no book list.
+        if (map == null || map.get(BookModuleKeys.BOOK_LIST) == null) {
+            return;
+        }
+        modelId = map.get(BookModuleKeys.MODEL_ID) == null ? "" : (String) map.get(BookModuleKeys.MODEL_ID);
+        String title = map.get(BookModuleKeys.MODEL_NAME) == null ? "" : (String) map.get(BookModuleKeys.MODEL_NAME);
+        String isall = (String) map.get(BookModuleKeys.IS_ALL);
+        titleView.setTitleInfo(title, isall,
+                new ModuleClickListener(map, title, modelId));
+
+        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.BOOK_LIST);
+        // The list is known to be non-null here because of the check above. An empty list updates
+        // the title but keeps the old books.
+        if (beans.size() == 0) {
+            return;
+        }
+        adapter.replaceAll(beans);
+    }
+
+    @Override
+    public void updateData(HashMap<String, Object> map, boolean isThis) {
+        if (map == null || map.get(BookModuleKeys.BOOK_LIST) == null) {
+            return;
+        }
+        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.BOOK_LIST);
+        if (beans == null || beans.size() == 0) {
+            return;
+        }
+        // True replaces the shown books; false appends the new ones after them.
+        if (isThis) {
+            adapter.replaceAll(beans);
+        } else {
+            adapter.addAll(beans);
+        }
+    }
+
+    @Override
+    public void startMarquee() {
+        marqueeEnabled = true;
+        // Rebinding the header makes convert apply the new flag. Only item 0 carries a marquee.
+        adapter.notifyItemChanged(0);
+    }
+
+    @Override
+    public void stopMarquee() {
+        marqueeEnabled = false;
+        adapter.notifyItemChanged(0);
+    }
+
+    @Override
+    public void release() {
+        // The fields are null after this, so no other method may be called afterwards.
+        adapter.clear();
+        titleView = null;
+        booksRecyclerView = null;
+        adapter = null;
+    }
+
+}
