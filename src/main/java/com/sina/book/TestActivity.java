@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sina.book.ui.view.MyWebView;
-import com.sina.book.useraction.tracker.UserActionTracker;
-import com.sina.book.utils.ChannelUtils;
+import com.sina.book.useraction.newactionlog.ActionLogUtil;
+import com.sina.book.utils.ApplicationUtils;
 
 public class TestActivity extends AppCompatActivity {
     private static final String TAG = TestActivity.class.getSimpleName();
@@ -45,8 +45,8 @@ public class TestActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
         // Bound fields stay null until bind runs, so these reads must come after it.
-        mTvChannel.setText(ChannelUtils.getChannel());
-        mTvExtra.setText( UserActionTracker.getExtraInfo().toString());
+        mTvChannel.setText(ApplicationUtils.getChannel());
+        mTvExtra.setText( ActionLogUtil.getExtraInfo().toString());
 
         // The switch always starts checked, whatever state it had.
         mSwStatic.setChecked(true);

@@ -21,7 +21,7 @@ import com.sina.book.db.table.deletebook.DeleteBook;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.engine.entity.custom.BookinfoFromH5;
-import com.sina.book.engine.entity.eventbusbean.EventBusEvent;
+import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.engine.entity.net.BookInfo;
 import com.sina.book.engine.entity.net.ChapterList;
 import com.sina.book.engine.entity.user.HistoryBook;
@@ -30,7 +30,6 @@ import com.sina.book.engine.model.ChapterModel;
 import com.sina.book.engine.model.SaveBookModel;
 import com.sina.book.ui.activity.read.ReadActivity;
 import com.sina.book.ui.activity.user.HistoryActivity;
-import com.sina.book.ui.view.ToastView;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.display.DateUtils2;
 import com.sina.book.utils.display.ImageLoader;
@@ -65,7 +64,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         DeleteBook deleteBook = historyBooks.get(position).getDeleteBook();
 
         if (book != null) {
-            ImageLoader.getInstance().load(context, book.getImg(), ((HistoryViewHolder) holder).coverView);
+            ImageLoader.loadImage(context, book.getImg(), ((HistoryViewHolder) holder).coverView);
             ((HistoryViewHolder) holder).titleView.setText(book.getTitle());
 
             if (book.getOnlineReadChapterId() != null && !book.getOnlineReadChapterId().isEmpty()
@@ -99,7 +98,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     if (book.getChapter_num() == 0) {
-                        ToastUtil.showOnActivity((Activity) context, "正在准备章节，请稍后");
+                        ToastUtil.show((Activity) context, "正在准备章节，请稍后");
                         final String book_id = book.getBook_id();
                         ModelFactory.getChapterListModel().getChapterListData(book_id, new CommonCallback<ChapterList>() {
                             @Override
@@ -123,7 +122,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
 
         } else {
-            ImageLoader.getInstance().load(context, deleteBook.getCover(), ((HistoryViewHolder) holder).coverView);
+            ImageLoader.loadImage(context, deleteBook.getCover(), ((HistoryViewHolder) holder).coverView);
             ((HistoryViewHolder) holder).titleView.setText(deleteBook.getTitle());
 
             if (deleteBook.getChapterTitle() != null && !deleteBook.getChapterTitle().isEmpty()) {
@@ -160,7 +159,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     prepareAndOpenBook(deleteBook, false, finalInLibrary);
                                 }
                                 EventBus.getDefault().post(new EventBusEvent(1));
-                                ((Activity) context).runOnUiThread(() -> ToastView.show("", 0));
+                                ((Activity) context).runOnUiThread(() -> ToastUtil.show("", 0));
                             });
                         }
 
@@ -182,7 +181,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SaveBookModel.addOneBook(context);
                     ActionLogger.getInstance().log("add", "", new String[]{"page", ""}, new String[]{"", deleteBook.getBookId()});
                     EventBus.getDefault().post(new EventBusEvent(1));
-                    ToastView.show("", 0);
+                    ToastUtil.show("", 0);
                 }
             });
 
@@ -230,7 +229,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void prepareAndOpenBook(final DeleteBook deleteBook, final boolean read, final boolean inLibrary) {
-        ToastUtil.showOnActivity((Activity) context, "正在准备章节，请稍后");
+        ToastUtil.show((Activity) context, "正在准备章节，请稍后");
         ModelFactory.getChapterListModel().getChapterListData(deleteBook.getBookId(), new CommonCallback<ChapterList>() {
             @Override
             public void success(Call<ChapterList> call, Response<ChapterList> response) {
@@ -248,7 +247,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SaveBookModel.addOneBook(context);
                     ActionLogger.getInstance().log("add", "", new String[]{"page", ""}, new String[]{"", deleteBook.getBookId()});
                     EventBus.getDefault().post(new EventBusEvent(1));
-                    ToastView.show("", 0);
+                    ToastUtil.show("", 0);
                 }
             }
         });

@@ -100,7 +100,7 @@ public class PopEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 0:     //带书籍信息的书籍菜单
                 if (holder instanceof EditHeadHolder) {
                     DbBook book = (DbBook) shelf.getT();
-                    ImageLoader.getInstance().loadImage(context, book.getImageUrl(), ((EditHeadHolder)
+                    ImageLoader.loadImage(context, book.getImageUrl(), ((EditHeadHolder)
                             holder).headIcon);
                     ((EditHeadHolder) holder).headTitle.setText(book.getTitle());
                     ((EditHeadHolder) holder).author.setText("作者：" + book.getAuthor());
@@ -213,7 +213,7 @@ public class PopEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 3:     //书籍ID为"-1"时的带书籍信息菜单
                 if (holder instanceof EditHeadHolder) {
                     DbBook book = (DbBook) shelf.getT();
-                    ImageLoader.getInstance().loadImage(context, book.getImageUrl(), ((EditHeadHolder)
+                    ImageLoader.loadImage(context, book.getImageUrl(), ((EditHeadHolder)
                             holder).headIcon);
                     ((EditHeadHolder) holder).headTitle.setText(book.getTitle());
                     ((EditHeadHolder) holder).author.setText("作者：" + book.getAuthor());

@@ -46,7 +46,7 @@ public class PopGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position == 0) {
             BookGroup g = new BookGroup();
             g.setId(-1L);
-            g.setUid(UserSession.getUid());
+            g.setUid(UserSession.getWeiboUid());
             g.setName("书架");
             g.setCompareShelfList(ShelfFragment.shelfBooks);
 

@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sina.book.R;
-import com.sina.book.engine.entity.net.SearchResult;
+import com.sina.book.engine.entity.search.net.SearchResult;
 import com.sina.book.ui.activity.search.BookDetailsActivity;
 import com.sina.book.ui.view.tag.TagView;
 import com.sina.book.ui.view.tag.TagViewSub;
 import com.sina.book.utils.TextHighlighter;
-import com.sina.book.utils.image.ImageLoader;
+import com.sina.book.utils.display.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,13 +23,13 @@ import butterknife.ButterKnife;
 import com.sina.book.R;
 import com.sina.book.api.CallBack;
 import com.sina.book.api.Constants;
-import com.sina.book.db.DBService;
+import com.sina.book.db.table.DBService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.custom.Book;
-import com.sina.book.engine.entity.custom.Chapter;
+import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.engine.entity.net.ChapterList;
 import com.sina.book.engine.model.DeleteBookModel;
-import com.sina.book.greendao.dao.DbBookDao;
+import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.interfaces.ScheduleListener;
 import com.sina.book.interfaces.SendData2Activity;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
@@ -39,12 +39,12 @@ import com.sina.book.utils.BookAnalysisUtils;
 import com.sina.book.utils.LoginHelp;
 import com.sina.book.utils.StringConvertUtil;
 import com.sina.book.utils.UserUtils;
-import com.sina.book.utils.common.ImageLoader;
-import com.sina.book.utils.common.LogUtil;
-import com.sina.book.utils.common.PixelUtil;
-import com.sina.book.utils.common.StorageUtil;
+import com.sina.book.utils.display.ImageLoader;
+import com.sina.book.utils.display.LogUtil;
+import com.sina.book.utils.display.DensityUtil;
+import com.sina.book.util.StorageUtil;
 import com.sina.book.utils.download.DownloadUtil;
-import com.sina.book.utils.net.NetWorkUtil;
+import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.widget.dialog.ButtonCancelListener;
 import com.sina.book.widget.dialog.ButtonListener;
 import com.sina.book.widget.dialog.DialogManager;
@@ -213,7 +213,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
                                                 ReadActivity.launch(context, book.getBook_id(), book.getTitle(), book.getFilePath(), true);
                                                 delList.remove(book.getBook_id());
                                                 DBService.updateBookByBookid(DbBookDao.Properties.Flag, "addfail", book.getBook_id());
-                                                if (LoginHelp.isValidAccessToken() && NetWorkUtil.isConnected(context)) {
+                                                if (LoginHelp.isValidAccessToken() && NetworkUtils.isConnected(context)) {
                                                     ModelFactory.getSaveBookModel().saveBookData(book.getBook_id());
                                                 }
                                             }
@@ -401,7 +401,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public void downloadStart(final String bookid, String num, String type, final ScheduleListener scheduleListener) {
         if (downloadStatus.containsKey(bookid)) {
-            GlobalToast.show((Activity) context, "正在下载", PixelUtil.dp2px(105.0F));
+            GlobalToast.show((Activity) context, "正在下载", DensityUtil.dp2px(105.0F));
         } else {
             downloadStatus.put(bookid, 0);
             String url;
@@ -410,7 +410,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
             } else {//付费
                 url = "https://read.example/interface/cv1/" + Constants.URL_DOWNLOAD_BOOK + "&bid=" + bookid + "&num=" + num + "&type=" + type;
             }
-            LogUtil.e(LogUtil.getLogTag() + url);
+            LogUtil.e(LogUtil.getTag() + url);
             // 令牌在写日志之后再追加
             if (!TextUtils.isEmpty(type)) {
                 url = url + "&access_token=" + UserUtils.getToken();
@@ -487,7 +487,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
             ivShelfCover.setImageBitmap(getRes("book_" + book.getBook_id() + ".jpg"));
         } catch (IOException e) {
             e.printStackTrace();
-            ImageLoader.getInstance().displayImage(context, book.getImg(), ivShelfCover);
+            ImageLoader.loadImage(context, book.getImg(), ivShelfCover);
         }
     }
 

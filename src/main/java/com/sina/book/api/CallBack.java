@@ -2,8 +2,8 @@ package com.sina.book.api;
 
 import com.sina.book.engine.entity.net.Common;
 import com.sina.book.interfaces.CallBackFailListener;
-import com.sina.book.utils.LogReportManager;
-import com.sina.book.utils.common.LogUtil;
+import com.sina.book.utils.LogReporter;
+import com.sina.book.utils.display.LogUtil;
 import com.sina.book.widget.toast.GlobalToast;
 
 import retrofit2.Call;
@@ -29,8 +29,8 @@ public abstract class CallBack<T extends Common> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        LogUtil.e(LogUtil.getLogTag() + "\n" + t.getMessage() + "\n" + this.getClass().getName());
-        LogReportManager.writeLog(this.getClass().getName(), t.getMessage());
+        LogUtil.e(LogUtil.getTag() + "\n" + t.getMessage() + "\n" + this.getClass().getName());
+        LogReporter.getInstance().report(this.getClass().getName(), t.getMessage());
         // mustRun runs on both paths, so put cleanup that must always happen here, such as hiding
         // a progress view.
         mustRun(call);
@@ -95,7 +95,7 @@ public abstract class CallBack<T extends Common> implements Callback<T> {
     public void unKnowCode(Call<T> call, Response<T> response) {
         // Status is non-null here, because this is only reached inside the null check in
         // onResponse.
-        LogUtil.e(LogUtil.getLogTag() + response.body().getStatus().getMsg());
+        LogUtil.e(LogUtil.getTag() + response.body().getStatus().getMsg());
         GlobalToast.show(response.body().getStatus().getMsg());
     }
 

@@ -2,7 +2,7 @@ package com.sina.book.api;
 
 import com.sina.book.useraction.actionstatistic.ConnectionQueue;
 import com.sina.book.utils.ApplicationUtils;
-import com.sina.book.utils.SRPreferences;
+import com.sina.book.utils.PreferenceHelper;
 
 /**
  * 接口地址管理中心
@@ -93,7 +93,7 @@ public class Constants {
             + "&device_id=" + ConnectionQueue.getUDID();
     //书城首页，带上最后阅读的书籍id
     public static final String BOOKSTORE_INDEX = "http://books.example/dpool/newbook/client/index.php?bid="
-            + SRPreferences.getInstance().getString("last_read_bookid", "");
+            + PreferenceHelper.getInstance().getString("last_read_bookid", "");
 
     //书籍详情
     public static final String BOOK_DETAILS = "http://books.example/dpool/newbook/client/book.php?book_id=";

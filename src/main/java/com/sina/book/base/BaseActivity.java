@@ -27,8 +27,8 @@ import com.sina.book.useraction.newactionlog.page.PageLogger;
 import com.sina.book.utils.ActivityStack;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.bar.StatusBarUtils;
-import com.sina.book.utils.display.common.ThemeManager;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.utils.display.screen.ThemeManager;
+import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.DialogActionListener;
 import com.sina.book.widget.dialog.DialogClickListener;
 import com.sina.book.widget.dialog.LoadingDialog;
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         getPageLogger().setReferrer(ActionLogUtil.appendParam(baseActivity.getPageLogger().buildPagePath(true), "back=1"));
         if (baseActivity.equals(this)) {
             //app从后台重新进入
-            ActionLogger.getInstance().logEvent("sysIn", "进出-后台", new String[]{"status"}, new String[]{"0"});
+            ActionLogger.getInstance().log("sysIn", "进出-后台", new String[]{"status"}, new String[]{"0"});
         }
     }
 
@@ -250,7 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Needs rootLayout, so it is valid only between onCreate and onDestroy.
      */
     public void applyForegroundTheme() {
-        if (ThemeManager.isDayMode()) {
+        if (!ThemeManager.isNightMode()) {
             rootLayout.setForeground(ContextCompat.getDrawable(context, R.drawable.drawable_transparent));
         } else {
             rootLayout.setForeground(ContextCompat.getDrawable(context, R.drawable.drawable_color_aa000000));
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return false;
             });
         }
-        loadingDialog.showMessage(title);
+        loadingDialog.show(title);
     }
 
     public void showLoading() {
@@ -334,12 +334,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isPageResumed()) {
             // The stored value is placed inside the HTML message.
             String msg = "您的手机曾使用<font color='#2396ff'>" + PreferenceHelper.getInstance().getString("SilentRegis_type", "") + "</font>注册过示例书城的其他平台 \n 是否使用原账号登录？";
-            BookChooseDialog.create(context)
-                    .setMessage(Html.fromHtml(msg))
-                    .setCancelButton("使用游客账号", Color.parseColor("#999999"))
-                    .setCancelListener((DialogClickListener) Dialog::dismiss)
-                    .setConfirmButton("使用原账号登录", Color.parseColor("#2396ff"))
-                    .setConfirmListener((DialogActionListener) dialog -> {
+            DialogManager.getLogoutDialog(context)
+                    .setContent(Html.fromHtml(msg))
+                    .setRightTextAndColor("使用游客账号", Color.parseColor("#999999"))
+                    .setRightListener((DialogClickListener) Dialog::dismiss)
+                    .setLeftTextAndColor("使用原账号登录", Color.parseColor("#2396ff"))
+                    .setLeftListener((DialogActionListener) dialog -> {
                         // Set before opening login so the login flow can see the migration
                         // request.
                         PreferenceHelper.getInstance().putBoolean("is_migrate_data", true);
@@ -357,7 +357,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is logged before the default handling runs.
-            ActionLogger.getInstance().onBackKeyPressed();
+            ActionLogger.getInstance().logBackKey();
         }
         return super.onKeyDown(keyCode, event);
     }

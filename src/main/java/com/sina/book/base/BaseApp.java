@@ -1,5 +1,6 @@
 package com.sina.book.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.support.multidex.MultiDex;
@@ -9,11 +10,12 @@ import com.bumptech.glide.Glide;
 import com.sina.book.EventBusSubscriberIndex;
 import com.sina.book.db.config.GreenDaoHelp;
 import com.sina.book.engine.ModelFactory;
+import com.sina.book.utils.ActivityStack;
 import com.sina.book.utils.AppInitHelper;
 import com.sina.book.utils.ClickEventLogger;
 import com.sina.book.utils.LogReporter;
 import com.sina.book.utils.PreferenceHelper;
-import com.sina.book.utils.display.common.ScreenUtils;
+import com.sina.book.utils.display.ScreenUtils;
 import com.sina.book.utils.net.NetworkStateReceiver;
 import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.utils.user.DeviceIdManager;
@@ -117,6 +119,13 @@ public class BaseApp extends MultiDexApplication {
             ret = "0";
         }
         return ret;
+    }
+
+    /**
+     * The page in front, or null when no page is open.
+     */
+    public static Activity getTopActivity() {
+        return ActivityStack.activities.isEmpty() ? null : ActivityStack.activities.peek();
     }
 
     public static int getScreenWidth() {

@@ -7,15 +7,15 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.sina.book.SinaBookApplication;
+import com.sina.book.base.BaseApp;
 import com.sina.book.data.ConstantData;
 import com.sina.book.parser.RechargeParser;
 import com.sina.book.ui.RechargeCenterActivity;
-import com.sina.book.ui.widget.CustomProDialog;
-import com.sina.book.useraction.DeviceInfo;
+import com.sina.book.widget.dialog.LoadingDialog;
+import com.sina.book.useraction.actionstatistic.DeviceInfo;
 import com.sina.book.util.ApplicationUrils;
 import com.sina.book.util.HttpUtil;
-import com.sina.book.util.LogUtil;
+import com.sina.book.utils.display.LogUtil;
 import com.sina.book.util.LoginUtil;
 import com.sina.book.util.Util;
 
@@ -27,7 +27,7 @@ public class RechargeManager implements Handler.Callback, DialogInterface.OnCanc
     private RequestTask mReqTask;
     private final int MSG_ERROR_TOAST = 1;
     private static Context sContext;
-    private CustomProDialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
     private Handler mHandler;
 
     private RechargeManager(){
@@ -67,12 +67,12 @@ public class RechargeManager implements Handler.Callback, DialogInterface.OnCanc
         // url, carrier, apn_access, phone_imei, device_id, app_channel
         // , version, access_token
         String url = "http://reader.example/interface/c/recharge_customize.php";
-        String carrier = DeviceInfo.getCarrier(SinaBookApplication.gContext);
-        String apn = HttpUtil.getNetworkType(SinaBookApplication.gContext);
+        String carrier = DeviceInfo.getCarrier(BaseApp.appContext);
+        String apn = HttpUtil.getNetworkType(BaseApp.appContext);
         String imei = ConstantData.getDeviceId();
         String deviceId = DeviceInfo.getUDID();
-        String appChannel = String.valueOf(ConstantData.getChannelCode(SinaBookApplication.gContext));
-        String version = ApplicationUrils.getVersionName(SinaBookApplication.gContext);
+        String appChannel = String.valueOf(ConstantData.getChannelCode(BaseApp.appContext));
+        String version = ApplicationUrils.getVersionName(BaseApp.appContext);
         // 调用URL设置，参数设置方法。
         url = HttpUtil.setURLParams(url, "gsid", gsid);
         url = HttpUtil.setURLParams(url, "carrier", carrier);
@@ -117,7 +117,7 @@ public class RechargeManager implements Handler.Callback, DialogInterface.OnCanc
 
     private void showProgressDialog(){
         if (mProgressDialog==null){
-            mProgressDialog=new CustomProDialog(sContext);
+            mProgressDialog=new LoadingDialog(sContext);
             mProgressDialog.setCancelable(true);
             mProgressDialog.setOnCancelListener(this);
             mProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

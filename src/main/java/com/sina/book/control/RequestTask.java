@@ -6,15 +6,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.sina.book.SinaBookApplication;
+import com.sina.book.base.BaseApp;
 import com.sina.book.data.ConstantData;
-import com.sina.book.db.DBService;
+import com.sina.book.db.table.DBService;
 import com.sina.book.parser.IParser;
 import com.sina.book.ui.BaseActivity;
 import com.sina.book.ui.BaseFragmentActivity;
-import com.sina.book.useraction.DeviceInfo;
+import com.sina.book.useraction.actionstatistic.DeviceInfo;
 import com.sina.book.util.HttpUtil;
-import com.sina.book.util.LogUtil;
+import com.sina.book.utils.display.LogUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -258,12 +258,12 @@ public class RequestTask extends GenericTask {
         String url = requestUrl;
         HttpEntity entity = null;
         try {
-            String carrier = DeviceInfo.getCarrier(SinaBookApplication.gContext);
-            String apn = HttpUtil.getNetworkType(SinaBookApplication.gContext);
+            String carrier = DeviceInfo.getCarrier(BaseApp.appContext);
+            String apn = HttpUtil.getNetworkType(BaseApp.appContext);
             String imei = ConstantData.getDeviceId();
             String deviceId = DeviceInfo.getUDID();
-            String appChannel = String.valueOf(ConstantData.getChannelCode(SinaBookApplication.gContext));
-            mHttpClient = HttpUtil.getHttpClient(SinaBookApplication.gContext);
+            String appChannel = String.valueOf(ConstantData.getChannelCode(BaseApp.appContext));
+            mHttpClient = HttpUtil.getHttpClient(BaseApp.appContext);
 
             if (HTTP_POST.equals(mParams.getString(PARAM_HTTP_METHOD))) {
                 checkPostParams(carrier, apn, imei, deviceId, appChannel);

@@ -3,8 +3,8 @@ package com.sina.book.data;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.sina.book.SinaBookApplication;
-import com.sina.book.util.LogUtil;
+import com.sina.book.base.BaseApp;
+import com.sina.book.utils.display.LogUtil;
 
 import java.util.ArrayList;
 
@@ -112,12 +112,12 @@ public class ScreenInfo {
     }
 
     /**
-     * SinaBookApplication.gContext must be set before the first getInstance call. Metrics are read
+     * BaseApp.appContext must be set before the first getInstance call. Metrics are read
      * only once, here.
      */
     private ScreenInfo() {
         DisplayMetrics dm = new DisplayMetrics();
-        dm = SinaBookApplication.gContext.getResources().getDisplayMetrics();
+        dm = BaseApp.appContext.getResources().getDisplayMetrics();
 
         this.width = dm.widthPixels;
         this.height = dm.heightPixels;

@@ -33,7 +33,8 @@ import com.sina.book.engine.model.MonthPackModel;
 import com.sina.book.engine.model.PayModel;
 import com.sina.book.engine.model.RankListModel;
 import com.sina.book.engine.model.ReadProcessModel;
-import com.sina.book.engine.model.RecommendListModel;
+import com.sina.book.engine.model.RecommendModel;
+import com.sina.book.engine.model.SaveBookModel;
 import com.sina.book.engine.model.SendChapterStatiModel;
 import com.sina.book.engine.model.ShareModel;
 import com.sina.book.engine.model.SignInfoModel;
@@ -59,7 +60,9 @@ import com.sina.book.engine.model.comment.NetCommentModel;
 import com.sina.book.engine.model.read.ReadWidgetModel;
 import com.sina.book.engine.model.search.SearchResultModel;
 import com.sina.book.engine.model.search.SearchWordModel;
+import com.sina.book.engine.model.task.ConditionCompleteModel;
 import com.sina.book.engine.model.task.TaskModel;
+import com.sina.book.engine.model.task.TaskReciverModel;
 import com.sina.book.engine.model.weeklyreadtime.WeeklyReadTimeModel;
 import com.sina.book.engine.model.welfare.WelfareListModel;
 import com.sina.book.engine.model.welfare.WelfareModel;
@@ -91,7 +94,7 @@ public class ModelFactory {
     private static PayModel wxPayModel;
     private static ReadProcessModel readProcessModel;
     private static SendChapterStatiModel sendChapterStatiModel;
-    private static RecommendListModel recommendListModel;
+    private static RecommendModel recommendListModel;
     private static SignInfoModel signInfoModel;
     private static SignedModel signedModel;
     private static BookInfoModel bookInfoModel;
@@ -137,6 +140,9 @@ public class ModelFactory {
     private static ConfigModel configModel;
     private static BookPermissionModel sBookPermissionModel;
     private static TaskModel sTaskModel;
+    private static TaskReciverModel taskReciverModel;
+    private static ConditionCompleteModel conditionCompleteModel;
+    private static SaveBookModel saveBookModel;
     /**
      * Every getter follows this pattern: build the model only when the field is still null, then
      * return the stored instance. A second call returns the same object as the first and never
@@ -258,9 +264,9 @@ public class ModelFactory {
         }
         return sendChapterStatiModel;
     }
-    public static RecommendListModel getRecommendListModel(){
+    public static RecommendModel getRecommendListModel(){
         if(recommendListModel == null){
-            recommendListModel = new RecommendListModel();
+            recommendListModel = new RecommendModel();
         }
         return recommendListModel;
     }
@@ -275,6 +281,12 @@ public class ModelFactory {
             signedModel = new SignedModel();
         }
         return signedModel;
+    }
+    public static SaveBookModel getSaveBookModel(){
+        if(saveBookModel == null){
+            saveBookModel = new SaveBookModel();
+        }
+        return saveBookModel;
     }
     public static BookInfoModel getBookInfoModel(){
         if(bookInfoModel == null){
@@ -428,6 +440,18 @@ public class ModelFactory {
             sTaskModel = new  TaskModel();
         }
         return sTaskModel;
+    }
+    public static TaskReciverModel getTaskReciverModel(){
+        if(taskReciverModel == null){
+            taskReciverModel = new TaskReciverModel();
+        }
+        return taskReciverModel;
+    }
+    public static ConditionCompleteModel getConditionCompleteModel(){
+        if(conditionCompleteModel == null){
+            conditionCompleteModel = new ConditionCompleteModel();
+        }
+        return conditionCompleteModel;
     }
     public static CollectlistModel getCollectlistModel(){
         if(collectlistModel == null){

@@ -13,9 +13,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.sina.book.R;
-import com.sina.book.SinaBookApplication;
+import com.sina.book.base.BaseApp;
 import com.sina.book.image.ImageUtil;
-import com.sina.book.util.PixelUtil;
+import com.sina.book.utils.display.DensityUtil;
 import com.sina.book.util.ReadPageDimenUtil;
 import com.sina.book.util.ResourceUtil;
 import com.sina.book.util.StorageUtil;
@@ -468,7 +468,7 @@ public class ReadStyleManager {
     }
     
     public int getTextOffsetVertical() {
-		return PixelUtil.dp2px(6.67f);
+		return DensityUtil.dp2px(6.67f);
 	}
 
     public int getScrollTop() {
@@ -491,7 +491,7 @@ public class ReadStyleManager {
 
 		readTextPaint.setTextAlign(Paint.Align.LEFT);
 		readTextPaint.setStyle(Paint.Style.FILL);
-		readTextPaint.setTextSize(PixelUtil.sp2px(mCurrentFontSize));
+		readTextPaint.setTextSize(DensityUtil.sp2px(mCurrentFontSize));
 		readTextPaint.setColor(mReadTextColor);
 		
 		readTextPaint.setTypeface(mTextTypeFace);
@@ -509,7 +509,7 @@ public class ReadStyleManager {
 
         readTextPaint.setTextAlign(Paint.Align.LEFT);
         readTextPaint.setStyle(Paint.Style.FILL);
-        readTextPaint.setTextSize(PixelUtil.sp2px(mCurrentFontSize)*scale);
+        readTextPaint.setTextSize(DensityUtil.sp2px(mCurrentFontSize)*scale);
         readTextPaint.setColor(mReadTextColor);
 
         readTextPaint.setTypeface(mTextTypeFace);
@@ -688,7 +688,7 @@ public class ReadStyleManager {
 			// The bitmap is reused if present and sized to the display given at construction.
 			ensureReadbgAndCanvas(mDisplayWidth, mDisplayHeight);
 
-			Resources res = SinaBookApplication.gContext.getResources();
+			Resources res = BaseApp.appContext.getResources();
 			Bitmap bmp = BitmapFactory.decodeResource(res, readBgResId);
 			int drawMethod = ThemeUtil.getDrawMethod(readBgResId);
 			

@@ -10,7 +10,7 @@ import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.engine.entity.net.BookInfo;
 import com.sina.book.engine.model.ChapterModel;
 
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.Property;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -40,7 +40,7 @@ public class BookReadHelper {
             } else {
                 // An explicit chapter resets the stored LastPage to "0".
                 DBBookService.updateBooksByBookid(
-                        new g[]{
+                        new Property[]{
                                 DbBookDao.Properties.LastPage,
                         },
                         new String[]{
@@ -73,7 +73,7 @@ public class BookReadHelper {
                 // This runs after saveBook, so these two columns override what saveBook wrote for
                 // the book.
                 DBBookService.updateBooksByBookid(
-                        new g[]{
+                        new Property[]{
                                 DbBookDao.Properties.IsUpdateList,
                                 DbBookDao.Properties.OnlineReadChapterId,
                         },

@@ -105,7 +105,7 @@ public class ReadPopupManager {
                     createWelfarePopup();
                 }
 
-                welfarePopup.setContent(btnTitle, bagTxt).show(parentView, Gravity.BOTTOM, 0, 0);
+                welfarePopup.setContent(btnTitle, bagTxt).showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
             } else {
                 ViewAnimationHelper.showRedBagAnimation(activity, tipView, tipImage, tipText, bagTxt, btnTitle);
             }

@@ -18,7 +18,7 @@ public class AudioFocusManager {
     public static int requestAudioFocus(AudioManager.OnAudioFocusChangeListener runnableImpl) {
         int requestAudioFocus = 0;
         if (mAudioFocusManager == null) {
-            mAudioFocusManager = (AudioManager) BaseApp.gContext.getSystemService(Context.AUDIO_SERVICE);
+            mAudioFocusManager = (AudioManager) BaseApp.appContext.getSystemService(Context.AUDIO_SERVICE);
         }
         if (mAudioFocusManager != null) {
             requestAudioFocus = mAudioFocusManager.requestAudioFocus(runnableImpl, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);

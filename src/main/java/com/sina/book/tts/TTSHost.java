@@ -19,7 +19,10 @@ public interface TTSHost {
 
     void ttsPause();
 
-    void ttsResume();
+    /**
+     * isPag：恢复后是否正在朗读
+     */
+    void ttsResume(boolean isPag);
 
     /**
      * 朗读单个章节

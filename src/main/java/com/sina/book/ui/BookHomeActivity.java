@@ -14,7 +14,7 @@ import com.sina.book.ui.view.BookShelfFragment;
 import com.sina.book.ui.view.CollectFragment;
 import com.sina.book.ui.view.MonthPayFragment;
 import com.sina.book.ui.view.VDiskFragment;
-import com.sina.book.util.LogUtil;
+import com.sina.book.utils.display.LogUtil;
 import com.sina.book.util.SdCardUtil;
 
 import java.util.ArrayList;

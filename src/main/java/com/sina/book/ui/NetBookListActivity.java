@@ -18,7 +18,7 @@ import com.sina.book.data.RecommendIndex;
 import com.sina.book.parser.RecommendBookParser;
 import com.sina.book.ui.adapter.BookListAdapter2;
 import com.sina.book.ui.widget.XListView;
-import com.sina.book.util.NetworkUtil;
+import com.sina.book.utils.net.NetworkUtils;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class NetBookListActivity extends CustomTitleActivity implements AdapterV
 
     private void loadData() {
         // When offline, no request is made and the error view is shown directly.
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             progressView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);

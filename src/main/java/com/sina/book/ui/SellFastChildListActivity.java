@@ -13,7 +13,7 @@ import com.sina.book.control.HttpCallback;
 import com.sina.book.control.HttpResponse;
 import com.sina.book.control.HttpTask;
 import com.sina.book.control.RequestParams;
-import com.sina.book.util.NetworkUtil;
+import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.data.BookInfo;
 import com.sina.book.data.BookListResult;
 import com.sina.book.data.DateType;
@@ -72,7 +72,7 @@ public class SellFastChildListActivity extends CustomTitleActivity implements Vi
 
     private void reload() {
         // Without a network the error view is shown and no request is made.
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             showError();
             return;
         }

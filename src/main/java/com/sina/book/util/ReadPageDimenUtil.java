@@ -1,9 +1,10 @@
 package com.sina.book.util;
 
+import com.sina.book.utils.display.DensityUtil;
 import android.content.Context;
 
 import com.sina.book.R;
-import com.sina.book.SinaBookApplication;
+import com.sina.book.base.BaseApp;
 
 import java.util.HashMap;
 
@@ -15,7 +16,7 @@ public class ReadPageDimenUtil {
 	 * Read once when the class loads, so the application context must already be set before
 	 * anything here is first used.
 	 */
-	private static Context mContext = SinaBookApplication.gContext;
+	private static Context mContext = BaseApp.appContext;
 	
 	public static final String TITILE_MARGIN_TOP = "title_margin_top";
 	public static final String BOOK_MARK_MARGIN_RIGHT = "book_mark_margin_right";
@@ -86,9 +87,9 @@ public class ReadPageDimenUtil {
 	private static int getPixelFromString(String str){
 		int result = 0;
 		if(str.endsWith("sp")){
-			result = PixelUtil.sp2px(Float.parseFloat(str.substring(0, str.length() - 2)));
+			result = DensityUtil.sp2px(Float.parseFloat(str.substring(0, str.length() - 2)));
 		}else if(str.endsWith("dp")){
-			result = PixelUtil.dp2px(Float.parseFloat(str.substring(0, str.length() - 2)));
+			result = DensityUtil.dp2px(Float.parseFloat(str.substring(0, str.length() - 2)));
 		}
 		return result;
 	}

@@ -10,8 +10,9 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.sina.book.utils.display.LogUtil;
 import com.sina.book.R;
-import com.sina.book.SinaBookApplication;
+import com.sina.book.base.BaseApp;
 import com.sina.book.data.Book;
 
 import java.io.File;
@@ -318,10 +319,10 @@ public class StorageUtil {
 			if (restSize > needSize) {
 				flag = true;
 			} else {
-				Toast.makeText(SinaBookApplication.gContext, R.string.sd_smallsize, Toast.LENGTH_SHORT).show();
+				Toast.makeText(BaseApp.appContext, R.string.sd_smallsize, Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(SinaBookApplication.gContext, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
+			Toast.makeText(BaseApp.appContext, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
 		}
 		return flag;
 	}
@@ -391,7 +392,7 @@ public class StorageUtil {
 	 */
 	public static String copyFile(String fileName) throws IOException {
 		// Open the bundled book asset as the input stream
-		InputStream myInput = SinaBookApplication.gContext.getAssets().open("book" + fileName);
+		InputStream myInput = BaseApp.appContext.getAssets().open("book" + fileName);
 		// Target path in the book directory
 		String outFileName = getDirByType(DIR_TYPE_BOOK) + fileName;
 		File file = new File(outFileName);
@@ -434,14 +435,14 @@ public class StorageUtil {
 	 * and blocks the calling thread until the write finishes.
 	 */
 	public static void saveLong(String key, long value) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		Editor editor = share.edit();
 		editor.putLong(key, value);
 		editor.commit();
 	}
 
 	public static long getLong(String key, long defaultValue) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		return share.getLong(key, defaultValue);
 	}
 
@@ -450,75 +451,75 @@ public class StorageUtil {
 	 * as a missing key.
 	 */
 	public static long getLong(String key) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		return share.getLong(key, -1);
 	}
 
 	public static void saveFloat(String key, float value) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		Editor editor = share.edit();
 		editor.putFloat(key, value);
 		editor.commit();
 	}
 
 	public static float getFloat(String key, float defaultValue) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		return share.getFloat(key, defaultValue);
 	}
 
 	public static float getFloat(String key) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		return share.getFloat(key, -1);
 	}
 
 	public static void saveInt(String key, int value) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		Editor editor = share.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
 
 	public static int getInt(String key, int defaultValue) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		return share.getInt(key, defaultValue);
 	}
 
 	public static int getInt(String key) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		return share.getInt(key, -1);
 	}
 
 	public static void saveString(String key, String value) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		Editor editor = share.edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
 
 	public static String getString(String key, String defaultValue) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		return share.getString(key, defaultValue);
 	}
 
 	public static String getString(String key) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		return share.getString(key, "");
 	}
 
 	public static void saveBoolean(String key, boolean value) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		Editor editor = share.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
 	public static boolean getBoolean(String key, boolean defaultValue) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		return share.getBoolean(key, defaultValue);
 	}
 
 	public static boolean getBoolean(String key) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		return share.getBoolean(key, false);
 	}	
 
@@ -528,7 +529,7 @@ public class StorageUtil {
 	 */
 	public static void saveBooks(List<Book> books, String key) {
 
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 
 		Editor editor = share.edit();
 
@@ -548,7 +549,7 @@ public class StorageUtil {
 
 	public static List<Book> getBooks(String key) {
 		List<Book> books = new LinkedList<Book>();
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		String booksStr = share.getString(key, "");
 		// An empty stored string splits into one empty element, which the loop skips.
 		String[] booksArray = booksStr.split("\\|");
@@ -586,7 +587,7 @@ public class StorageUtil {
 	 * 保存搜索热词
 	 */
 	public static void setSearchHistory(List<String> words){
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		Editor editor = share.edit();
 		StringBuilder sb = new StringBuilder();
 		// A word containing '|' comes back as several entries, and empty words are dropped when
@@ -602,7 +603,7 @@ public class StorageUtil {
 	 */
 	public static List<String> getSearchHistory(){
 		List<String> searchWords = new LinkedList<String>();
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		String searchWordsStr = share.getString(KEY_CACHE_SEARCH_WORDS, "");
 		String[] searchWordsArray = searchWordsStr.split("\\|");
 		if(searchWordsArray == null || searchWordsArray.length <= 0){
@@ -617,18 +618,18 @@ public class StorageUtil {
 
 
 	public static void putBrightness(int brightness) {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		Editor editor = share.edit();
 		editor.putInt(KEY_BRIGHTNESS,brightness);
 		editor.commit();
 	}
 
 	public static int getBrightness() {
-		SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+		SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		int brightness = 0;
 		// The system value is read on every call but only serves as the default when no brightness
 		// has been stored.
-		float sysBrightness = BrightnessUtil.getScreenBrightnewssValue(SinaBookApplication.gContext);
+		float sysBrightness = BrightnessUtil.getScreenBrightnewssValue(BaseApp.appContext);
 		if (sysBrightness <= 20) {
 			brightness = 0;
 		} else {
@@ -641,9 +642,9 @@ public class StorageUtil {
     public static boolean isShowGuide() {
         int nowVersion = -1;
         try {
-            PackageManager pm = SinaBookApplication.gContext.getPackageManager();
+            PackageManager pm = BaseApp.appContext.getPackageManager();
             if (pm != null) {
-                PackageInfo pi = pm.getPackageInfo(SinaBookApplication.gContext
+                PackageInfo pi = pm.getPackageInfo(BaseApp.appContext
                                 .getPackageName(),
                         0);
                 nowVersion = pi.versionCode;
@@ -652,7 +653,7 @@ public class StorageUtil {
         }
         // If the version code cannot be read it stays -1, and the guide is not shown.
         if (nowVersion >= 0) {
-            SharedPreferences sp = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+            SharedPreferences sp = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
             // Defaults to 0, so a fresh install with any positive version code shows the guide
             // until setShowGuide stores the current version.
             int preVersion = sp.getInt(KEY_SHOW_GUIDE_VERSION, 0);
@@ -668,16 +669,16 @@ public class StorageUtil {
     public static void setShowGuide() {
         int nowVersion = -1;
         try {
-            PackageManager pm = SinaBookApplication.gContext.getPackageManager();
+            PackageManager pm = BaseApp.appContext.getPackageManager();
             if (pm != null) {
-                PackageInfo pi = pm.getPackageInfo(SinaBookApplication.gContext
+                PackageInfo pi = pm.getPackageInfo(BaseApp.appContext
                                 .getPackageName(),
                         0);
                 nowVersion = pi.versionCode;
             }
         } catch (Exception e) {
         }
-        SharedPreferences share = SinaBookApplication.gContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
+        SharedPreferences share = BaseApp.appContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
         Editor editor = share.edit();
         // If the version lookup failed, -1 is stored, and the next readable version shows the
         // guide again.

@@ -15,9 +15,9 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.sina.book.SinaBookApplication;
+import com.sina.book.base.BaseApp;
 import com.sina.book.data.ConstantData;
-import com.sina.book.useraction.DeviceInfo;
+import com.sina.book.useraction.actionstatistic.DeviceInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -620,9 +620,9 @@ public class Util {
 	}
 	
 	public static String getUnInstallObserverUrl(String url){
-		// Needs SinaBookApplication.gContext to be set. Each device value is added through
+		// Needs BaseApp.appContext to be set. Each device value is added through
 		// HttpUtil.setURLParams, with a fresh millisecond timestamp last.
-		Context context = SinaBookApplication.gContext;
+		Context context = BaseApp.appContext;
 		String carrier = DeviceInfo.getCarrier(context);
 		String apn = HttpUtil.getNetworkType(context);
 		String imei = ConstantData.getDeviceId();// 设备id

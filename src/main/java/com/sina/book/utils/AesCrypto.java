@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sina.book.R;
 import com.sina.book.base.BaseApp;
-import com.sina.book.utils.display.Base64Util;
+import android.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -24,12 +24,12 @@ public class AesCrypto {
 			if (!TextUtils.isEmpty(content)) {
 				source = content.getBytes("UTF-8");
 				byte[] encodedBytes = encryptAes(key, source);
-				encode = Base64Util.encode(encodedBytes, 0);
+				encode = Base64.encode(encodedBytes, 0);
 				result = new String(encode);
 
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 			result = null;
 		}
 		return result;
@@ -60,7 +60,7 @@ public class AesCrypto {
 		String result = content;
 		try {
 			if (!TextUtils.isEmpty(content)) {
-				byte[] bytes = Base64Util.decode(content, 0);
+				byte[] bytes = Base64.decode(content, 0);
 
 				byte[] encryptBytes = decryptAes(key, bytes);
 				String s = new String(encryptBytes);
@@ -77,7 +77,7 @@ public class AesCrypto {
 				result = new String(c2, 0, n);
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 			result = null;
 		}
 		return result;

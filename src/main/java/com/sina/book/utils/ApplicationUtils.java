@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.sina.book.base.BaseApp;
-import com.sina.book.utils.common.LogUtil;
+import com.sina.book.utils.display.LogUtil;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -66,7 +66,7 @@ public class ApplicationUtils {
 
                 // A null PackageInfo throws here, and the catch falls back to "3.3". That fallback
                 // is then cached.
-                version = getPackageInfo(BaseApp.gContext).versionName;
+                version = getPackageInfo(BaseApp.appContext).versionName;
 
 
             } catch (Exception ex) {
@@ -85,15 +85,15 @@ public class ApplicationUtils {
         try {
             // Read from the manifest meta-data key "CHANNEL". It is cached only when the value is
             // non-empty.
-            channel = getMetaData(BaseApp.gContext, "CHANNEL");
+            channel = getMetaData(BaseApp.appContext, "CHANNEL");
             if(StringUtils.isNotEmpty(channel)){
                 return channel;
             }
-            LogUtil.e(LogUtil.getLogTag() + "！！！！！！！！！channel为空");
+            LogUtil.e(LogUtil.getTag() + "！！！！！！！！！channel为空");
 
 
         } catch (Exception e) {
-            LogUtil.e(LogUtil.getLogTag());
+            LogUtil.e(LogUtil.getTag());
         }
         // default channel is returned but not cached
         return "10000";
@@ -126,7 +126,7 @@ public class ApplicationUtils {
             return imei;
         }
         try {
-            TelephonyManager tm = (TelephonyManager)BaseApp.gContext
+            TelephonyManager tm = (TelephonyManager)BaseApp.appContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (null == tm.getDeviceId() || tm.getDeviceId().equals(""))
             {

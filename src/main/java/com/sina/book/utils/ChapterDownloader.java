@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -23,24 +23,24 @@ import retrofit2.Response;
  * 下载器
  */
 public class ChapterDownloader {
-	private static List<Call<a.ad>> downloadCalls = new ArrayList<>();
+	private static List<Call<okhttp3.ResponseBody>> downloadCalls = new ArrayList<>();
 
 	/**
 	 * 下载
 	 */
 	public static void downloadChapters2(final String bookId, final Collection<String> cids) {
 		DBChapterService.updateChapterDownloadStatus(bookId, cids, 1);
-		c.a().d(new EBDownloadEvent(0, bookId, ""));
+		EventBus.getDefault().post(new EBDownloadEvent(0, bookId, ""));
 
-		downloadCalls.add(ModelFactory.getDownloadModel().downloadChapters(bookId, DownloadModel.getCidsFromMap(cids), new retrofit2.Callback<a.ad>() {
+		downloadCalls.add(ModelFactory.getDownloadModel().downloadChapters(bookId, DownloadModel.getCidsFromMap(cids), new retrofit2.Callback<okhttp3.ResponseBody>() {
 			@Override
-			public void onResponse(final Call<a.ad> call, final Response<a.ad> response) {
+			public void onResponse(final Call<okhttp3.ResponseBody> call, final Response<okhttp3.ResponseBody> response) {
 				BackgroundExecutor.getInstance().execute(() -> {
 					try {
 						DownloadModel.readJsonStream(bookId, cids, response.body().byteStream());
 					} catch (Exception e) {
-						c.a().d(new EBDownloadEvent(-1, bookId, "数据解析失败:" + e.getMessage()));
-						c.a().d(new EBDownloadEvent(4, bookId, 100));
+						EventBus.getDefault().post(new EBDownloadEvent(-1, bookId, "数据解析失败:" + e.getMessage()));
+						EventBus.getDefault().post(new EBDownloadEvent(4, bookId, 100));
 					}
 				});
 
@@ -50,13 +50,13 @@ public class ChapterDownloader {
 			}
 
 			@Override
-			public void onFailure(Call<a.ad> call, Throwable t) {
+			public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
 				if (!call.isCanceled()) {
 					//下载失败
-					c.a().d(new EBDownloadEvent(-2, bookId, "数据解析失败:" + t.getMessage()));
+					EventBus.getDefault().post(new EBDownloadEvent(-2, bookId, "数据解析失败:" + t.getMessage()));
 				}
 
-				c.a().d(new EBDownloadEvent(4, bookId, 100));
+				EventBus.getDefault().post(new EBDownloadEvent(4, bookId, 100));
 				if (downloadCalls.contains(call)) {
 					downloadCalls.remove(call);
 				}
@@ -66,17 +66,17 @@ public class ChapterDownloader {
 	//=================完整下载=================
 
 	public static void downloadFreeChapters2(final String bookId) {
-		c.a().d(new EBDownloadEvent(0, bookId, ""));
+		EventBus.getDefault().post(new EBDownloadEvent(0, bookId, ""));
 
-		downloadCalls.add(ModelFactory.getDownloadModel().downloadFreeChapters(bookId, new retrofit2.Callback<a.ad>() {
+		downloadCalls.add(ModelFactory.getDownloadModel().downloadFreeChapters(bookId, new retrofit2.Callback<okhttp3.ResponseBody>() {
 			@Override
-			public void onResponse(final Call<a.ad> call, final Response<a.ad> response) {
+			public void onResponse(final Call<okhttp3.ResponseBody> call, final Response<okhttp3.ResponseBody> response) {
 				BackgroundExecutor.getInstance().execute(() ->{
 					try {
 						DownloadModel.readJsonStream(bookId, null, response.body().byteStream());
 					} catch (Exception e) {
-						c.a().d(new EBDownloadEvent(-1, bookId, "数据解析失败:" + e.getMessage()));
-						c.a().d(new EBDownloadEvent(4, bookId, 100));
+						EventBus.getDefault().post(new EBDownloadEvent(-1, bookId, "数据解析失败:" + e.getMessage()));
+						EventBus.getDefault().post(new EBDownloadEvent(4, bookId, 100));
 					}
 				});
 				if (downloadCalls.contains(call)) {
@@ -85,13 +85,13 @@ public class ChapterDownloader {
 			}
 
 			@Override
-			public void onFailure(Call<a.ad> call, Throwable t) {
+			public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
 				if (!call.isCanceled()) {
 					//下载失败
-					c.a().d(new EBDownloadEvent(-2, bookId, "数据解析失败:" + t.getMessage()));
+					EventBus.getDefault().post(new EBDownloadEvent(-2, bookId, "数据解析失败:" + t.getMessage()));
 				}
 
-				c.a().d(new EBDownloadEvent(4, bookId, 100));
+				EventBus.getDefault().post(new EBDownloadEvent(4, bookId, 100));
 				if (downloadCalls.contains(call)) {
 					downloadCalls.remove(call);
 				}
@@ -101,17 +101,17 @@ public class ChapterDownloader {
 
 	//============可区段下载==============
 	public static void downloadChapterRange(final String bookId, final String fisrtCid, final String lastCid) {
-		c.a().d(new EBDownloadEvent(0, bookId, ""));
+		EventBus.getDefault().post(new EBDownloadEvent(0, bookId, ""));
 
-		downloadCalls.add(ModelFactory.getDownloadModel().downloadChapters(bookId, fisrtCid, lastCid, new retrofit2.Callback<a.ad>() {
+		downloadCalls.add(ModelFactory.getDownloadModel().downloadChapters(bookId, fisrtCid, lastCid, new retrofit2.Callback<okhttp3.ResponseBody>() {
 			@Override
-			public void onResponse(final Call<a.ad> call, final Response<a.ad> response) {
+			public void onResponse(final Call<okhttp3.ResponseBody> call, final Response<okhttp3.ResponseBody> response) {
 				BackgroundExecutor.getInstance().execute(() ->{
 					try {
 						DownloadModel.readJsonStream(bookId, null, response.body().byteStream());
 					} catch (Exception e) {
-						c.a().d(new EBDownloadEvent(-1, bookId, "数据解析失败:" + e.getMessage()));
-						c.a().d(new EBDownloadEvent(4, bookId, 100));
+						EventBus.getDefault().post(new EBDownloadEvent(-1, bookId, "数据解析失败:" + e.getMessage()));
+						EventBus.getDefault().post(new EBDownloadEvent(4, bookId, 100));
 					}
 				});
 
@@ -121,13 +121,13 @@ public class ChapterDownloader {
 			}
 
 			@Override
-			public void onFailure(Call<a.ad> call, Throwable t) {
+			public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
 				if (!call.isCanceled()) {
 					//下载失败
-					c.a().d(new EBDownloadEvent(-2, bookId, "数据解析失败:" + t.getMessage()));
+					EventBus.getDefault().post(new EBDownloadEvent(-2, bookId, "数据解析失败:" + t.getMessage()));
 				}
 
-				c.a().d(new EBDownloadEvent(4, bookId, 100));
+				EventBus.getDefault().post(new EBDownloadEvent(4, bookId, 100));
 				if (downloadCalls.contains(call)) {
 					downloadCalls.remove(call);
 				}
@@ -137,18 +137,18 @@ public class ChapterDownloader {
 
 	public static synchronized void resumePreDownloads() {
 		if (!"".equals(PreferenceHelper.getInstance().getString("download_list", ""))) {
-			Type type = new com.google.gson.c.a_2<ArrayList<PreDownloadBean>>() {
-			}.b();
-			List<PreDownloadBean> preDownloadBeans = (List<PreDownloadBean>) RetrofitManager.getGson().a(PreferenceHelper.getInstance().getString("download_list", ""), type);
+			Type type = new com.google.gson.reflect.TypeToken<ArrayList<PreDownloadBean>>() {
+			}.getType();
+			List<PreDownloadBean> preDownloadBeans = (List<PreDownloadBean>) RetrofitManager.getGson().fromJson(PreferenceHelper.getInstance().getString("download_list", ""), type);
 			List<PreDownloadBean> preTemp = new ArrayList<>();
 			for (PreDownloadBean preDownloadBean : preDownloadBeans) {
 				if (preDownloadBean.getDownload_uid().equals(UserSession.getWeiboUid())) {
-					downloadChapterRange(preDownloadBean.getDownload_bid(), preDownloadBean.getDownload_bid(), preDownloadBean.getDownload_step());
+					downloadChapterRange(preDownloadBean.getDownload_bid(), preDownloadBean.getDownload_cid(), preDownloadBean.getDownload_step());
 					preTemp.add(preDownloadBean);
 				}
 			}
 			preDownloadBeans.removeAll(preTemp);
-			PreferenceHelper.getInstance().putString("download_list", RetrofitManager.getGson().a(preDownloadBeans));
+			PreferenceHelper.getInstance().putString("download_list", RetrofitManager.getGson().toJson(preDownloadBeans));
 		}
 
 	}
@@ -162,19 +162,19 @@ public class ChapterDownloader {
 
 		List<PreDownloadBean> preDownloadBeans;
 		if (!"".equals(PreferenceHelper.getInstance().getString("download_list", ""))) {
-			Type type = new com.google.gson.c.a_2<ArrayList<PreDownloadBean>>() {
-			}.b();
-			preDownloadBeans = (List<PreDownloadBean>) RetrofitManager.getGson().a(PreferenceHelper.getInstance().getString("download_list", ""), type);
+			Type type = new com.google.gson.reflect.TypeToken<ArrayList<PreDownloadBean>>() {
+			}.getType();
+			preDownloadBeans = (List<PreDownloadBean>) RetrofitManager.getGson().fromJson(PreferenceHelper.getInstance().getString("download_list", ""), type);
 		} else {
 			preDownloadBeans = new ArrayList<>();
 		}
 		preDownloadBeans.add(preDownloadBean);
-		PreferenceHelper.getInstance().putString("download_list", RetrofitManager.getGson().a(preDownloadBeans));
+		PreferenceHelper.getInstance().putString("download_list", RetrofitManager.getGson().toJson(preDownloadBeans));
 	}
 
 	//====================取消下载======================
 	public static void cancelAll() {
-		for (Call<a.ad> call : downloadCalls) {
+		for (Call<okhttp3.ResponseBody> call : downloadCalls) {
 			call.cancel();
 		}
 		downloadCalls.clear();

@@ -12,9 +12,9 @@ import com.sina.book.engine.entity.net.ChapterSingle;
 import com.sina.book.engine.model.DownloadModel;
 import com.sina.book.utils.user.UserSession;
 import com.sina.book.utils.display.BitmapSaver;
-import com.sina.book.utils.display.DirUtils;
+import com.sina.book.util.StorageUtil;
 import com.sina.book.widget.executor.BackgroundExecutor;
-import com.sina.weibo.sdk.e.c;
+import android.util.Base64;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,13 +27,13 @@ public class ChapterFileManager {
 	public static void saveChapterResponse(Response<ChapterSingle> body) {
 		synchronized ("lock_"){
 			final String bookId = body.body().getBook_id();
-			String path = DirUtils.getDir(21) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
+			String path = StorageUtil.getDirByType(21) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
 			File file = new File(path);
 			if (!file.exists()) {
 				try {
 					file.createNewFile();
 				} catch (IOException e) {
-					com.google.a.a.a.a.a.a_2.a(e);
+					e.printStackTrace();
 				}
 			}
 			File datFile = new File(path);
@@ -43,15 +43,15 @@ public class ChapterFileManager {
 				Chapter chapter = DBChapterService.queryChapterInfoByTagWithCid(bookId, body.body().getChapter_id());
 				if (chapter != null) {
 					String content = body.body().getContent();
-					byte [] newContent = c.a(content.getBytes());
+					byte [] newContent = Base64.decode(content.getBytes(), Base64.DEFAULT);
 					content = new String(newContent);
 					chapter.setStartPos(datFile.length());
-					chapter.setLength(content.getBytes().length);
+					chapter.setLength((long) content.getBytes().length);
 					BitmapSaver.saveText(path, content);
 					DBChapterService.saveChapterInfo(chapter, true);
 					DBBookService.updateBookByBookid(DbBookDao.Properties.FilePath, path, bookId);
 				} else {
-					LogReporter.reportLog("数据异常", "数据异常，保存章节时获取章节为空" + body.body().toString());
+					LogReporter.getInstance().report("数据异常", "数据异常，保存章节时获取章节为空" + body.body().toString());
 				}
 			}
 
@@ -60,13 +60,13 @@ public class ChapterFileManager {
 	public static void saveDownloadChapter(DownloadChapter downloadChapter) {
 		synchronized ("lock_"){
 			final String bookId = downloadChapter.getBook_id();
-			String path = DirUtils.getDir(21) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
+			String path = StorageUtil.getDirByType(21) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
 			File file = new File(path);
 			if (!file.exists()) {
 				try {
 					file.createNewFile();
 				} catch (IOException e) {
-					com.google.a.a.a.a.a.a_2.a(e);
+					e.printStackTrace();
 				}
 			}
 			File datFile = new File(path);
@@ -77,12 +77,12 @@ public class ChapterFileManager {
 				Chapter chapter = DBChapterService.queryChapterInfoByTagWithCid(downloadChapter.getBook_id(), downloadChapter.getChapter_id());
 				if (chapter != null) {
 					chapter.setStartPos(datFile.length());
-					chapter.setLength(downloadChapter.getContent().getBytes().length);
+					chapter.setLength((long) downloadChapter.getContent().getBytes().length);
 					BitmapSaver.saveText(path, downloadChapter.getContent());
 					DBChapterService.saveChapterInfo(chapter, true);
 					DBBookService.updateBookByBookid(DbBookDao.Properties.FilePath, path, downloadChapter.getBook_id());
 				} else {
-					LogReporter.reportLog("数据异常", "数据异常，保存章节时获取章节为空");
+					LogReporter.getInstance().report("数据异常", "数据异常，保存章节时获取章节为空");
 				}
 			}
 		}
@@ -103,7 +103,7 @@ public class ChapterFileManager {
 					}
 
 					//添加下载的书籍状态为目录状态
-					List<DbBook> bookList = GreenDaoHelp.getDaoSession().getDbBookDao().queryBuilder().a(DbBookDao.Properties.FilePath.b(""), new org.greenrobot.a.e.i[0]).a().c();
+					List<DbBook> bookList = GreenDaoHelp.getDaoSession().getDbBookDao().queryBuilder().where(DbBookDao.Properties.FilePath.notEq(""), new org.greenrobot.greendao.query.WhereCondition[0]).build().list();
 					for (DbBook book : bookList) {
 						book.setFilePath("");
 						book.setDownLoadState("-1");
@@ -111,10 +111,10 @@ public class ChapterFileManager {
 					GreenDaoHelp.getDaoSession().getDbBookDao().updateInTx(bookList);
 
 					//书架中删除后回收章节
-					List<Chapter> chapters = GreenDaoHelp.getDaoSession().getChapterDao().queryBuilder().a(ChapterDao.Properties.StartPos.b(0L), new org.greenrobot.a.e.i[0]).a().c();
+					List<Chapter> chapters = GreenDaoHelp.getDaoSession().getChapterDao().queryBuilder().where(ChapterDao.Properties.StartPos.notEq(0L), new org.greenrobot.greendao.query.WhereCondition[0]).build().list();
 					for (Chapter chapter : chapters) {
-						chapter.setLength(0);
-						chapter.setStartPos(0);
+						chapter.setLength(0L);
+						chapter.setStartPos(0L);
 					}
 					GreenDaoHelp.getDaoSession().getChapterDao().updateInTx(chapters);
 

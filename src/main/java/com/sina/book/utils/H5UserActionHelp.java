@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.sina.book.R;
-import com.sina.book.api.ApiStore;
+import com.sina.book.api.RetrofitManager;
 import com.sina.book.api.CallBack;
-import com.sina.book.db.DBService;
+import com.sina.book.db.table.DBService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.engine.entity.custom.BookinfoFromH5;
-import com.sina.book.engine.entity.custom.Chapter;
+import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.engine.entity.net.ChapterList;
 import com.sina.book.engine.entity.pay.Pay;
 import com.sina.book.engine.model.ChapterModel;
-import com.sina.book.greendao.dao.DbBookDao;
+import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.interfaces.H5SendData;
 import com.sina.book.interfaces.ScheduleListener;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
@@ -27,7 +27,7 @@ import com.sina.book.ui.activity.bookstore.H5SecondaryActivity;
 import com.sina.book.ui.activity.bookstore.SignActivity;
 import com.sina.book.ui.activity.bookstore.TaskActivity;
 import com.sina.book.ui.activity.read.ReadActivity;
-import com.sina.book.ui.activity.user.account.AccountActivity;
+import com.sina.book.ui.activity.user.AccountActivity;
 import com.sina.book.ui.activity.user.account.PayActivity;
 import com.sina.book.ui.activity.user.login.NewLoginActivity;
 import com.sina.book.useraction.actionstatistic.ConnectionQueue;
@@ -35,9 +35,9 @@ import com.sina.book.useraction.actionstatistic.UserActionManager;
 import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.widget.feedback.Feedback;
 import com.sina.book.widget.toast.GlobalToast;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ public class H5UserActionHelp {
 
     @JavascriptInterface
     public String getLastReadBookid() {
-        return SRPreferences.getInstance().getString("last_read_bookid", "");
+        return PreferenceHelper.getInstance().getString("last_read_bookid", "");
     }
 
     @JavascriptInterface
@@ -258,7 +258,7 @@ public class H5UserActionHelp {
             @Override
             public void run() {
                 try {
-                    BookinfoFromH5 bookinfo = ApiStore.getGson().fromJson(jsonString, BookinfoFromH5.class);
+                    BookinfoFromH5 bookinfo = RetrofitManager.getGson().fromJson(jsonString, BookinfoFromH5.class);
                     saveBook(bookinfo);
                     saveFirstChapter(bookinfo);
                     //获取书籍当前章节
@@ -279,7 +279,7 @@ public class H5UserActionHelp {
                 try {
                     waitChapterList = true;
                     handler.sendEmptyMessage(H5_DOWNLOAD_START);
-                    BookinfoFromH5 bookinfo = ApiStore.getGson().fromJson(jsonString, BookinfoFromH5.class);
+                    BookinfoFromH5 bookinfo = RetrofitManager.getGson().fromJson(jsonString, BookinfoFromH5.class);
                     saveBookWithDownLoad(bookinfo);
                 } catch (Exception e) {
                     GlobalToast.show((Activity) context, "数据异常，请刷新页面重试");
@@ -295,7 +295,7 @@ public class H5UserActionHelp {
             @Override
             public void run() {
                 try {
-                    BookinfoFromH5 bookinfo = ApiStore.getGson().fromJson(jsonString, BookinfoFromH5.class);
+                    BookinfoFromH5 bookinfo = RetrofitManager.getGson().fromJson(jsonString, BookinfoFromH5.class);
                     saveBookWithRead(bookinfo);
                 } catch (Exception e) {
                     GlobalToast.show((Activity) context, "数据异常，请刷新页面重试");
@@ -356,7 +356,7 @@ public class H5UserActionHelp {
         } else {
             c_id = bookinfo.getChapters().getChapterId();
         }
-        if (AppManager.readCount == 0) {
+        if (ActivityStack.count == 0) {
             ReadActivity.launch(context, bookinfo.getBookId(), c_id, null, null, isExis);
         } else {
             BookstoreActivity.launch(context, bookinfo.getBookId(), c_id, null, null, isExis);

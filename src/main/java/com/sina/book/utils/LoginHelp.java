@@ -5,23 +5,22 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.sina.book.api.CallBack;
-import com.sina.book.base.BaseActivity;
 import com.sina.book.base.BaseApp;
-import com.sina.book.db.DBService;
+import com.sina.book.db.table.DBService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.engine.entity.net.LoginResult;
 import com.sina.book.engine.model.RecommendModel;
-import com.sina.book.greendao.dao.DbBookDao;
+import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.interfaces.LoginListener;
 import com.sina.book.ui.view.BlackBackgroundToast;
 import com.sina.book.useraction.actionstatistic.UserActionManager;
 import com.sina.book.useraction.taskstatistic.TaskHelp;
-import com.sina.book.utils.common.Util;
-import com.sina.book.widget.eventbus.BindLoginEvent;
-import com.sina.book.widget.eventbus.LoginStuteEvent;
+import com.sina.book.util.Util;
+import com.sina.book.engine.entity.eventbusbean.EBBindLoginEvent;
+import com.sina.book.engine.entity.eventbusbean.EBLoginStuteEvent;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.File;
 import java.util.List;
@@ -90,7 +89,7 @@ public class LoginHelp {
                     // In bind mode the token is only posted and no app login happens; break leaves
                     // the switch.
                     if (isBindLogin) {
-                        EventBus.getDefault().post(new BindLoginEvent("wx", sdk_token));
+                        EventBus.getDefault().post(new EBBindLoginEvent("wx", sdk_token));
                         break;
                     }
                    tokenTransform(LOGIN_TYPE.WEIXIN,"wx_","","", mContext);
@@ -111,7 +110,7 @@ public class LoginHelp {
                         sdk_token = mo.getString("access_token");
                         if (isBindLogin) {
                             String openId = mo.getString("openid");
-                            EventBus.getDefault().post(new BindLoginEvent("qq", sdk_token, openId));
+                            EventBus.getDefault().post(new EBBindLoginEvent("qq", sdk_token, openId));
                             break;
                         }
                         tokenTransform(LOGIN_TYPE.QQ,"qq_", mo.getString("openid"),"", mContext);
@@ -127,7 +126,7 @@ public class LoginHelp {
                 if (mAccessToken.isSessionValid()) {
                     sdk_token = mAccessToken.getToken();
                     if (isBindLogin) {
-                        EventBus.getDefault().post(new BindLoginEvent("wb", sdk_token));
+                        EventBus.getDefault().post(new EBBindLoginEvent("wb", sdk_token));
                         break;
                     }
                     tokenTransform(LOGIN_TYPE.WEIBO,"wb_","","", mContext);
@@ -147,7 +146,7 @@ public class LoginHelp {
         if (isBindLogin) {
             // Cancel and failure post the same event ("all", status 2) in bind mode, so receivers
             // cannot tell them apart.
-            EventBus.getDefault().post(new BindLoginEvent("all", "tempCode", 2));
+            EventBus.getDefault().post(new EBBindLoginEvent("all", "tempCode", 2));
         } else {
             BlackBackgroundToast.showLoginCancel(mContext);
             UserActionManager.sendActionMessage(t,"LoginCancel");
@@ -163,7 +162,7 @@ public class LoginHelp {
 
     public void failLogin(LOGIN_TYPE t,Context mContext) {
         if (isBindLogin) {
-            EventBus.getDefault().post(new BindLoginEvent("all", "tempCode", 2));
+            EventBus.getDefault().post(new EBBindLoginEvent("all", "tempCode", 2));
         } else {
             BlackBackgroundToast.showLoginError(mContext);
             UserActionManager.sendActionMessage(t, "LoginFail");
@@ -180,7 +179,7 @@ public class LoginHelp {
      **/
     private void writeToken(String uid, String token) {
         // 连接SharedPreferences并获取SharedPreferences.Editor对象
-        SharedPreferences pref = BaseApp.gContext.getSharedPreferences(
+        SharedPreferences pref = BaseApp.appContext.getSharedPreferences(
                 PREFERENCES_NAME, Context.MODE_APPEND);
         SharedPreferences.Editor editor = pref.edit();
         // 设置Oauth2AccessToken的值
@@ -191,7 +190,7 @@ public class LoginHelp {
     }
 
     public void clearToken() {
-        SharedPreferences pref = BaseApp.gContext.getSharedPreferences(
+        SharedPreferences pref = BaseApp.appContext.getSharedPreferences(
                 PREFERENCES_NAME, Context.MODE_APPEND);
         SharedPreferences.Editor editor = pref.edit();
         editor.clear();
@@ -202,7 +201,7 @@ public class LoginHelp {
      * Only checks that the stored token is non-empty; expiry is not checked.
      */
     public static boolean isValidAccessToken() {
-        SharedPreferences mToken = BaseApp.gContext.getSharedPreferences(
+        SharedPreferences mToken = BaseApp.appContext.getSharedPreferences(
                 PREFERENCES_NAME, Context.MODE_APPEND);
         String token = mToken.getString(KEY_ACCESS_TOKEN, "");
         return !(Util.isNullOrEmpty(token));
@@ -237,10 +236,10 @@ public class LoginHelp {
                         * */
                         writeToken(response.body().getUserinfo().getUid(),response.body().getToken());
                         // Holds the prefix such as "wx_"; logout resets it to "".
-                        SRPreferences.getInstance().setString("LOGIN_TYPE",head);
-                        SRPreferences.getInstance().setString("PREFERENCES_UNAME",response.body().getUserinfo().getScreen_name());
-                        SRPreferences.getInstance().setString("PREFERENCES_UICON",response.body().getUserinfo().getProfile_image_url());
-                        SRPreferences.getInstance().setInt("PREFERENCES_UESR_SEX","M".equals(sex)?0:1);
+                        PreferenceHelper.getInstance().putString("LOGIN_TYPE",head);
+                        PreferenceHelper.getInstance().putString("PREFERENCES_UNAME",response.body().getUserinfo().getScreen_name());
+                        PreferenceHelper.getInstance().putString("PREFERENCES_UICON",response.body().getUserinfo().getProfile_image_url());
+                        PreferenceHelper.getInstance().putInt("PREFERENCES_UESR_SEX","M".equals(sex)?0:1);
 
                         ModelFactory.getUserAccountModel().getUserAccountData();
 
@@ -257,7 +256,7 @@ public class LoginHelp {
 
                        // Posted only after the token, profile and cached books are saved, so
                        // listeners see the finished session.
-                       EventBus.getDefault().post(new LoginStuteEvent(LoginStuteEvent.LOGIN));
+                       EventBus.getDefault().post(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
                         UserActionManager.sendActionMessage(t,"LoginSuccess");
                         }
                 }).start();
@@ -294,7 +293,7 @@ public class LoginHelp {
         // Moves books saved while logged out (empty uid) to the current user. The caller writes
         // the token before this runs, and nothing moves unless checkLogin passes.
         List<Book> list = DBService.queryEmptyUidBook();
-        if (list != null && BaseActivity.checkLogin()) {
+        if (list != null && BaseApp.checkLogin(false)) {
             for (Book temp : list) {
                 // Book id "-1" marks a local file book keyed by its path. If the lookup by path
                 // returns a book, the anonymous copy and its chapters are deleted; otherwise it
@@ -362,16 +361,16 @@ public class LoginHelp {
         /**
          * 账户信息保存
          * */
-        SRPreferences.getInstance().setString("LOGIN_TYPE","");
+        PreferenceHelper.getInstance().putString("LOGIN_TYPE","");
         // Account balances go back to "0" so the next user does not see them.
-        SRPreferences.getInstance().setString("ACCOUNT_UB","0");
-        SRPreferences.getInstance().setString("ACCOUNT_DJ","0");
+        PreferenceHelper.getInstance().putString("ACCOUNT_UB","0");
+        PreferenceHelper.getInstance().putString("ACCOUNT_DJ","0");
 
         SignAndTaskUtil.logout_SAndT();
         RecommendModel.logout_Recommend();
 
 
-        EventBus.getDefault().post(new LoginStuteEvent(LoginStuteEvent.LOGINOUT));
+        EventBus.getDefault().post(new EBLoginStuteEvent(EBLoginStuteEvent.LOGINOUT));
 
 
     }

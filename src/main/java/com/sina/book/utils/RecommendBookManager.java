@@ -59,7 +59,7 @@ public class RecommendBookManager {
                 }
             }
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         String tag = PreferenceHelper.getInstance().getString("recommend_books_tag", "");
         if (!tag.equals("")) {
@@ -89,7 +89,7 @@ public class RecommendBookManager {
     }
 
     public static void syncRecommendBooks() {
-        RetrofitManager.getInstance().getApiService().getShelfRecommend().enqueue(new CommonCallback<ShelfRecommend>() {
+        RetrofitManager.getInstance().createApi().getOperatorRecommend().enqueue(new CommonCallback<ShelfRecommend>() {
             @Override
             public void success(Call<ShelfRecommend> call, Response<ShelfRecommend> response) {
                 ShelfRecommend book = response.body();
@@ -120,19 +120,19 @@ public class RecommendBookManager {
     public void loadRecommendCovers(Context context, ImageView recommendImg1, ImageView recommendImg2, ImageView recommendImg3, String[] mRecommendBookIds) {
         List<RecommendBookBean> books = getRecommendBooks();
         if (books != null) {
-            ImageLoader.loadBookCover(context, books.get(0).getBid(), books.get(0).getCover(), recommendImg1);
+            ImageLoader.loadImage(context, books.get(0).getCover(), recommendImg1);
             mRecommendBookIds[0] = books.get(0).getBid();
-            ImageLoader.loadBookCover(context, books.get(1).getBid(), books.get(1).getCover(), recommendImg2);
+            ImageLoader.loadImage(context, books.get(1).getCover(), recommendImg2);
             mRecommendBookIds[1] = books.get(1).getBid();
-            ImageLoader.loadBookCover(context, books.get(2).getBid(), books.get(2).getCover(), recommendImg3);
+            ImageLoader.loadImage(context, books.get(2).getCover(), recommendImg3);
             mRecommendBookIds[2] = books.get(2).getBid();
             return;
         }
-        ImageLoader.loadBookCover(context, "", "", recommendImg1);
+        ImageLoader.loadImage(context, "", recommendImg1);
         mRecommendBookIds[0] = "";
-        ImageLoader.loadBookCover(context, "", "", recommendImg2);
+        ImageLoader.loadImage(context, "", recommendImg2);
         mRecommendBookIds[1] = "";
-        ImageLoader.loadBookCover(context, "", "", recommendImg3);
+        ImageLoader.loadImage(context, "", recommendImg3);
         mRecommendBookIds[2] = "";
     }
 }

@@ -14,16 +14,16 @@ import com.sina.book.db.table.bookgroup.BookGroup;
 import com.sina.book.db.table.bookgroup.DBBookGroupService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.bookshelf.CompareShelf;
-import com.sina.book.engine.entity.eventbusbean.EventBusEvent;
+import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.engine.entity.net.NetBookShelf;
 import com.sina.book.engine.model.BookShelfModel;
 import com.sina.book.engine.model.DeleteBookModel;
 import com.sina.book.ui.activity.adverbdownload.ChapterDownloadActivity;
 import com.sina.book.ui.fragment.ShelfFragment;
-import com.sina.book.ui.view.ToastUtil;
+import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.dialog.BaseDialog;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.widget.dialog.ShareBookDialog;
 import com.sina.book.widget.dialog.CreatGroupDialog;
 import com.sina.book.widget.dialog.LoadingDialog;
 
@@ -33,8 +33,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.a.e.i;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 编辑书籍相关内容
@@ -54,9 +54,9 @@ public class ShelfActions {
         // A book id of "-1" marks a book known only by its local file, so the dialog is keyed by
         // file path instead of book id.
         if ("-1".equals(dbBook.getBookId())) {
-            BookChooseDialog.newInstance(context, dbBook.getFilePath()).show();
+            new ShareBookDialog(context, dbBook.getFilePath()).show();
         } else {
-            BookChooseDialog.newInstance(context, dbBook.getBookId()).show();
+            new ShareBookDialog(context, dbBook.getBookId()).show();
         }
     }
     /*
@@ -109,7 +109,7 @@ public class ShelfActions {
             if (groupDirtyIds.size() > 0) {
                 for (Long id : groupDirtyIds) {
                     BookGroup bookGroup = GreenDaoHelp.getDaoSession().getBookGroupDao().queryBuilder()
-                            .a(BookGroupDao.Properties.Id.a(id), new i[0]).a().b().d();
+                            .where(BookGroupDao.Properties.Id.eq(id), new WhereCondition[0]).build().forCurrentThread().unique();
                     if (bookGroup != null) {
                         bookGroup.setLastReadTime(System.currentTimeMillis());
                         GreenDaoHelp.getDaoSession().getBookGroupDao().update(bookGroup);
@@ -123,7 +123,7 @@ public class ShelfActions {
                 }
                 ToastUtil.show("已加入分组",0);
             }
-            c.a().d(new EventBusEvent(1));
+            EventBus.getDefault().post(new EventBusEvent(1));
     }
     /*
      * 创建分组
@@ -181,7 +181,7 @@ public class ShelfActions {
                 }
                 GreenDaoHelp.getDaoSession().getDbBookDao().update(dbBook);
             }
-            c.a().d(new EventBusEvent(1));
+            EventBus.getDefault().post(new EventBusEvent(1));
 
     }
     /*
@@ -201,7 +201,7 @@ public class ShelfActions {
             } else {
                 bookGroupCompareShelf.getT().setName(name);
                 DBBookGroupService.updateBookGroup(bookGroupCompareShelf.getT());
-                c.a().d(new EventBusEvent(1));
+                EventBus.getDefault().post(new EventBusEvent(1));
                 return true;
             }
         }
@@ -211,7 +211,7 @@ public class ShelfActions {
      */
     public static void deleteBook(String bookId, String filePath) {
         DeleteBookModel.delete(bookId, filePath, null, null);
-        c.a().d(new EventBusEvent(1));
+        EventBus.getDefault().post(new EventBusEvent(1));
         ToastUtil.show("删除成功",0);
     }
     /*
@@ -232,7 +232,7 @@ public class ShelfActions {
         }
         // The group row is removed only after every member book has been handled.
         deleteGroup(bookGroup);
-        c.a().d(new EventBusEvent(1));
+        EventBus.getDefault().post(new EventBusEvent(1));
     }
     /*
      * 删除分组
@@ -289,7 +289,7 @@ public class ShelfActions {
                     //恢复书籍
                     final LoadingDialog dialog_loading = new LoadingDialog(context);
                     dialog_loading.setCanceledOnTouchOutside(false);
-                    dialog_loading.showMessage("数据加载中");
+                    dialog_loading.show("数据加载中");
                     ModelFactory.getBookShelfModel().down(new BookShelfModel.BookShelfDownListener() {
                         @Override
                         public void responseEnd() {
@@ -324,7 +324,7 @@ public class ShelfActions {
     public static void deleteAllBooks() {
             // Only books belonging to the current user's uid are deleted.
             List<DbBook> dbBooks = GreenDaoHelp.getDaoSession().getDbBookDao().queryBuilder()
-                    .a(DbBookDao.Properties.Uid.a(UserSession.getWeiboUid()), new i[0]).a().c();
+                    .where(DbBookDao.Properties.Uid.eq(UserSession.getWeiboUid()), new WhereCondition[0]).build().list();
             for (DbBook dbBook : dbBooks) {
                 DeleteBookModel.delete(dbBook.getBookId(), dbBook.getFilePath(), null, null);
             }

@@ -14,7 +14,7 @@ public class SignAndTaskUtil {
 
 	public static boolean hasSign() {
 		boolean flag = true;
-		long lastCountTime = SRPreferences.getInstance().getLong(LAST_SIGN_TIME, 0);
+		long lastCountTime = PreferenceHelper.getInstance().getLong(LAST_SIGN_TIME, 0L);
 		// A stored 0 means nothing recorded yet, including after logout_SAndT, so signing counts
 		// as available.
 		if (lastCountTime > 0) {
@@ -32,7 +32,7 @@ public class SignAndTaskUtil {
 
 	public static boolean hasTask() {
 		boolean flag = true;
-		long lastCountTime = SRPreferences.getInstance().getLong(LAST_TASK_TIME, 0);
+		long lastCountTime = PreferenceHelper.getInstance().getLong(LAST_TASK_TIME, 0L);
 		if (lastCountTime > 0) {
 			long nowTime = System.currentTimeMillis();
 			String formatLastCountTime = getFormatTime(lastCountTime);
@@ -45,19 +45,26 @@ public class SignAndTaskUtil {
 	}
 
 	public static void signed() {
-		SRPreferences.getInstance().setLong(LAST_SIGN_TIME, System.currentTimeMillis());
+		PreferenceHelper.getInstance().putLong(LAST_SIGN_TIME, System.currentTimeMillis());
 	}
 
 	public static void tasked() {
-		SRPreferences.getInstance().setLong(LAST_TASK_TIME, System.currentTimeMillis());
+		PreferenceHelper.getInstance().putLong(LAST_TASK_TIME, System.currentTimeMillis());
+	}
+
+	/**
+	 * 连续签到天数（SignInfoModel 存入 sign_day_count）
+	 */
+	public static String getSignDayText() {
+		return "已连续签到" + PreferenceHelper.getInstance().getInt("sign_day_count", 0) + "天";
 	}
 
 	/**
 	 * Zeroing both keys makes hasSign and hasTask return true again.
 	 */
 	public static void logout_SAndT() {
-		SRPreferences.getInstance().setLong(LAST_SIGN_TIME, 0);
-		SRPreferences.getInstance().setLong(LAST_TASK_TIME, 0);
+		PreferenceHelper.getInstance().putLong(LAST_SIGN_TIME, 0L);
+		PreferenceHelper.getInstance().putLong(LAST_TASK_TIME, 0L);
 	}
 
 	/**

@@ -17,7 +17,7 @@ import com.sina.book.base.BaseApp;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.net.CheckAppVersion;
 import com.sina.book.interfaces.ScheduleListener;
-import com.sina.book.utils.net.NetWorkUtil;
+import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.widget.dialog.ButtonListener;
 import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.UpdateAppDialog;
@@ -75,7 +75,7 @@ public class UpdateAppManager {
      * @param listener 检测开始和结束的回调,可为空
      */
     public void onlineCheckAppUpdate(final ScheduleListener listener) {
-        if (NetWorkUtil.isConnected(null)) {
+        if (NetworkUtils.isConnected(null)) {
             if (listener != null) {
                 listener.start();
             }
@@ -130,26 +130,26 @@ public class UpdateAppManager {
         //之前是否下载过
         if (filePath == null || filePath.isEmpty() || !new File(filePath).exists() || isMust) {
             //自动下载
-            if (NetWorkUtil.isConnected(mContext)//有网
-                    && NetWorkUtil.getNetworkType(mContext) == NetWorkUtil.NetType.NETWORK_WIFI//是wifi
+            if (NetworkUtils.isConnected(mContext)//有网
+                    && NetworkUtils.getNetworkType(mContext) == NetworkUtils.NetType.NETWORK_WIFI//是wifi
                     && filePath != null
                     && !filePath.isEmpty()
                     && !isMust
                     && backDownLoad) {
                 DownloadManager.Request down = new DownloadManager.Request(Uri.parse(downLoadUrl));
-                down.setDestinationInExternalFilesDir(BaseApp.app, Environment.DIRECTORY_DOWNLOADS, name);
+                down.setDestinationInExternalFilesDir(BaseApp.instance, Environment.DIRECTORY_DOWNLOADS, name);
                 down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
                 down.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
                 downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                 id = downloadManager.enqueue(down);
-                SRPreferences.getInstance().setLong(DMID, id);
+                PreferenceHelper.getInstance().putLong(DMID, id);
                 isDownLoad = true;
             } else {
                 initDownLoadDialog(mContext);
             }
         } else {
             //下载的安装包MD5有效检验
-            if (SRPreferences.getInstance().getLong(DMID, -1L) == -1) {
+            if (PreferenceHelper.getInstance().getLong(DMID, -1L) == -1) {
                 if (mUseMd5Check && !TextUtils.isEmpty(mMd5)) {
                     File file = new File(filePath);
                     String downloadFileMd5 = MD5Helper.getMd5(file).toLowerCase();
@@ -171,7 +171,7 @@ public class UpdateAppManager {
             } else {
                 //判断是否有下载任务
                 DownloadManager.Query query = new DownloadManager.Query();
-                query.setFilterById(SRPreferences.getInstance().getLong(DMID, -1L));
+                query.setFilterById(PreferenceHelper.getInstance().getLong(DMID, -1L));
                 downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor c = downloadManager.query(query);
                 c.moveToFirst();
@@ -182,7 +182,7 @@ public class UpdateAppManager {
                         if (!TextUtils.isEmpty(mMd5) && !TextUtils.isEmpty(downloadFileMd5) &&
                                 mMd5.equals(downloadFileMd5)) {
                             initUpdateDialog(mContext);
-                            SRPreferences.getInstance().setLong(DMID, -1L);
+                            PreferenceHelper.getInstance().putLong(DMID, -1L);
                         } else {
                             GlobalToast.show("新版本文件下载失败,请尝试重新下载");
                             try {
@@ -193,7 +193,7 @@ public class UpdateAppManager {
                         }
                     } else {
                         initUpdateDialog(mContext);
-                        SRPreferences.getInstance().setLong(DMID, -1L);
+                        PreferenceHelper.getInstance().putLong(DMID, -1L);
                     }
                 } else {
                     if (showToast) {
@@ -220,7 +220,7 @@ public class UpdateAppManager {
                 intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
-                AppManager.getAppManager().finishAllActivity();
+                ActivityStack.getInstance().clear();
             }
         });
         updateAppDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -251,7 +251,7 @@ public class UpdateAppManager {
             updateAppDialog.setRightButtonListener(new ButtonListener() {
                 @Override
                 public void buttonOkClick(Dialog dialog) {
-                    AppManager.getAppManager().finishAllActivity();
+                    ActivityStack.getInstance().clear();
                 }
             });
             updateAppDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -265,19 +265,19 @@ public class UpdateAppManager {
             updateAppDialog.setRightButtonListener(new ButtonListener() {
                 @Override
                 public void buttonOkClick(Dialog dialog) {
-                    if (NetWorkUtil.isConnected(mContext)//有网
-                            && NetWorkUtil.getNetworkType(mContext) == NetWorkUtil.NetType.NETWORK_WIFI//是wifi
+                    if (NetworkUtils.isConnected(mContext)//有网
+                            && NetworkUtils.getNetworkType(mContext) == NetworkUtils.NetType.NETWORK_WIFI//是wifi
                             && filePath != null
                             && !filePath.isEmpty()) {
                         File file = new File(filePath);
                         if (!file.exists()) {
                             DownloadManager.Request down = new DownloadManager.Request(Uri.parse(downLoadUrl));
-                            down.setDestinationInExternalFilesDir(BaseApp.app, Environment.DIRECTORY_DOWNLOADS, name);
+                            down.setDestinationInExternalFilesDir(BaseApp.instance, Environment.DIRECTORY_DOWNLOADS, name);
                             down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
                             down.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
                             downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                             id = downloadManager.enqueue(down);
-                            SRPreferences.getInstance().setLong(DMID, id);
+                            PreferenceHelper.getInstance().putLong(DMID, id);
                             isDownLoad = true;
                         }
                     }
@@ -299,7 +299,7 @@ public class UpdateAppManager {
             File file = new File(filePath);
             if (file.exists()) {
                 //下载的安装包MD5有效检验
-                if (SRPreferences.getInstance().getLong(DMID, -1L) == -1) {
+                if (PreferenceHelper.getInstance().getLong(DMID, -1L) == -1) {
                     if (mUseMd5Check && !TextUtils.isEmpty(mMd5)) {
                         String downloadFileMd5 = MD5Helper.getMd5(file).toLowerCase();
                         if (!TextUtils.isEmpty(mMd5) && !TextUtils.isEmpty(downloadFileMd5) &&
@@ -308,7 +308,7 @@ public class UpdateAppManager {
                             intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
-                            AppManager.getAppManager().finishAllActivity();
+                            ActivityStack.getInstance().clear();
                         } else {
                             GlobalToast.show("新版本文件下载失败,请尝试重新下载");
                             try {
@@ -322,12 +322,12 @@ public class UpdateAppManager {
                         intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
-                        AppManager.getAppManager().finishAllActivity();
+                        ActivityStack.getInstance().clear();
                     }
                 } else {
                     //判断是否有下载任务
                     DownloadManager.Query query = new DownloadManager.Query();
-                    query.setFilterById(SRPreferences.getInstance().getLong(DMID, -1L));
+                    query.setFilterById(PreferenceHelper.getInstance().getLong(DMID, -1L));
                     downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                     Cursor c = downloadManager.query(query);
                     c.moveToFirst();
@@ -336,8 +336,8 @@ public class UpdateAppManager {
                         intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
-                        AppManager.getAppManager().finishAllActivity();
-                        SRPreferences.getInstance().setLong(DMID, -1L);
+                        ActivityStack.getInstance().clear();
+                        PreferenceHelper.getInstance().putLong(DMID, -1L);
                     } else {
                         GlobalToast.show((Activity) mContext, mContext.getResources().getString(R.string.isDownLoad));
                     }
@@ -353,7 +353,7 @@ public class UpdateAppManager {
         down.setVisibleInDownloadsUi(true);
         down.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         down.setAllowedOverRoaming(true);
-        down.setDestinationInExternalFilesDir(BaseApp.app, Environment.DIRECTORY_DOWNLOADS, name);
+        down.setDestinationInExternalFilesDir(BaseApp.instance, Environment.DIRECTORY_DOWNLOADS, name);
         downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadManager.enqueue(down);
         isDownLoad = true;

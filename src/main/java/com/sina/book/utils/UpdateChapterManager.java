@@ -2,15 +2,15 @@ package com.sina.book.utils;
 
 import com.sina.book.api.CallBack;
 import com.sina.book.base.BaseApp;
-import com.sina.book.db.DBService;
+import com.sina.book.db.table.DBService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.custom.Book;
-import com.sina.book.engine.entity.custom.Chapter;
+import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.engine.entity.net.ChapterList;
 import com.sina.book.engine.entity.net.CheckBook;
 import com.sina.book.engine.model.BookModel;
-import com.sina.book.greendao.dao.DbBookDao;
-import com.sina.book.utils.net.NetWorkUtil;
+import com.sina.book.db.dao.DbBookDao;
+import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.widget.eventbus.EventBusEvent;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class UpdateChapterManager {
     }
 
     public synchronized void checkNewChapter() {
-        if (NetWorkUtil.isConnected(BaseApp.gContext)) {
-            List<Book> allLocalBooks = DBService.queryAllBooks(true);
+        if (NetworkUtils.isConnected(BaseApp.appContext)) {
+            List<Book> allLocalBooks = DBService.queryAllBooks();
             if (allLocalBooks != null && allLocalBooks.size() > 0) {
                 getOnLineBook(allLocalBooks);
                 if (checkBook.size() > 0) {

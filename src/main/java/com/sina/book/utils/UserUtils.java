@@ -11,7 +11,7 @@ public class UserUtils {
      * 获取用户登陆的UID
      */
     public static String getUid() {
-        SharedPreferences mSharedPreferences = BaseApp.app.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
+        SharedPreferences mSharedPreferences = BaseApp.instance.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
         return mSharedPreferences.getString("uid", "");
     }
 
@@ -19,7 +19,7 @@ public class UserUtils {
      * 获取用户登陆的Token
      */
     public static String getToken() {
-        SharedPreferences mSharedPreferences = BaseApp.app.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
+        SharedPreferences mSharedPreferences = BaseApp.instance.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
         return mSharedPreferences.getString("access_token", "");
     }
 }

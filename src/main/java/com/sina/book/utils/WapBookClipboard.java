@@ -25,7 +25,7 @@ public class WapBookClipboard {
 		if (clipmanager != null && clipmanager.getItemCount() > 0) {
 			try {
 				String text = clipmanager.getItemAt(0).getText().toString();
-				WapBook wapBook = RetrofitManager.getGson().a(text, WapBook.class);
+				WapBook wapBook = RetrofitManager.getGson().fromJson(text, WapBook.class);
 				switch (wapBook.getType()) {
 					case "0":
 						saveWapBook(wapBook);
@@ -72,7 +72,7 @@ public class WapBookClipboard {
 						ModelFactory.getBookInfoModel().getBookInfo(wapBook.getBid(), wapBook.getCid(), new CommonCallback<BookInfo>() {
 							@Override
 							public void success(Call<BookInfo> call, Response<BookInfo> response) {
-								PreferenceHelper.getInstance().putString("from_wap_book", RetrofitManager.getGson().a(response.body()));
+								PreferenceHelper.getInstance().putString("from_wap_book", RetrofitManager.getGson().toJson(response.body()));
 							}
 
 							@Override

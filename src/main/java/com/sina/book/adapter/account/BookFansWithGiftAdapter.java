@@ -57,10 +57,10 @@ public class BookFansWithGiftAdapter extends RcQuickAdapter<FansWithGiftListBean
 
                 // This plain text is only kept for the default branch's visibility setup. Values 1
                 // to 3 hide the text view, and the default branch rewrites it.
-                helper.getTextView(R.id.tv_sort).setText("" + helper.f());
+                helper.getTextView(R.id.tv_sort).setText("" + helper.getPosition());
                 // Values 1, 2 and 3 show a top-rank icon in place of the number. Each branch sets
                 // both views' visibility because recycled rows may still carry the other state.
-                switch (helper.f()) {
+                switch (helper.getPosition()) {
                     case 1:
                         helper.getTextView(R.id.tv_sort).setVisibility(View.GONE);
                         helper.getImageView(R.id.iv_sort).setVisibility(View.VISIBLE);
@@ -81,10 +81,10 @@ public class BookFansWithGiftAdapter extends RcQuickAdapter<FansWithGiftListBean
                         helper.getTextView(R.id.tv_sort).setVisibility(View.VISIBLE);
                         // Single digits get a leading zero, so 7 shows as "07" and 12 stays "12".
                         // A value of 0 shows as "00".
-                        if (helper.f() < 10) {
-                            helper.getTextView(R.id.tv_sort).setText("0" + helper.f());
+                        if (helper.getPosition() < 10) {
+                            helper.getTextView(R.id.tv_sort).setText("0" + helper.getPosition());
                         } else {
-                            helper.getTextView(R.id.tv_sort).setText("" + helper.f());
+                            helper.getTextView(R.id.tv_sort).setText("" + helper.getPosition());
                         }
                         break;
                 }
@@ -93,7 +93,7 @@ public class BookFansWithGiftAdapter extends RcQuickAdapter<FansWithGiftListBean
                 helper.getTextView(R.id.tv_user_nick).setText(data.getUsername());
                 // The count is shown with a "*" prefix, so 5 shows as "*5".
                 helper.getTextView(R.id.tv_gift_num).setText("*" + data.getGive_num());
-                Glide.with(context).load(data.getGift_icon_img_url()).b(R.drawable.icon_fans_flower).into(helper.getImageView(R.id.iv_gift_icon));
+                Glide.with(context).load(data.getGift_icon_img_url()).placeholder(R.drawable.icon_fans_flower).into(helper.getImageView(R.id.iv_gift_icon));
                 break;
         }
 

@@ -47,9 +47,9 @@ public class GiftRecordAdapter extends RcQuickAdapter<GiftRecord.DataBean.BuyGif
     @Override
     protected void convert(BaseRcAdapterHelper helper, GiftRecord.DataBean.BuyGiftsBean data) {
 
-        // The group date is only written when i() returns 1. Other rows leave tv_gift_group_date
+        // The group date is only written when getItemViewType() returns 1. Other rows leave tv_gift_group_date
         // untouched.
-        if (helper.i() == 1) {
+        if (helper.getItemViewType() == 1) {
             helper.getTextView(R.id.tv_gift_group_date).setText(data.getBuy_ym());
         }
         helper.getTextView(R.id.tv_gift_price).setText(data.getSum_amount() + " 浪花");
@@ -58,7 +58,7 @@ public class GiftRecordAdapter extends RcQuickAdapter<GiftRecord.DataBean.BuyGif
         helper.getTextView(R.id.tv_gift_num).setText("*" + data.getGive_num());
         helper.getTextView(R.id.tv_book_name).setText(data.getBook_name());
 
-        Glide.with(context).load(data.getGift_icon_img_url()).b(R.drawable.icon_fans_flower).into(helper.getImageView(R.id.iv_gift_cover));
+        Glide.with(context).load(data.getGift_icon_img_url()).placeholder(R.drawable.icon_fans_flower).into(helper.getImageView(R.id.iv_gift_cover));
     }
 
     /**

@@ -87,7 +87,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (holder.i()) {
+        switch (holder.getItemViewType()) {
             case 0:
                 // The cast relies on this case only reaching holders built as LabelViewHolder.
                 LabelViewHolder labelViewHolder = (LabelViewHolder) holder;

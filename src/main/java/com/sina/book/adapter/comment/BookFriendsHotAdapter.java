@@ -32,9 +32,9 @@ public class BookFriendsHotAdapter extends RcQuickAdapter<CommentFriendsHot.Data
         // The first item gets 12dp left padding and the last gets 12dp right padding. With a
         // single item, only the first branch applies, so it gets left padding only.
         if (position == 0) {
-            view.setPadding(DensityUtil.dpToPx(12.0F), 0, 0, 0);
+            view.setPadding(DensityUtil.dp2px(12.0F), 0, 0, 0);
         } else if (position == getItemCount() - 1) {
-            view.setPadding(0, 0, DensityUtil.dpToPx(12.0F), 0);
+            view.setPadding(0, 0, DensityUtil.dp2px(12.0F), 0);
         } else {
             view.setPadding(0, 0, 0, 0);
         }
@@ -45,7 +45,7 @@ public class BookFriendsHotAdapter extends RcQuickAdapter<CommentFriendsHot.Data
                         , item.getQuanType(), item.getTitle());
             }
         });
-        ImageLoader.getInstance().loadImage(context, item.getCover(), 4, helper.getImageView(R.id.im_hot_icon));
+        ImageLoader.loadRoundImage(context, item.getCover(), 4, helper.getImageView(R.id.im_hot_icon));
         helper.getTextView(R.id.tv_hot_title).setText(item.getTitle());
         // Counts of 10000 or more are shown in units of 万 with one decimal. 12345 shows as "1.2万",
         // and 20000 formats as "2.0", which is trimmed to "2万".

@@ -80,7 +80,7 @@ public abstract class CommentDetailAdapter extends RcQuickAdapter<PostCommentBea
                 if (getSourceType() == 2 && item.getType() == 4 && getBookInfo() != null) {
                     helper.getView(R.id.layout_bookinfo).setVisibility(View.VISIBLE);
                     helper.getView(R.id.layout_bookinfo).setOnClickListener(v -> onBookInfoClick());
-                    ImageLoader.displayImage(context3, getBookInfo().getCover(),helper.getImageView(R.id.iv_book_cover));
+                    ImageLoader.loadImage(context3, getBookInfo().getCover(),helper.getImageView(R.id.iv_book_cover));
                     helper.getTextView(R.id.tv_reply_title).setText(getBookInfo().getBook_name());
                     helper.getTextView(R.id.tv_reply_subtitle).setText(getBookInfo().getCate_name() + "|作者：" + getBookInfo().getAuthor());
                 } else {

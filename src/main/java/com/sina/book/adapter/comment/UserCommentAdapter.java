@@ -11,7 +11,7 @@ import com.sina.book.engine.entity.net.comment.UserCommentBean;
 import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
 import com.sina.book.ui.activity.digest.DigestDetailActivity;
 import com.sina.book.ui.activity.user.comment.CommentDetailActivity;
-import com.sina.book.ui.view.EllipsizingTextView;
+import com.sina.book.ui.widget.EllipsizingTextView;
 import com.sina.book.utils.display.ImageLoader;
 import com.sina.book.utils.display.DateUtils2;
 
@@ -39,7 +39,7 @@ public abstract class UserCommentAdapter extends RcQuickAdapter<UserCommentBean>
     protected void convert(BaseRcAdapterHelper helper, UserCommentBean item) {
         if (item != null) {
             // user_info must be non-null for every item.
-            ImageLoader.displayImage(context5, item.getUser_info().getAvatar(),helper.getImageView(R.id.iv_cover));
+            ImageLoader.loadImage(context5, item.getUser_info().getAvatar(),helper.getImageView(R.id.iv_cover));
             helper.getTextView(R.id.tv_name).setText(item.getUser_info().getUser_name());
             helper.getTextView(R.id.tv_timestamps).setText(DateUtils2.formatTimestamp(item.getCreate_at() + ""));
             helper.getTextView(R.id.tv_content).setText(item.getContent());
@@ -72,7 +72,7 @@ public abstract class UserCommentAdapter extends RcQuickAdapter<UserCommentBean>
                     helper.getView(R.id.layout_comment_reply).setVisibility(View.VISIBLE);
                     helper.getView(R.id.layout_comment_reply_digest).setVisibility(View.GONE);
                     // Relation type 1 needs non-null book_info.
-                    ImageLoader.displayImage(context5, item.getBook_info().getCover(),helper.getImageView(R.id.iv_book_cover));
+                    ImageLoader.loadImage(context5, item.getBook_info().getCover(),helper.getImageView(R.id.iv_book_cover));
                     helper.getTextView(R.id.tv_reply_title).setText(item.getBook_info().getBook_name());
                     helper.getTextView(R.id.tv_reply_subtitle).setText(item.getBook_info().getCate_name() + "|作者："+item.getBook_info().getAuthor());
                     helper.getView(R.id.layout_book).setOnClickListener((v) -> {
@@ -86,7 +86,7 @@ public abstract class UserCommentAdapter extends RcQuickAdapter<UserCommentBean>
                     helper.getView(R.id.layout_comment_reply).setVisibility(View.GONE);
                     helper.getView(R.id.layout_comment_reply_digest).setVisibility(View.VISIBLE);
                     // Relation type 3 needs non-null excerpt_info.
-                    ImageLoader.getInstance().loadImageWithError(context5, item.getExcerpt_info().getCover(), R.drawable.icon_digest_fail,  helper.getImageView(R.id.im_reply_digest));
+                    ImageLoader.loadImage(context5, item.getExcerpt_info().getCover(), R.drawable.icon_digest_fail,  helper.getImageView(R.id.im_reply_digest));
                     ((EllipsizingTextView)helper.getTextView(R.id.tv_comment_reply_digest)).setMaxLines(2);
                     helper.getTextView(R.id.tv_comment_reply_digest).setText(item.getExcerpt_info().getTitle());
                     helper.getView(R.id.layout_book).setOnClickListener((v) -> {

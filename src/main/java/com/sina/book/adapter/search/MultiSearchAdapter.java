@@ -18,7 +18,7 @@ import com.sina.book.ui.view.MarqueeView;
 import com.sina.book.ui.view.modulelayout.moduleview.BookAndShadowView;
 import com.sina.book.ui.view.tag.TagHelper;
 import com.sina.book.ui.view.tag.TagView;
-import com.sina.book.utils.NumberFormatUtils;
+import com.sina.book.utils.TextHighlighter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,8 +63,8 @@ public abstract class MultiSearchAdapter extends RcQuickAdapter<SearchItem> {
             case 3:
             case 6:
             case 9:
-                NumberFormatUtils.highlightKeyword(item.getTitle(), getSearchConfig().getKey(), helper.getTextView(R.id.text_title));
-                NumberFormatUtils.highlightKeyword(item.getAuthor(), getSearchConfig().getKey(), helper.getTextView(R.id.text_author));
+                TextHighlighter.highlight(item.getTitle(), getSearchConfig().getKey(), helper.getTextView(R.id.text_title));
+                TextHighlighter.highlight(item.getAuthor(), getSearchConfig().getKey(), helper.getTextView(R.id.text_author));
                 // Type 1 already has its own add layout, so the small add icon is hidden only for
                 // that type.
                 helper.getView(R.id.img_add).setVisibility(helper.getViewType() == 1 ? View.GONE : View.VISIBLE);

@@ -20,7 +20,7 @@ import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
 import com.sina.book.ui.view.modulelayout.moduleview.BookAndShadowView;
 import com.sina.book.ui.view.tag.TagHelper;
 import com.sina.book.ui.view.tag.TagView;
-import com.sina.book.utils.NumberFormatUtils;
+import com.sina.book.utils.TextHighlighter;
 import com.sina.book.utils.display.ImageLoader;
 import com.sina.book.widget.toast.ToastUtil;
 
@@ -160,7 +160,7 @@ public abstract class SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
 
             ((MatchViewHolder)holder).titleText.setText(bean.getTitle());
             ((MatchViewHolder)holder).authorText.setText(bean.getAuthor());
-            NumberFormatUtils.setFormattedText(bean.getIntro(),((MatchViewHolder)holder).introText);
+            TextHighlighter.setText(bean.getIntro(),((MatchViewHolder)holder).introText);
             ((MatchViewHolder)holder).coverView.updateBook(bean.getImg(), -1, "0");
             TagHelper.fillTagsFromStrings(((MatchViewHolder)holder).tagsView, mContext, bean.getTag(), bean.getStatus_name(), bean.getWord_count_desc(), this.mKeyword);
             ((MatchViewHolder)holder).addText.setText("加入书架");
@@ -208,11 +208,11 @@ public abstract class SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
                 //搜索关键字高亮
                 String title = bean.getTitle();
                 String author = bean.getAuthor();
-                NumberFormatUtils.highlightKeyword(title, mKeyword, ((NormalViewHolder)holder).titleText);
-                NumberFormatUtils.highlightKeyword(author, mKeyword, ((NormalViewHolder)holder).authorText);
+                TextHighlighter.highlight(title, mKeyword, ((NormalViewHolder)holder).titleText);
+                TextHighlighter.highlight(author, mKeyword, ((NormalViewHolder)holder).authorText);
             }
-            NumberFormatUtils.setFormattedText(bean.getIntro(), ((NormalViewHolder)holder).introText);
-            ImageLoader.getInstance().load(mContext,bean.getImg(),((NormalViewHolder)holder).coverView);
+            TextHighlighter.setText(bean.getIntro(), ((NormalViewHolder)holder).introText);
+            ImageLoader.loadImage(mContext,bean.getImg(),((NormalViewHolder)holder).coverView);
             TagHelper.fillTagsFromStrings(((NormalViewHolder)holder).tagsView, mContext, bean.getTag(), bean.getStatus_name(), bean.getWord_count_desc(), this.mKeyword);
             ((NormalViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener()
             {

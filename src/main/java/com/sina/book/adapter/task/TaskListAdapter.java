@@ -28,14 +28,15 @@ import com.sina.book.ui.activity.share.ShareCodeActivity;
 import com.sina.book.ui.activity.user.LevelActivity;
 import com.sina.book.ui.activity.user.account.PayActivity;
 import com.sina.book.ui.view.TaskStateButton;
-import com.sina.book.useraction.tracker.UserActionReporter;
-import com.sina.book.useraction.tracker.TaskActionLogger;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
+import com.sina.book.useraction.taskstatistic.TaskTrackList;
 import com.sina.book.utils.LastReadStore;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.display.ActivityUtils;
 import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.widget.dialog.BookAddDialog;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.widget.dialog.ShareBookDialog;
+import com.sina.book.widget.dialog.ShareAppDialog;
 import com.sina.book.widget.dialog.LoadingDialog;
 import com.sina.book.widget.feedback.FeedbackHelper;
 
@@ -143,7 +144,7 @@ public abstract class TaskListAdapter extends RcQuickAdapter<TaskList.DataBean> 
                 // url_redirect_code. Any other status does nothing on tap.
                 switch (item.getTask_status()) {
                     case 2:
-                        loadingDialog.showMessage("正在领取");
+                        loadingDialog.show("正在领取");
                         ModelFactory.getTaskModel()
                                 .getTaskReciverResult(String.valueOf(item.getTask_id()), new CommonCallback<TaskReciverBean>() {
                                     @Override
@@ -156,7 +157,7 @@ public abstract class TaskListAdapter extends RcQuickAdapter<TaskList.DataBean> 
                                         }
                                         item.setTask_status(1);
                                         ((TaskStateButton) helper.getView(R.id.bt_task_type)).setType(item.getTask_status());
-                                        TaskActionLogger.log(String.valueOf(item.getTask_id()));
+                                        TaskTrackList.complete(String.valueOf(item.getTask_id()));
                                         reloadTasks();
                                     }
 
@@ -171,7 +172,7 @@ public abstract class TaskListAdapter extends RcQuickAdapter<TaskList.DataBean> 
                                             }
                                             item.setTask_status(1);
                                             ((TaskStateButton) helper.getView(R.id.bt_task_type)).setType(item.getTask_status());
-                                            TaskActionLogger.log(String.valueOf(item.getTask_id()));
+                                            TaskTrackList.complete(String.valueOf(item.getTask_id()));
                                             reloadTasks();
                                         } else if (response.body().getStatus().getCode() == 98) {
                                             ToastUtil.show((Activity) context, response.body().getStatus().getMsg());
@@ -253,12 +254,12 @@ public abstract class TaskListAdapter extends RcQuickAdapter<TaskList.DataBean> 
                                 if (PreferenceHelper.getInstance().getString("key_last_read_local", "").equals("")) {
                                     Book book = DBBookService.queryBooksInfoBybookid(PreferenceHelper.getInstance().getString("last_read_bookid", ""));
                                     if (book != null) {
-                                        BookChooseDialog.newInstance(context, book.getBook_id()).show();
+                                        new ShareBookDialog(context, book.getBook_id()).show();
                                     } else {
-                                        BookChooseDialog.newEmpty(context).show();
+                                        new ShareAppDialog(context).show();
                                     }
                                 } else {
-                                    BookChooseDialog.newEmpty(context).show();
+                                    new ShareAppDialog(context).show();
                                 }
                                 break;
 
@@ -336,7 +337,7 @@ public abstract class TaskListAdapter extends RcQuickAdapter<TaskList.DataBean> 
             // Type 101 tasks with status 3 are reported on every setTasks call, including each
             // reload after a claim.
             if (task.getTask_type() == 101 && task.getTask_status() == 3) {
-                UserActionReporter.report(task);
+                TaskHelp.report(task);
             }
             if (taskCateId == task.getTask_cate_id()) {
                 cateTasks.add(task);

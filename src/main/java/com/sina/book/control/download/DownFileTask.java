@@ -1,10 +1,10 @@
 package com.sina.book.control.download;
 
-import com.sina.book.SinaBookApplication;
+import com.sina.book.base.BaseApp;
 import com.sina.book.control.TaskParams;
 import com.sina.book.util.FileUtils;
 import com.sina.book.util.HttpUtil;
-import com.sina.book.util.LogUtil;
+import com.sina.book.utils.display.LogUtil;
 import com.sina.book.util.StorageUtil;
 
 import java.io.File;
@@ -252,7 +252,7 @@ public class DownFileTask extends
     protected HttpURLConnection initHttpConnection() throws IOException {
         LogUtil.i("RequestTask-DownFileTask", mUrl);
         URL url = new URL(mUrl);
-        HttpURLConnection con = HttpUtil.getHttpUrlConnection(url, SinaBookApplication.gContext);
+        HttpURLConnection con = HttpUtil.getHttpUrlConnection(url, BaseApp.appContext);
         con.connect();
         return con;
     }

@@ -3,7 +3,7 @@ package com.sina.book.data.util;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.sina.book.SinaBookApplication;
+import com.sina.book.base.BaseApp;
 import com.sina.book.control.GenericTask;
 import com.sina.book.control.ITaskFinishListener;
 import com.sina.book.control.RequestTask;
@@ -51,7 +51,7 @@ public class ChannelActivityUtil {
                              DialogInterface.OnDismissListener dismiListener,
                              String uid) {
 
-        if (checkUserLoginState && LoginUtil.isValidAccessToken(SinaBookApplication.gContext) != 0) {
+        if (checkUserLoginState && LoginUtil.isValidAccessToken(BaseApp.appContext) != 0) {
             return;
         }
 
@@ -95,13 +95,13 @@ public class ChannelActivityUtil {
                             return;
                         }
                         StorageUtil.saveBoolean("channel_activity_user_" + currLogedUid, false);
-                        CustonTipDialog tipDialog = new CustonTipDialog(SinaBookApplication.getTopActivity());
+                        CustonTipDialog tipDialog = new CustonTipDialog(BaseApp.getTopActivity());
                         tipDialog.setCancelable(cancelable);
                         tipDialog.setCanceledOnTouchOutside(canceledTouchOutside);
                         tipDialog.setOnCancelListener(cancelListener);
                         tipDialog.setOnDismissListener(dismiListener);
                         tipDialog.show(info.getDesc(), info.getSubDesc(), info.getButtonDesc());
-                        LoginUtil.reqBalance(SinaBookApplication.gContext);
+                        LoginUtil.reqBalance(BaseApp.appContext);
                     }
                 }
                 mActivityTask = null;

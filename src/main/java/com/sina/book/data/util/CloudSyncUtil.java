@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.sina.book.R;
-import com.sina.book.SinaBookApplication;
+import com.sina.book.base.BaseApp;
 import com.sina.book.control.GenericTask;
 import com.sina.book.control.ITaskFinishListener;
 import com.sina.book.control.RequestTask;
@@ -16,11 +16,11 @@ import com.sina.book.control.download.DownBookManager;
 import com.sina.book.data.Book;
 import com.sina.book.data.CloudSyncData;
 import com.sina.book.data.ConstantData;
-import com.sina.book.db.DBService;
+import com.sina.book.db.table.DBService;
 import com.sina.book.parser.BatchCollectParser;
 import com.sina.book.parser.SimpleParser;
 import com.sina.book.parser.SyncDataParser;
-import com.sina.book.util.LogUtil;
+import com.sina.book.utils.display.LogUtil;
 import com.sina.book.util.LoginUtil;
 import com.sina.book.util.StorageUtil;
 import com.sina.book.util.Util;
@@ -73,7 +73,7 @@ public class CloudSyncUtil {
      */
     public void syncTo(String from) {
         LogUtil.d("SinaReaderLog", "CloudSyncUtil >> syncTo >> {log=" + from + "}");
-        if (LoginUtil.isValidAccessToken(SinaBookApplication.gContext) == 0) {
+        if (LoginUtil.isValidAccessToken(BaseApp.appContext) == 0) {
             String ownerUID = LoginUtil.getLoginInfo().getUID();
             StringBuilder url = new StringBuilder();
             url.append(String.format("http://books.example/interface/c/collect_batch.php?books=%s", generateNoUidBookIds(ownerUID)));
@@ -173,7 +173,7 @@ public class CloudSyncUtil {
                     mSyncFromTask.setTaskFinishListener(null);
                     mSyncFromTask = null;
                     //确保现在已登录
-                    if (LoginUtil.isValidAccessToken(SinaBookApplication.gContext) == 0) {
+                    if (LoginUtil.isValidAccessToken(BaseApp.appContext) == 0) {
                         RequestTask rt = (RequestTask) (taskResult.task);
                         Object tag = rt.getExtra();
                         SyncExtraHolder extraObject = (SyncExtraHolder) tag;
@@ -238,13 +238,13 @@ public class CloudSyncUtil {
      */
     public void login() {
         syncTo("CloudSyncUtil-login");
-        syncFrom(SinaBookApplication.gContext, new ITaskFinishListener() {
+        syncFrom(BaseApp.appContext, new ITaskFinishListener() {
 
             @Override
             public void onTaskFinished(TaskResult taskResult) {
                 Intent intent = new Intent();
                 intent.setAction(ACTION_LOGIN_SYNC_SUCCESS);
-                SinaBookApplication.gContext.sendBroadcast(intent);
+                BaseApp.appContext.sendBroadcast(intent);
             }
         }, "CloudSyncUtil-login");
     }
@@ -279,7 +279,7 @@ public class CloudSyncUtil {
                             book.setOwnerUid(collectUid);
                             DBService.saveBook(book);
                         } else if ("11".equals(taskResult.retObj)) {
-                            Toast.makeText(SinaBookApplication.gContext,
+                            Toast.makeText(BaseApp.appContext,
                                     R.string.cloud_sync_fail_tip,
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -345,7 +345,7 @@ public class CloudSyncUtil {
                                 downedBook.setOwnerUid(ownerUid);
                             }
                         } else if ("11".equals(taskResult.retObj)) {
-                            Toast.makeText(SinaBookApplication.gContext,
+                            Toast.makeText(BaseApp.appContext,
                                     R.string.cloud_sync_fail_tip,
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -499,9 +499,9 @@ public class CloudSyncUtil {
             }
         }.execute(new TaskParams[]{});
 
-        if (LoginUtil.isValidAccessToken(SinaBookApplication.gContext) != 0) {
+        if (LoginUtil.isValidAccessToken(BaseApp.appContext) != 0) {
             // 已不在登录状态则清除登录信息
-            LoginUtil.clearLoginInfo(SinaBookApplication.gContext, "CloudSyncUtil");
+            LoginUtil.clearLoginInfo(BaseApp.appContext, "CloudSyncUtil");
         }
     }
 

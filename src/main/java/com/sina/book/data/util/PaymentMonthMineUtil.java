@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.sina.book.R;
-import com.sina.book.SinaBookApplication;
+import com.sina.book.base.BaseApp;
 import com.sina.book.control.ITaskFinishListener;
 import com.sina.book.control.RequestTask;
 import com.sina.book.control.TaskParams;
@@ -147,7 +147,7 @@ public class PaymentMonthMineUtil {
      * @param is_continue
      */
     public void openPaymentMonth(BaseActivity context, String pay_id, String is_continue, String price) {
-        if(LoginUtil.isValidAccessToken(SinaBookApplication.gContext) == 0) {
+        if(LoginUtil.isValidAccessToken(BaseApp.appContext) == 0) {
             this.mPayId = pay_id;
             this.mContext = context;
             String title = mContext.getString(R.string.open_month_pay);
@@ -164,7 +164,7 @@ public class PaymentMonthMineUtil {
                             @Override
                             public void onRightClick(DialogInterface dialog) {
                                 requestPaymentMonth(mPayId);
-                                LoginUtil.reqBalance(SinaBookApplication.gContext);
+                                LoginUtil.reqBalance(BaseApp.appContext);
                             }
                         });
             }
@@ -364,7 +364,7 @@ public class PaymentMonthMineUtil {
                 return;
             }
 
-            if (!HttpUtil.isConnected(SinaBookApplication.gContext)) {
+            if (!HttpUtil.isConnected(BaseApp.appContext)) {
                 return;
             }
 
@@ -535,7 +535,7 @@ public class PaymentMonthMineUtil {
                 }
             }
             if(!isAlreadySync) {
-                return havePaymentList.size() > 0 ? true : LoginUtil.isValidAccessToken(SinaBookApplication.gContext) == 0 ? true : false;
+                return havePaymentList.size() > 0 ? true : LoginUtil.isValidAccessToken(BaseApp.appContext) == 0 ? true : false;
             }else {
                 if(havePaymentList.size() != mPaymentMonthMineList.size()) {
                     return true;

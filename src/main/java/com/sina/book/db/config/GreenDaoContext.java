@@ -5,7 +5,6 @@ import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.book.base.BaseApp;
 
 import java.io.File;
@@ -42,7 +41,7 @@ public class GreenDaoContext extends ContextWrapper {
         dbPath.append(dbDirFile.getPath());
         String finalDBRoot = dbPath.toString();
 
-        dbPath.append(name);
+        dbPath.append(File.separator).append(name);
         String dbFilePath = dbPath.toString();
 
         File dbRootFile = new File(finalDBRoot);
@@ -58,7 +57,7 @@ public class GreenDaoContext extends ContextWrapper {
             try {
                 isFileCreateSuccess = dbFile.createNewFile();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else {
             isFileCreateSuccess = true;

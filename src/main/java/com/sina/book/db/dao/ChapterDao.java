@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.sina.book.db.table.chapter.Chapter;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * DAO for table "Chapter".
  */
-public class ChapterDao extends a_2<Chapter, Long> {
+public class ChapterDao extends AbstractDao<Chapter, Long> {
 
     /**
      * SQL in this class always quotes the table name Chapter; the entity class name does not
@@ -30,48 +32,48 @@ public class ChapterDao extends a_2<Chapter, Long> {
          * offset in readEntity. Id is the only one passing true, and it maps to the _id primary
          * key.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Several Java names differ from their column names: s_num is stored in serialNumber, c_id
          * in chapterId, vip in isVip and book_id in bookId.
          */
-        public final static g S_num = new g(1, Integer.class, "s_num", false, "serialNumber");
-        public final static g C_id = new g(2, String.class, "c_id", false, "chapterId");
-        public final static g Title = new g(3, String.class, "title", false, "title");        // 章节名
-        public final static g Vip = new g(4, String.class, "vip", false, "isVip");            // 是否是vip
-        public final static g StartPos = new g(5, Long.class, "startPos", false, "startPos");
-        public final static g Length = new g(6, Long.class, "length", false, "length");        // 每一章的长度
-        public final static g Book_id = new g(7, String.class, "book_id", false, "bookId");    // 所属书的id
-        public final static g Tag = new g(8, String.class, "tag", false, "tag");
-        public final static g Downloadtag = new g(9, Integer.class, "downloadtag", false, "downloadtag");
-        public final static g GlobalChapterId = new g(10, String.class, "globalChapterId", false, "globalChapterId");
+        public final static Property S_num = new Property(1, Integer.class, "s_num", false, "serialNumber");
+        public final static Property C_id = new Property(2, String.class, "c_id", false, "chapterId");
+        public final static Property Title = new Property(3, String.class, "title", false, "title");        // 章节名
+        public final static Property Vip = new Property(4, String.class, "vip", false, "isVip");            // 是否是vip
+        public final static Property StartPos = new Property(5, Long.class, "startPos", false, "startPos");
+        public final static Property Length = new Property(6, Long.class, "length", false, "length");        // 每一章的长度
+        public final static Property Book_id = new Property(7, String.class, "book_id", false, "bookId");    // 所属书的id
+        public final static Property Tag = new Property(8, String.class, "tag", false, "tag");
+        public final static Property Downloadtag = new Property(9, Integer.class, "downloadtag", false, "downloadtag");
+        public final static Property GlobalChapterId = new Property(10, String.class, "globalChapterId", false, "globalChapterId");
         /**
          * The uid field is stored in the chapterFlags column, not in a column named uid, so raw
          * SQL must use chapterFlags.
          */
-        public final static g Uid = new g(11, String.class, "uid", false, "chapterFlags");
+        public final static Property Uid = new Property(11, String.class, "uid", false, "chapterFlags");
     }
 
 
-    public ChapterDao(org.greenrobot.a.d.a_2 config) {
+    public ChapterDao(DaoConfig config) {
         super(config);
     }
 
-    public ChapterDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public ChapterDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With false, a plain CREATE TABLE fails if Chapter already exists. DaoMaster's onCreate
         // passes false.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here fixes the 1-based bind index (position + 1) and the cursor offset
         // (offset + position) used below. For example, bookId is position 7, so it is bound at 8
         // and read at offset + 7.
-        db.a("CREATE TABLE " + constraint + "\"Chapter\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"Chapter\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"serialNumber\" INTEGER," + // 1: s_num
                 "\"chapterId\" TEXT," + // 2: c_id
@@ -89,78 +91,78 @@ public class ChapterDao extends a_2<Chapter, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Chapter\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c stmt, Chapter entity) {
+    protected final void bindValues(DatabaseStatement stmt, Chapter entity) {
         // Binds the same twelve values at the same 1-based indexes as the SQLiteStatement
         // overload, and skips null fields.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
 
         Integer s_num = entity.getS_num();
         if (s_num != null) {
-            stmt.a(2, s_num.intValue());
+            stmt.bindLong(2, s_num.intValue());
         }
 
         String c_id = entity.getC_id();
         if (c_id != null) {
-            stmt.a(3, c_id);
+            stmt.bindString(3, c_id);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
 
         String vip = entity.getVip();
         if (vip != null) {
-            stmt.a(5, vip);
+            stmt.bindString(5, vip);
         }
 
         Long startPos = entity.getStartPos();
         if (startPos != null) {
-            stmt.a(6, startPos.longValue());
+            stmt.bindLong(6, startPos.longValue());
         }
 
         Long length = entity.getLength();
         if (length != null) {
-            stmt.a(7, length.longValue());
+            stmt.bindLong(7, length.longValue());
         }
 
         String book_id = entity.getBook_id();
         if (book_id != null) {
-            stmt.a(8, book_id);
+            stmt.bindString(8, book_id);
         }
 
         String tag = entity.getTag();
         if (tag != null) {
-            stmt.a(9, tag);
+            stmt.bindString(9, tag);
         }
 
         Integer downloadtag = entity.getDownloadtag();
         if (downloadtag != null) {
-            stmt.a(10, downloadtag.intValue());
+            stmt.bindLong(10, downloadtag.intValue());
         }
 
         String globalChapterId = entity.getGlobalChapterId();
         if (globalChapterId != null) {
-            stmt.a(11, globalChapterId);
+            stmt.bindString(11, globalChapterId);
         }
 
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(12, uid);
+            stmt.bindString(12, uid);
         }
     }
 

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.sina.book.db.table.comment.CommentHistory;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * DAO for table "Comment".
  */
-public class CommentHistoryDao extends a_2<CommentHistory, Long> {
+public class CommentHistoryDao extends AbstractDao<CommentHistory, Long> {
 
     /**
      * The table is named Comment although the entity class is CommentHistory, so SQL must use
@@ -29,29 +31,29 @@ public class CommentHistoryDao extends a_2<CommentHistory, Long> {
          * Property numbers 0 to 4 match column positions in createTable and cursor offsets in
          * readEntity. Bind indexes are always one higher.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Bid = new g(1, String.class, "bid", false, "bid");
-        public final static g Postid = new g(2, String.class, "postid", false, "postid");
-        public final static g Content = new g(3, String.class, "content", false, "content");
-        public final static g Replyid = new g(4, String.class, "replyid", false, "replyid");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Bid = new Property(1, String.class, "bid", false, "bid");
+        public final static Property Postid = new Property(2, String.class, "postid", false, "postid");
+        public final static Property Content = new Property(3, String.class, "content", false, "content");
+        public final static Property Replyid = new Property(4, String.class, "replyid", false, "replyid");
     }
 
 
-    public CommentHistoryDao(org.greenrobot.a.d.a_2 config) {
+    public CommentHistoryDao(DaoConfig config) {
         super(config);
     }
 
-    public CommentHistoryDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public CommentHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Without IF NOT EXISTS, this fails when Comment already exists.
-        db.a("CREATE TABLE " + constraint + "\"Comment\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"Comment\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"bid\" TEXT," + // 1: bid
                 "\"postid\" TEXT," + // 2: postid
@@ -62,43 +64,43 @@ public class CommentHistoryDao extends a_2<CommentHistory, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Comment\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c stmt, CommentHistory entity) {
+    protected final void bindValues(DatabaseStatement stmt, CommentHistory entity) {
         // Binds the same five values at the same 1-based indexes as the SQLiteStatement overload,
         // and skips null fields.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
 
         String bid = entity.getBid();
         if (bid != null) {
-            stmt.a(2, bid);
+            stmt.bindString(2, bid);
         }
 
         String postid = entity.getPostid();
         if (postid != null) {
-            stmt.a(3, postid);
+            stmt.bindString(3, postid);
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(4, content);
+            stmt.bindString(4, content);
         }
 
         String replyid = entity.getReplyid();
         if (replyid != null) {
-            stmt.a(5, replyid);
+            stmt.bindString(5, replyid);
         }
     }
 

@@ -14,30 +14,32 @@ import com.sina.book.db.table.userinfo.UserInfoManager;
 
 import java.util.Map;
 
-import org.greenrobot.a.c.d;
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.d.a_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Session of schema version 30: holds one DAO per entity.
 */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * Adding a DAO needs a config field, a DAO field, a lookup with its type call, a construction,
      * a registerDao and a clear call here, plus the three lists in DaoMaster.
      */
-    private final a_2 searchHistoryDaoConfig;
-    private final a_2 bookMarkDaoConfig;
-    private final a_2 commentHistoryDaoConfig;
-    private final a_2 deleteBookDaoConfig;
-    private final a_2 bookSummaryDaoConfig;
-    private final a_2 chapterDaoConfig;
-    private final a_2 eventDaoConfig;
-    private final a_2 dbTaskEventDaoConfig;
-    private final a_2 dbBookDaoConfig;
-    private final a_2 userInfoManagerDaoConfig;
-    private final a_2 bookGroupDaoConfig;
+    private final DaoConfig searchHistoryDaoConfig;
+    private final DaoConfig bookMarkDaoConfig;
+    private final DaoConfig commentHistoryDaoConfig;
+    private final DaoConfig deleteBookDaoConfig;
+    private final DaoConfig bookSummaryDaoConfig;
+    private final DaoConfig chapterDaoConfig;
+    private final DaoConfig eventDaoConfig;
+    private final DaoConfig dbTaskEventDaoConfig;
+    private final DaoConfig dbBookDaoConfig;
+    private final DaoConfig userInfoManagerDaoConfig;
+    private final DaoConfig bookGroupDaoConfig;
 
     private final SearchHistoryDao searchHistoryDao;
     private final BookMarkDao bookMarkDao;
@@ -52,46 +54,46 @@ public class DaoSession extends c_2 {
     private final BookGroupDao bookGroupDao;
 
     /**
-     * Builds all eleven DAOs from daoConfigMap. Each DAO class must have an entry, or calling .a()
+     * Builds all eleven DAOs from daoConfigMap. Each DAO class must have an entry, or calling .clone()
      * on the null lookup throws NullPointerException.
      */
-    public DaoSession(org.greenrobot.a.b.a_2 db, d type, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is given the session type before any DAO is constructed from it. The DAOs
         // are built only after all eleven configs are set up.
-        searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).a();
-        searchHistoryDaoConfig.a(type);
+        searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).clone();
+        searchHistoryDaoConfig.initIdentityScope(type);
 
-        bookMarkDaoConfig = daoConfigMap.get(BookMarkDao.class).a();
-        bookMarkDaoConfig.a(type);
+        bookMarkDaoConfig = daoConfigMap.get(BookMarkDao.class).clone();
+        bookMarkDaoConfig.initIdentityScope(type);
 
-        commentHistoryDaoConfig = daoConfigMap.get(CommentHistoryDao.class).a();
-        commentHistoryDaoConfig.a(type);
+        commentHistoryDaoConfig = daoConfigMap.get(CommentHistoryDao.class).clone();
+        commentHistoryDaoConfig.initIdentityScope(type);
 
-        deleteBookDaoConfig = daoConfigMap.get(DeleteBookDao.class).a();
-        deleteBookDaoConfig.a(type);
+        deleteBookDaoConfig = daoConfigMap.get(DeleteBookDao.class).clone();
+        deleteBookDaoConfig.initIdentityScope(type);
 
-        bookSummaryDaoConfig = daoConfigMap.get(BookSummaryDao.class).a();
-        bookSummaryDaoConfig.a(type);
+        bookSummaryDaoConfig = daoConfigMap.get(BookSummaryDao.class).clone();
+        bookSummaryDaoConfig.initIdentityScope(type);
 
-        chapterDaoConfig = daoConfigMap.get(ChapterDao.class).a();
-        chapterDaoConfig.a(type);
+        chapterDaoConfig = daoConfigMap.get(ChapterDao.class).clone();
+        chapterDaoConfig.initIdentityScope(type);
 
-        eventDaoConfig = daoConfigMap.get(EventDao.class).a();
-        eventDaoConfig.a(type);
+        eventDaoConfig = daoConfigMap.get(EventDao.class).clone();
+        eventDaoConfig.initIdentityScope(type);
 
-        dbTaskEventDaoConfig = daoConfigMap.get(DbTaskEventDao.class).a();
-        dbTaskEventDaoConfig.a(type);
+        dbTaskEventDaoConfig = daoConfigMap.get(DbTaskEventDao.class).clone();
+        dbTaskEventDaoConfig.initIdentityScope(type);
 
-        dbBookDaoConfig = daoConfigMap.get(DbBookDao.class).a();
-        dbBookDaoConfig.a(type);
+        dbBookDaoConfig = daoConfigMap.get(DbBookDao.class).clone();
+        dbBookDaoConfig.initIdentityScope(type);
 
-        userInfoManagerDaoConfig = daoConfigMap.get(UserInfoManagerDao.class).a();
-        userInfoManagerDaoConfig.a(type);
+        userInfoManagerDaoConfig = daoConfigMap.get(UserInfoManagerDao.class).clone();
+        userInfoManagerDaoConfig.initIdentityScope(type);
 
-        bookGroupDaoConfig = daoConfigMap.get(BookGroupDao.class).a();
-        bookGroupDaoConfig.a(type);
+        bookGroupDaoConfig = daoConfigMap.get(BookGroupDao.class).clone();
+        bookGroupDaoConfig.initIdentityScope(type);
 
         // Each DAO receives this session, so construction follows super(db) and the config setup
         // above.
@@ -126,17 +128,17 @@ public class DaoSession extends c_2 {
      * not reached by clear.
      */
     public void clear() {
-        searchHistoryDaoConfig.c();
-        bookMarkDaoConfig.c();
-        commentHistoryDaoConfig.c();
-        deleteBookDaoConfig.c();
-        bookSummaryDaoConfig.c();
-        chapterDaoConfig.c();
-        eventDaoConfig.c();
-        dbTaskEventDaoConfig.c();
-        dbBookDaoConfig.c();
-        userInfoManagerDaoConfig.c();
-        bookGroupDaoConfig.c();
+        searchHistoryDaoConfig.clearIdentityScope();
+        bookMarkDaoConfig.clearIdentityScope();
+        commentHistoryDaoConfig.clearIdentityScope();
+        deleteBookDaoConfig.clearIdentityScope();
+        bookSummaryDaoConfig.clearIdentityScope();
+        chapterDaoConfig.clearIdentityScope();
+        eventDaoConfig.clearIdentityScope();
+        dbTaskEventDaoConfig.clearIdentityScope();
+        dbBookDaoConfig.clearIdentityScope();
+        userInfoManagerDaoConfig.clearIdentityScope();
+        bookGroupDaoConfig.clearIdentityScope();
     }
 
     public SearchHistoryDao getSearchHistoryDao() {

@@ -7,16 +7,19 @@ import com.sina.book.db.table.book.DbBook;
 
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c;
-import org.greenrobot.a.e.f;
-import org.greenrobot.a.e.g;
-import org.greenrobot.a.e.i;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "Book".
 */
-public class DbBookDao extends a_2<DbBook, Long> {
+public class DbBookDao extends AbstractDao<DbBook, Long> {
 
     /**
      * The same name is written literally into the CREATE and DROP statements below, so renaming
@@ -36,64 +39,65 @@ public class DbBookDao extends a_2<DbBook, Long> {
          * at index 27. Only Id passes true as the fourth argument, matching the single PRIMARY KEY
          * column "_id".
          */
-        public final static org.greenrobot.a.g Id = new org.greenrobot.a.g(0, Long.class, "id", true, "_id");
-        public final static org.greenrobot.a.g Title = new org.greenrobot.a.g(1, String.class, "title", false, "title");
-        public final static org.greenrobot.a.g Author = new org.greenrobot.a.g(2, String.class, "author", false, "author");
-        public final static org.greenrobot.a.g Intro = new org.greenrobot.a.g(3, String.class, "intro", false, "intro");
-        public final static org.greenrobot.a.g FilePath = new org.greenrobot.a.g(4, String.class, "filePath", false, "filePath");
-        public final static org.greenrobot.a.g LastPage = new org.greenrobot.a.g(5, Integer.class, "lastPage", false, "lastPage");
-        public final static org.greenrobot.a.g NetReadTime = new org.greenrobot.a.g(6, Long.class, "netReadTime", false, "netReadTime");
-        public final static org.greenrobot.a.g DownloadTime = new org.greenrobot.a.g(7, Long.class, "downloadTime", false, "downloadTime");
-        public final static org.greenrobot.a.g Uid = new org.greenrobot.a.g(8, String.class, "uid", false, "uid");
-        public final static org.greenrobot.a.g OnlineReadChapterId = new org.greenrobot.a.g(9, String.class, "onlineReadChapterId", false, "onlineReadChapterId");
-        public final static org.greenrobot.a.g DownLoadState = new org.greenrobot.a.g(10, String.class, "downLoadState", false, "downLoadState");
-        public final static org.greenrobot.a.g Num = new org.greenrobot.a.g(11, String.class, "num", false, "num");
-        public final static org.greenrobot.a.g ImageUrl = new org.greenrobot.a.g(12, String.class, "imageUrl", false, "imageUrl");
-        public final static org.greenrobot.a.g BookId = new org.greenrobot.a.g(13, String.class, "bookId", false, "bookId");
-        public final static org.greenrobot.a.g UpdatedChapterNum = new org.greenrobot.a.g(14, String.class, "updatedChapterNum", false, "updatedChapterNum");
-        public final static org.greenrobot.a.g PayType = new org.greenrobot.a.g(15, String.class, "payType", false, "payType");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "title");
+        public final static Property Author = new Property(2, String.class, "author", false, "author");
+        public final static Property Intro = new Property(3, String.class, "intro", false, "intro");
+        public final static Property FilePath = new Property(4, String.class, "filePath", false, "filePath");
+        public final static Property LastPage = new Property(5, Integer.class, "lastPage", false, "lastPage");
+        public final static Property NetReadTime = new Property(6, Long.class, "netReadTime", false, "netReadTime");
+        public final static Property DownloadTime = new Property(7, Long.class, "downloadTime", false, "downloadTime");
+        public final static Property Uid = new Property(8, String.class, "uid", false, "uid");
+        public final static Property OnlineReadChapterId = new Property(9, String.class, "onlineReadChapterId", false, "onlineReadChapterId");
+        public final static Property DownLoadState = new Property(10, String.class, "downLoadState", false, "downLoadState");
+        public final static Property Num = new Property(11, String.class, "num", false, "num");
+        public final static Property ImageUrl = new Property(12, String.class, "imageUrl", false, "imageUrl");
+        public final static Property BookId = new Property(13, String.class, "bookId", false, "bookId");
+        public final static Property UpdatedChapterNum = new Property(14, String.class, "updatedChapterNum", false, "updatedChapterNum");
+        public final static Property PayType = new Property(15, String.class, "payType", false, "payType");
         /**
          * lastReadTime and lastUpdateTime are stored as TEXT, unlike the INTEGER time columns, so
          * sorting or comparing them in SQL follows string order rather than numeric order.
          */
-        public final static org.greenrobot.a.g LastReadTime = new org.greenrobot.a.g(16, String.class, "lastReadTime", false, "lastReadTime");
-        public final static org.greenrobot.a.g LastUpdateTime = new org.greenrobot.a.g(17, String.class, "lastUpdateTime", false, "lastUpdateTime");
+        public final static Property LastReadTime = new Property(16, String.class, "lastReadTime", false, "lastReadTime");
+        public final static Property LastUpdateTime = new Property(17, String.class, "lastUpdateTime", false, "lastUpdateTime");
         /**
          * autoBuy is stored in an INTEGER column as 1 or 0, and any nonzero value reads back as
          * true.
          */
-        public final static org.greenrobot.a.g AutoBuy = new org.greenrobot.a.g(18, Boolean.class, "autoBuy", false, "autoBuy");
-        public final static org.greenrobot.a.g IsOnlineBook = new org.greenrobot.a.g(19, Integer.class, "isOnlineBook", false, "isOnlineBook");
-        public final static org.greenrobot.a.g IsUpdateList = new org.greenrobot.a.g(20, Integer.class, "isUpdateList", false, "isUpdateList");
-        public final static org.greenrobot.a.g GroupId = new org.greenrobot.a.g(21, Long.class, "groupId", false, "groupId");
-        public final static org.greenrobot.a.g AddGroupTime = new org.greenrobot.a.g(22, Long.class, "addGroupTime", false, "addGroupTime");
-        public final static org.greenrobot.a.g AddTopTime = new org.greenrobot.a.g(23, Long.class, "addTopTime", false, "addTopTime");
-        public final static org.greenrobot.a.g CopyrightIntro = new org.greenrobot.a.g(24, String.class, "copyrightIntro", false, "copyrightIntro");
-        public final static org.greenrobot.a.g PostCount = new org.greenrobot.a.g(25, Integer.class, "postCount", false, "postCount");
-        public final static org.greenrobot.a.g LastReadSnum = new org.greenrobot.a.g(26, Integer.class, "lastReadSnum", false, "lastReadSnum");
+        public final static Property AutoBuy = new Property(18, Boolean.class, "autoBuy", false, "autoBuy");
+        public final static Property IsOnlineBook = new Property(19, Integer.class, "isOnlineBook", false, "isOnlineBook");
+        public final static Property IsUpdateList = new Property(20, Integer.class, "isUpdateList", false, "isUpdateList");
+        public final static Property GroupId = new Property(21, Long.class, "groupId", false, "groupId");
+        public final static Property AddGroupTime = new Property(22, Long.class, "addGroupTime", false, "addGroupTime");
+        public final static Property AddTopTime = new Property(23, Long.class, "addTopTime", false, "addTopTime");
+        public final static Property CopyrightIntro = new Property(24, String.class, "copyrightIntro", false, "copyrightIntro");
+        public final static Property PostCount = new Property(25, Integer.class, "postCount", false, "postCount");
+        public final static Property LastReadSnum = new Property(26, Integer.class, "lastReadSnum", false, "lastReadSnum");
+        public final static Property Flag = new Property(27, String.class, "flag", false, "flag");
     };
 
     /**
      * Built on the first call to _queryBookGroup_Books and then kept for the life of this DAO.
      */
-    private f<DbBook> bookGroup_BooksQuery;
+    private Query<DbBook> bookGroup_BooksQuery;
 
-    public DbBookDao(org.greenrobot.a.d.a_2 config) {
+    public DbBookDao(DaoConfig config) {
         super(config);
     }
     
-    public DbBookDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public DbBookDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, calling this on a database that already has the table does
         // nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The column order here must match the Properties positions. AUTOINCREMENT on "_id" means
         // SQLite never hands a deleted row's id to a new row.
-        db.a("CREATE TABLE " + constraint + "\"Book\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"Book\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"title\" TEXT," + // 1: title
                 "\"author\" TEXT," + // 2: author
@@ -120,160 +124,166 @@ public class DbBookDao extends a_2<DbBook, Long> {
                 "\"addTopTime\" INTEGER," + // 23: addTopTime
                 "\"copyrightIntro\" TEXT," + // 24: copyrightIntro
                 "\"postCount\" INTEGER," + // 25: postCount
-                "\"lastReadSnum\" INTEGER);"); // 26: lastReadSnum
+                "\"lastReadSnum\" INTEGER," + // 26: lastReadSnum
+                "\"flag\" TEXT);"); // 27: flag
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a table that is absent fails instead of being ignored.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Book\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, DbBook entity) {
+    protected final void bindValues(DatabaseStatement stmt, DbBook entity) {
         // Keep this first, in the same place clearBindings has in the SQLiteStatement overload.
         // Null fields below are skipped rather than bound, so a slot this entity leaves empty must
         // not keep a value from an earlier entity.
-        stmt.d();
+        stmt.clearBindings();
  
         // Bind indexes are 1-based, so each one is the property position plus one. A null id
         // leaves parameter 1 unbound, which SQLite treats as NULL. For the INTEGER PRIMARY KEY
         // column, that makes SQLite choose a new row id on insert.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
  
         String author = entity.getAuthor();
         if (author != null) {
-            stmt.a(3, author);
+            stmt.bindString(3, author);
         }
  
         String intro = entity.getIntro();
         if (intro != null) {
-            stmt.a(4, intro);
+            stmt.bindString(4, intro);
         }
  
         String filePath = entity.getFilePath();
         if (filePath != null) {
-            stmt.a(5, filePath);
+            stmt.bindString(5, filePath);
         }
  
         Integer lastPage = entity.getLastPage();
         if (lastPage != null) {
-            stmt.a(6, lastPage);
+            stmt.bindLong(6, lastPage);
         }
  
         Long netReadTime = entity.getNetReadTime();
         if (netReadTime != null) {
-            stmt.a(7, netReadTime);
+            stmt.bindLong(7, netReadTime);
         }
  
         Long downloadTime = entity.getDownloadTime();
         if (downloadTime != null) {
-            stmt.a(8, downloadTime);
+            stmt.bindLong(8, downloadTime);
         }
  
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(9, uid);
+            stmt.bindString(9, uid);
         }
  
         String onlineReadChapterId = entity.getOnlineReadChapterId();
         if (onlineReadChapterId != null) {
-            stmt.a(10, onlineReadChapterId);
+            stmt.bindString(10, onlineReadChapterId);
         }
  
         String downLoadState = entity.getDownLoadState();
         if (downLoadState != null) {
-            stmt.a(11, downLoadState);
+            stmt.bindString(11, downLoadState);
         }
  
         String num = entity.getNum();
         if (num != null) {
-            stmt.a(12, num);
+            stmt.bindString(12, num);
         }
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(13, imageUrl);
+            stmt.bindString(13, imageUrl);
         }
  
         String bookId = entity.getBookId();
         if (bookId != null) {
-            stmt.a(14, bookId);
+            stmt.bindString(14, bookId);
         }
  
         String updatedChapterNum = entity.getUpdatedChapterNum();
         if (updatedChapterNum != null) {
-            stmt.a(15, updatedChapterNum);
+            stmt.bindString(15, updatedChapterNum);
         }
  
         String payType = entity.getPayType();
         if (payType != null) {
-            stmt.a(16, payType);
+            stmt.bindString(16, payType);
         }
  
         String lastReadTime = entity.getLastReadTime();
         if (lastReadTime != null) {
-            stmt.a(17, lastReadTime);
+            stmt.bindString(17, lastReadTime);
         }
  
         String lastUpdateTime = entity.getLastUpdateTime();
         if (lastUpdateTime != null) {
-            stmt.a(18, lastUpdateTime);
+            stmt.bindString(18, lastUpdateTime);
         }
  
         Boolean autoBuy = entity.getAutoBuy();
         if (autoBuy != null) {
             // Booleans become 1 or 0, the form readEntity turns back into a Boolean.
-            stmt.a(19, autoBuy ? 1l: 0l);
+            stmt.bindLong(19, autoBuy ? 1l: 0l);
         }
  
         Integer isOnlineBook = entity.getIsOnlineBook();
         if (isOnlineBook != null) {
-            stmt.a(20, isOnlineBook);
+            stmt.bindLong(20, isOnlineBook);
         }
  
         Integer isUpdateList = entity.getIsUpdateList();
         if (isUpdateList != null) {
-            stmt.a(21, isUpdateList);
+            stmt.bindLong(21, isUpdateList);
         }
  
         Long groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.a(22, groupId);
+            stmt.bindLong(22, groupId);
         }
  
         Long addGroupTime = entity.getAddGroupTime();
         if (addGroupTime != null) {
-            stmt.a(23, addGroupTime);
+            stmt.bindLong(23, addGroupTime);
         }
  
         Long addTopTime = entity.getAddTopTime();
         if (addTopTime != null) {
-            stmt.a(24, addTopTime);
+            stmt.bindLong(24, addTopTime);
         }
  
         String copyrightIntro = entity.getCopyrightIntro();
         if (copyrightIntro != null) {
-            stmt.a(25, copyrightIntro);
+            stmt.bindString(25, copyrightIntro);
         }
  
         Integer postCount = entity.getPostCount();
         if (postCount != null) {
-            stmt.a(26, postCount);
+            stmt.bindLong(26, postCount);
         }
  
         Integer lastReadSnum = entity.getLastReadSnum();
         if (lastReadSnum != null) {
-            stmt.a(27, lastReadSnum);
+            stmt.bindLong(27, lastReadSnum);
+        }
+
+        String flag = entity.getFlag();
+        if (flag != null) {
+            stmt.bindString(28, flag);
         }
     }
 
@@ -421,6 +431,11 @@ public class DbBookDao extends a_2<DbBook, Long> {
         if (lastReadSnum != null) {
             stmt.bindLong(27, lastReadSnum);
         }
+
+        String flag = entity.getFlag();
+        if (flag != null) {
+            stmt.bindString(28, flag);
+        }
     }
 
     @Override
@@ -462,7 +477,8 @@ public class DbBookDao extends a_2<DbBook, Long> {
             cursor.isNull(offset + 23) ? null : cursor.getLong(offset + 23), // addTopTime
             cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // copyrightIntro
             cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25), // postCount
-            cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26) // lastReadSnum
+            cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26), // lastReadSnum
+            cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27) // flag
         );
         return entity;
     }
@@ -501,6 +517,7 @@ public class DbBookDao extends a_2<DbBook, Long> {
         entity.setCopyrightIntro(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
         entity.setPostCount(cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25));
         entity.setLastReadSnum(cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26));
+        entity.setFlag(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
      }
     
     @Override
@@ -542,19 +559,19 @@ public class DbBookDao extends a_2<DbBook, Long> {
         // single query. The work after the block runs without the lock.
         synchronized (this) {
             if (bookGroup_BooksQuery == null) {
-                g<DbBook> queryBuilder = queryBuilder();
+                QueryBuilder<DbBook> queryBuilder = queryBuilder();
                 // The condition is added with null as a placeholder value; the real group id is
                 // supplied as parameter 0 on each call.
-                queryBuilder.a(Properties.GroupId.a((Object)null), new i[0]);
-                bookGroup_BooksQuery = queryBuilder.a();
+                queryBuilder.where(Properties.GroupId.eq((Object)null), new WhereCondition[0]);
+                bookGroup_BooksQuery = queryBuilder.build();
             }
         }
         // groupId is set on the query obtained here, never on the stored bookGroup_BooksQuery
         // itself.
-        f<DbBook> query = bookGroup_BooksQuery.b();
+        Query<DbBook> query = bookGroup_BooksQuery.forCurrentThread();
         // Parameter 0 is the only parameter: the groupId condition added when the query was built.
-        query.c(0, groupId);
-        return query.c();
+        query.setParameter(0, groupId);
+        return query.list();
     }
 
 }

@@ -23,8 +23,8 @@ public class AccountBindModel {
 			CommonCallback<AccountBindBean> callback) {
 		RetrofitManager.getInstance()
 					   .createApi()
-					   .bindAccount(
-							   UserSession.getAccessToken(),
+					   .bindVaccount(
+							   UserSession.getWeiboAccessToken(),
 							   type,
 							   openid,
 							   nickname,
@@ -48,8 +48,8 @@ public class AccountBindModel {
 	 */
 	public void unbind(String oauthType, CommonCallback<AccountBindBean> callback) {
 		RetrofitManager.getInstance().createApi()
-					   .bindAccount(
-							   UserSession.getAccessToken(),
+					   .bindVaccount(
+							   UserSession.getWeiboAccessToken(),
 							   oauthType,
 							   "",
 							   "",

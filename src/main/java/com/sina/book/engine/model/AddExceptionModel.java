@@ -5,8 +5,8 @@ import com.sina.book.api.RetrofitManager;
 import com.sina.book.base.BaseApp;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.net.Common;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowCollect;
-import com.sina.book.useraction.report.UserActionReporter;
+import com.sina.book.engine.entity.taskbean.TaskGrowCollect;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.utils.user.UserSession;
@@ -34,7 +34,7 @@ public class AddExceptionModel {
 		int count = PreferenceHelper.getInstance().getInt("task_addshelf_count", 0) + 1;
 		PreferenceHelper.getInstance().putInt("task_addshelf_count", count);
 		// 埋点数据收集
-		UserActionReporter.report(new TaskGrowCollect());
+		TaskHelp.addTaskEvent(new TaskGrowCollect());
 		ModelFactory.getreadProcessModel().setReadProcess(book_id, pre_chapter_id);
 		remedy();
 	}
@@ -60,7 +60,7 @@ public class AddExceptionModel {
 				final int count1 = PreferenceHelper.getInstance().getInt("task_addshelf_count", 0);
 				if (count1 != 0) {
 					RetrofitManager.getInstance().createApi()
-								   .reportTaskCount(UserSession.getAccessToken(), TYPE_ADDBOOK, "" + count1)
+								   .setException(UserSession.getWeiboAccessToken(), TYPE_ADDBOOK, "" + count1)
 								   .enqueue(new CommonCallback<Common>() {
 
 									   @Override
@@ -78,7 +78,7 @@ public class AddExceptionModel {
 				int count2 = PreferenceHelper.getInstance().getInt("task_read_count", 0);
 				if (count2 != 0) {
 					RetrofitManager.getInstance().createApi()
-								   .reportTaskCount(UserSession.getAccessToken(), TYPE_READ_BOOK, "" + count2)
+								   .setException(UserSession.getWeiboAccessToken(), TYPE_READ_BOOK, "" + count2)
 								   .enqueue(new CommonCallback<Common>() {
 
 									   @Override

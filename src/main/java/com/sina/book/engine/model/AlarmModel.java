@@ -20,7 +20,7 @@ public class AlarmModel {
 	 */
 	public void check() {
 		if (PreferenceHelper.getInstance().getBoolean("PREFERENCES_alarm", false)) {
-			RetrofitManager.getInstance().createApi().reportAlarm("1", "崩溃").enqueue(new CommonCallback<Common>() {
+			RetrofitManager.getInstance().createApi().sendAlarm("1", "崩溃").enqueue(new CommonCallback<Common>() {
 
 				@Override
 				public void success(Call<Common> call, Response<Common> response) {

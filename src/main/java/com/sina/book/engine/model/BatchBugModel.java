@@ -20,15 +20,15 @@ public class BatchBugModel {
 
 	public void getDownload(String bookId, CommonCallback<ChapterBatchDownload> callback) {
 		RetrofitManager.getInstance().createApi()
-					   .getChapterBatchDownload(UserSession.getAccessToken(), bookId).enqueue(callback);
+					   .getChapterBatchDownload(UserSession.getWeiboAccessToken(), bookId).enqueue(callback);
 	}
 
 	/**
 	 * 获取下载章节列表
 	 */
 	public void getDownload(String bookId, ResultCallback<ApiDownloadChapters> callback) {
-		RetrofitManager.getInstance().createApi().getDownloadChapters(
-				UserSession.getAccessToken(),
+		RetrofitManager.getInstance().createApi().getGroupDownChaptersList(
+				UserSession.getWeiboAccessToken(),
 				bookId,
 				"1",
 				"-1",
@@ -68,7 +68,7 @@ public class BatchBugModel {
 		chapter.setVip(downloadListBean.getIs_vip().equals("2") ? "N" : "Y");
 		chapter.setS_num(downloadListBean.getSerial_num());
 		// Takes the uid of whoever is logged in when the conversion runs.
-		chapter.setUid(UserSession.getUid());
+		chapter.setUid(UserSession.getWeiboUid());
 		return chapter;
 	}
 }

@@ -15,7 +15,7 @@ import com.sina.book.engine.entity.custom.BookinfoFromH5;
 import com.sina.book.engine.entity.net.BookInfo;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.read.ReadActivity;
-import com.sina.book.ui.view.ToastUtil;
+import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.utils.ActivityStack;
 import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.utils.user.UserSession;
@@ -32,7 +32,7 @@ public class BookInfoModel {
 	 * 获取书籍信息
 	 */
 	public void getBookInfo(String bookId, CommonCallback<BookInfo> callback) {
-		RetrofitManager.getInstance().createApi().getBookInfo(bookId, UserSession.getAccessToken(), "")
+		RetrofitManager.getInstance().createApi().getBookInfo(bookId, UserSession.getWeiboAccessToken(), "")
 					   .enqueue(callback);
 	}
 
@@ -42,7 +42,7 @@ public class BookInfoModel {
 	public void updateBookInfo(String bookId) {
 		// When offline nothing is sent and nothing is retried later.
 		if (NetworkUtils.isConnected(null)) {
-			RetrofitManager.getInstance().createApi().getBookInfo(bookId, UserSession.getAccessToken(), "")
+			RetrofitManager.getInstance().createApi().getBookInfo(bookId, UserSession.getWeiboAccessToken(), "")
 						   .enqueue(new CommonCallback<BookInfo>() {
 							   @Override
 							   public void success(Call<BookInfo> call, Response<BookInfo> response) {
@@ -56,7 +56,7 @@ public class BookInfoModel {
 	}
 
 	public void getBookInfo(String bookId, String cid, CommonCallback<BookInfo> callback) {
-		RetrofitManager.getInstance().createApi().getBookInfo(bookId, UserSession.getAccessToken(), cid)
+		RetrofitManager.getInstance().createApi().getBookInfo(bookId, UserSession.getWeiboAccessToken(), cid)
 					   .enqueue(callback);
 	}
 
@@ -126,7 +126,7 @@ public class BookInfoModel {
 			ChapterModel.saveFirstChapter(bookinfo.getBooks());
 			// With no activity on the stack the reader opens directly. Otherwise the book is
 			// handed to BookstoreActivity.
-			if (ActivityStack.activityCount == 0) {
+			if (ActivityStack.count == 0) {
 				ReadActivity.startReader(context,
 										 bookinfo.getBooks().getBookId(),
 										 null,
@@ -169,7 +169,7 @@ public class BookInfoModel {
 			ChapterModel.saveFirstChapter(bookinfo.getBooks());
 			String chapterId =
 					giftHasRead == false ? bookinfo.getBooks().getChapter().getChapter_id() : null;
-			if (ActivityStack.activityCount == 0) {
+			if (ActivityStack.count == 0) {
 				ReadActivity
 						.startReader(context, bookinfo.getBooks().getBookId(), chapterId, null, null,
 									 hasBook);
@@ -205,7 +205,7 @@ public class BookInfoModel {
 		}
 		// When isFlag() is false, getChapters() is read without a null check, so it must be set.
 		String chapterId = bookinfo.isFlag() ? null : bookinfo.getChapters().getChapterId();
-		if (ActivityStack.activityCount == 0) {
+		if (ActivityStack.count == 0) {
 			ReadActivity
 					.startReader(context, bookinfo.getBookId(), chapterId, null, null, hasBook);
 		} else {

@@ -9,7 +9,7 @@ public class BookLimitModel {
 
 	public static void getBookLimit(String bookId,
 			CommonCallback<CheckUserBookLimit> callback) {
-		RetrofitManager.getInstance().createApi().checkUserBookLimit(UserSession.getAccessToken(), bookId)
+		RetrofitManager.getInstance().createApi().checkUserBookLimit(UserSession.getWeiboAccessToken(), bookId)
 				.enqueue(callback);
 	}
 

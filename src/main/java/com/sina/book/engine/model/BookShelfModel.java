@@ -25,12 +25,12 @@ import com.sina.book.engine.entity.api.ApiRejectBooks;
 import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.engine.entity.custom.BookShelf;
 import com.sina.book.engine.entity.eventbusbean.EBRemoveForce;
-import com.sina.book.engine.entity.eventbusbean.EventBusEvent;
+import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.engine.entity.net.Common;
 import com.sina.book.engine.entity.net.NetBookShelf;
 import com.sina.book.utils.ShelfActions;
 import com.sina.book.utils.SyncManager;
-import com.sina.book.utils.display.DirUtils;
+import com.sina.book.util.StorageUtil;
 import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.widget.dialog.BaseDialog;
@@ -104,7 +104,7 @@ public class BookShelfModel {
             }
         };
 
-        RetrofitManager.getInstance().createApi().getBookShelf(UserSession.getWeiboAccessToken())
+        RetrofitManager.getInstance().createApi().downloadBookshelf(UserSession.getWeiboAccessToken())
                  .enqueue(commonCallback);
     }
 
@@ -200,7 +200,7 @@ public class BookShelfModel {
             }
         };
         if (upListener == null ) commonCallback.setCallBackFailListener(null);
-        RetrofitManager.getInstance().createApi().uploadBookShelf(UserSession.getWeiboAccessToken(), jsonStr)
+        RetrofitManager.getInstance().createApi().uploadBookshelf(UserSession.getWeiboAccessToken(), jsonStr)
                 .enqueue(commonCallback);
     }
     /**
@@ -298,7 +298,7 @@ public class BookShelfModel {
             booksString.append(book.getBookId());
         }
 
-        RetrofitManager.getInstance().createApi().getRejectBooks(booksString.toString()).enqueue(new ResultCallback<ApiRejectBooks>() {
+        RetrofitManager.getInstance().createApi().checkPersonDownBooks(booksString.toString()).enqueue(new ResultCallback<ApiRejectBooks>() {
             @Override
             public void success(Call<ApiRejectBooks> call, ApiRejectBooks apiRejectBooks) {
                 BackgroundExecutor.getInstance().execute(new Runnable() {
@@ -328,7 +328,7 @@ public class BookShelfModel {
         Book book = DBBookService.queryBooksInfoBybookid(bookId);
 
         if (book != null){
-            File file = new File(DirUtils.getDirPath(21) + "/" + book.getBook_id() + "|" + UserSession.getWeiboUid() + ".dat");
+            File file = new File(StorageUtil.getDirByType(21) + "/" + book.getBook_id() + "|" + UserSession.getWeiboUid() + ".dat");
             if (file.exists())file.delete();
             //删除章节
             DBChapterService.deleteChapterByTag(book.getBook_id());

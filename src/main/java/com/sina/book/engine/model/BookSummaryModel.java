@@ -3,7 +3,7 @@ package com.sina.book.engine.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.sina.book.engine.entity.custom.BookSummary;
+import com.sina.book.db.table.booksummary.BookSummary;
 import com.sina.book.utils.StringConvertUtil;
 import com.sina.book.utils.UserUtils;
 

@@ -2,7 +2,7 @@ package com.sina.book.engine.model;
 
 import com.sina.book.api.CommonCallback;
 import com.sina.book.api.RetrofitManager;
-import com.sina.book.callback.CallBackFailListener;
+import com.sina.book.interfaces.CallBackFailListener;
 import com.sina.book.callback.RequestResultListener;
 import com.sina.book.engine.entity.net.classify.CatesData;
 import com.sina.book.engine.entity.net.classify.Classify;
@@ -34,7 +34,7 @@ public class CatesModel {
         }
 
         RetrofitManager.getInstance().createApi()
-                .getCates("0")
+                .getCateInfo("0")
                 .enqueue(commonCallback);
     }
 
@@ -47,7 +47,7 @@ public class CatesModel {
     public Classify getClassify() {
         if (mClassify == null) {
             RetrofitManager.getInstance().createApi()
-                    .getClassify("1")
+                    .getFirstCateList("1")
                     .enqueue(new CommonCallback<Classify>() {
                         @Override
                         public void success(Call<Classify> call, Response<Classify> response) {
@@ -112,7 +112,7 @@ public class CatesModel {
         BackgroundExecutor.getInstance().execute(() -> {
 
             try {
-                Response<ClassifyConfig> response = RetrofitManager.getInstance().createApi().getClassifyConfig().execute();
+                Response<ClassifyConfig> response = RetrofitManager.getInstance().createApi().getCateFilter().execute();
                 if (response.isSuccessful() && response.body().getStatus().getCode() == 0) {
                     sConfig.addAll(response.body().getData());
                 }
@@ -155,7 +155,7 @@ public class CatesModel {
             }
         }
 
-        RetrofitManager.getInstance().createApi().getClassifyDetail(id, data, page)
+        RetrofitManager.getInstance().createApi().getSecondCateList(id, data, page)
                 .enqueue(commonCallback);
     }
 

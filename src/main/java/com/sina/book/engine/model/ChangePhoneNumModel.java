@@ -9,7 +9,7 @@ public class ChangePhoneNumModel {
      * Every value is passed unchanged, in this order. No access token is attached here.
      */
     public void changePhoneNum(String odd_telephone, String new_telephone, String code, String testId, String text, String session, CommonCallback<ChangePhoneNumBean> commonCallback) {
-        RetrofitManager.getInstance().createApi().changePhoneNum(odd_telephone,new_telephone,code,testId,text,session)
+        RetrofitManager.getInstance().createApi().changePhoneNumber(odd_telephone,new_telephone,code,testId,text,session)
                 .enqueue(commonCallback);
     }
 

@@ -14,13 +14,13 @@ public class ChapterBatchBuyModel {
      */
     public void getChapterBatchBuyData(String bookid, String chapterId, String batchAll, CommonCallback<ChapterBatchBug> commonCallback) {
         RetrofitManager.getInstance().createApi()
-                .getChapterBatchBuy(UserSession.getWeiboAccessToken(), bookid, chapterId, batchAll)
+                .buyChapterBatch(UserSession.getWeiboAccessToken(), bookid, chapterId, batchAll)
                 .enqueue(commonCallback);
 
     }
     public void getChaptersBuyData(String bookid, String chapterIds, String batchAll, CommonCallback<DownloadBuy> commonCallback) {
         RetrofitManager.getInstance().createApi()
-                .getChaptersBuy(UserSession.getWeiboAccessToken(),bookid,chapterIds,batchAll)
+                .buyDownloadChapters(UserSession.getWeiboAccessToken(),bookid,chapterIds,batchAll)
                 .enqueue(commonCallback);
 
     }
@@ -37,7 +37,7 @@ public class ChapterBatchBuyModel {
         }
 
         RetrofitManager.getInstance().createApi()
-                .getChaptersBuy(UserSession.getWeiboAccessToken(),bookid,ChapterIds.toString(),"0")
+                .buyDownloadChapters(UserSession.getWeiboAccessToken(),bookid,ChapterIds.toString(),"0")
                 .enqueue(commonCallback);
 
     }

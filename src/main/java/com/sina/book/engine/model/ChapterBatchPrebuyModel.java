@@ -17,7 +17,7 @@ public class ChapterBatchPrebuyModel {
             str.append(chapter_id).append("_");
         }
 
-        RetrofitManager.getInstance().createApi().getChapterBatchPrebuy(UserSession.getWeiboAccessToken(),bookid,str.toString())
+        RetrofitManager.getInstance().createApi().prebuyChapterBatch(UserSession.getWeiboAccessToken(),bookid,str.toString())
                 .enqueue(callback);
     }
     /**

@@ -11,7 +11,7 @@ import com.sina.book.engine.entity.custom.BookinfoFromH5;
 import com.sina.book.engine.entity.net.BookInfo;
 import com.sina.book.engine.entity.net.ChapterSingle;
 import com.sina.book.utils.AlarmTask.AlarmScheduler;
-import com.sina.book.utils.AlarmTask.info.AlarmInfoFactory;
+import com.sina.book.utils.AlarmTask.factory.AlarmInfoFactory;
 import com.sina.book.widget.executor.BackgroundExecutor;
 
 import java.util.ArrayList;

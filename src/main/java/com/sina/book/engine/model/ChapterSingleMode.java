@@ -14,7 +14,7 @@ import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.engine.entity.net.ChapterSingle;
 import com.sina.book.readwidget.page2.ChapterPage;
-import com.sina.book.utils.display.DirUtils;
+import com.sina.book.util.StorageUtil;
 import com.sina.book.utils.user.UserSession;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class ChapterSingleMode {
         Book book = DBBookService.queryBooksInfoBybookid(bookId);
         // The file is named after book id and uid, e.g. book "123" and uid "456" give
         // ".../123|456.dat".
-        String filepath = DirUtils.getDirectory(21) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
+        String filepath = StorageUtil.getDirByType(21) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
 
         File licence = new File(filepath);
         // Fills FilePath only when the book has none. The in-memory book is not updated.

@@ -1,12 +1,12 @@
 package com.sina.book.engine.model;
 
-import com.sina.book.api.CommonCallback;
+import com.sina.book.api.CallBack;
 import com.sina.book.api.RetrofitManager;
 import com.sina.book.engine.entity.net.ChapterSinglePrice;
 import com.sina.book.utils.user.UserSession;
 
 public class ChapterSinglePriceModel {
-    public void getChapterSinglePriceData(String book_id, String chapter_id, CommonCallback<ChapterSinglePrice> callback) {
+    public void getChapterSinglePriceData(String book_id, String chapter_id, CallBack<ChapterSinglePrice> callback) {
         RetrofitManager.getInstance().createApi().getChapterSinglePrice(book_id, chapter_id, "", "", UserSession.getWeiboAccessToken(), "show").
                 enqueue(callback);
     }

@@ -1,5 +1,6 @@
 package com.sina.book.engine.model;
 
+import com.sina.book.api.CallBack;
 import com.sina.book.api.RetrofitManager;
 import com.sina.book.api.ResultCallback;
 import com.sina.book.db.dao.DbBookDao;
@@ -7,7 +8,8 @@ import com.sina.book.db.table.book.DBBookService;
 import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.db.table.chapter.DBChapterService;
 import com.sina.book.engine.entity.custom.Book;
-import com.sina.book.engine.entity.eventbusbean.EventBusEvent;
+import com.sina.book.interfaces.CallBackFailListener;
+import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.engine.entity.net.CheckBook;
 import com.sina.book.widget.executor.BackgroundExecutor;
 
@@ -21,12 +23,18 @@ import retrofit2.Call;
 
 public class CheckBookModel {
 
+    //检查书籍更新，结果交给调用方处理
+    public void getCheckBookDate(String bids, CallBack<CheckBook> callBack, CallBackFailListener failListener) {
+        callBack.setCallBackFailListener(failListener);
+        RetrofitManager.getInstance().createApi().getBooksChapterList(bids).enqueue(callBack);
+    }
+
     /**
      * The response is handled off the main thread. EventBusEvent(1) is posted whenever the books
      * list is non-null, even if nothing was updated.
      */
     public void getCheckBookDate(String bids) {
-        RetrofitManager.getInstance().createApi().getCheckBook(bids).
+        RetrofitManager.getInstance().createApi().getBooksChapterList(bids).
                 enqueue(new ResultCallback<CheckBook>() {
                     @Override
                     public void success(Call<CheckBook> call, final CheckBook message) {

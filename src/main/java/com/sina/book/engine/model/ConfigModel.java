@@ -128,7 +128,7 @@ public class ConfigModel {
      *
      */
     public void getAgreeContentNet() {
-        RetrofitManager.getInstance().createApi().getDeviceAgree().
+        RetrofitManager.getInstance().createApi().getDevicePrivacyAgree().
                 enqueue(new ResultCallback<ApiDeviceAgree>() {
                     @Override
                     public void success(Call<ApiDeviceAgree> call, ApiDeviceAgree message) {
@@ -160,7 +160,7 @@ public class ConfigModel {
      *
      */
     public void passAgree() {
-        RetrofitManager.getInstance().createApi().agreePrivacy(UserSession.getWeiboAccessToken()).
+        RetrofitManager.getInstance().createApi().addAgreeDevice(UserSession.getWeiboAccessToken()).
                 enqueue(new ResultCallback<Common>() {
 
                     @Override

@@ -1,8 +1,8 @@
 package com.sina.book.engine.model;
 
-import com.sina.book.api.CommonCallback;
+import com.sina.book.api.CallBack;
 import com.sina.book.api.RetrofitManager;
-import com.sina.book.callback.RequestFailureListener;
+import com.sina.book.interfaces.CallBackFailListener;
 import com.sina.book.engine.entity.user.ConsumelogBooks;
 import com.sina.book.utils.user.UserSession;
 
@@ -13,7 +13,7 @@ public class ConsumelogBooksModel {
 	/**
 	 * The listener is attached to callback before enqueue so it sees this request's failures.
 	 */
-	public void getConsumelogBooksData(int page, int num, CommonCallback<ConsumelogBooks> callback , RequestFailureListener failureListener) {
+	public void getConsumelogBooksData(int page, int num, CallBack<ConsumelogBooks> callback , CallBackFailListener failureListener) {
 		callback.setCallBackFailListener(failureListener);
 		RetrofitManager.getInstance().createApi().getConsumelogBooks(UserSession.getWeiboAccessToken(),page, num).
 				enqueue(callback);

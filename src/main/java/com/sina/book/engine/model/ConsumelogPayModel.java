@@ -1,8 +1,8 @@
 package com.sina.book.engine.model;
 
-import com.sina.book.api.CommonCallback;
+import com.sina.book.api.CallBack;
 import com.sina.book.api.RetrofitManager;
-import com.sina.book.callback.RequestFailureListener;
+import com.sina.book.interfaces.CallBackFailListener;
 import com.sina.book.engine.entity.user.ConsumelogPay;
 import com.sina.book.utils.user.UserSession;
 
@@ -13,12 +13,12 @@ public class ConsumelogPayModel {
     /**
      * This overload attaches no failure listener and leaves callback as it is.
      */
-    public void getConsumelogPaysData(int page, int num, CommonCallback<ConsumelogPay> callback) {
+    public void getConsumelogPaysData(int page, int num, CallBack<ConsumelogPay> callback) {
         RetrofitManager.getInstance().createApi().getConsumelogPay(UserSession.getWeiboAccessToken(),page, num).
                 enqueue(callback);
     }
 
-	public void getConsumelogPaysData(int page, int num, CommonCallback<ConsumelogPay> callback , RequestFailureListener failureListener) {
+	public void getConsumelogPaysData(int page, int num, CallBack<ConsumelogPay> callback , CallBackFailListener failureListener) {
 		// The listener is attached before enqueue so it sees this request's failures.
 		callback.setCallBackFailListener(failureListener);
 		RetrofitManager.getInstance().createApi().getConsumelogPay(UserSession.getWeiboAccessToken(),page, num).

@@ -11,22 +11,22 @@ import com.sina.book.engine.entity.custom.Book;
 import java.io.File;
 
 public class DeleteBookModel {
-    public static void delete(String bookid, String filePath, String uid, Integer readLen) {
+    public static void delete(String bookid, String filePath, String chapterId, Integer readLen) {
         // "-1" marks a local book, which is found and deleted by file path instead of id.
         if ("-1".equals(bookid)) {
             deleteLocalBookByFilePath(filePath);
         } else {
-            deleteBook(bookid, uid, readLen);
+            deleteBook(bookid, chapterId, readLen);
         }
     }
 
-    private static void deleteBook(String bookid, String uid, Integer readLen) {
+    private static void deleteBook(String bookid, String chapterId, Integer readLen) {
         // An unknown id deletes nothing and records no DeleteBook.
         Book book = DBBookService.queryBooksInfoBybookid(bookid);
 
         if (book != null) {
             //记录已删除的书
-            DeleteBook deleteBook = BookModel.getDeleteBookByBook(book, uid, readLen);
+            DeleteBook deleteBook = BookModel.getDeleteBookByBook(book, chapterId, readLen);
             // The record is built from the book before its rows are removed.
             DBDeleteBookService.saveDeleteBook(deleteBook);
             //删除数据库中数据

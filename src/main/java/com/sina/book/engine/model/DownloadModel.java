@@ -34,14 +34,14 @@ public class DownloadModel {
     public Call<ResponseBody> downloadFreeChapters(String bookid, Callback<ResponseBody> commonCallback){
         // The last argument selects the download mode: "2" is the free-chapter request, with both
         // chapter arguments empty. The call is returned so the caller can cancel it.
-        Call<ResponseBody> call = RetrofitManager.getInstance().createApi().downloadChapters(UserSession.getWeiboAccessToken(),bookid,"","","2");
+        Call<ResponseBody> call = RetrofitManager.getInstance().createApi().finishChapterBatchDownload(UserSession.getWeiboAccessToken(),bookid,"","","2");
         call.enqueue(commonCallback);
         return call;
     }
 
     //下载单个章节
     public Call<ResponseBody> downloadChapters(String bookids, String chaptersid, Callback<ResponseBody> commonCallback){
-        Call<ResponseBody> responseBodyCall =RetrofitManager.getInstance().createApi().downloadChapters(UserSession.getWeiboAccessToken(),bookids,chaptersid,"","1");
+        Call<ResponseBody> responseBodyCall =RetrofitManager.getInstance().createApi().finishChapterBatchDownload(UserSession.getWeiboAccessToken(),bookids,chaptersid,"","1");
         responseBodyCall.enqueue(commonCallback);
         return responseBodyCall;
     }
@@ -49,7 +49,7 @@ public class DownloadModel {
     //下载多个章节
     public Call<ResponseBody> downloadChapters(String bookids, String chaptersid, String chaptersid1, Callback<ResponseBody> commonCallback){
         // Mode "3" sends two chapter-id arguments; mode "1" above sends one.
-        Call<ResponseBody> responseBodyCall =RetrofitManager.getInstance().createApi().downloadChapters(UserSession.getWeiboAccessToken(),bookids,chaptersid,chaptersid1,"3");
+        Call<ResponseBody> responseBodyCall =RetrofitManager.getInstance().createApi().finishChapterBatchDownload(UserSession.getWeiboAccessToken(),bookids,chaptersid,chaptersid1,"3");
         responseBodyCall.enqueue(commonCallback);
         return responseBodyCall;
     }
@@ -97,7 +97,7 @@ public class DownloadModel {
             // Elements are read one at a time from the array, so the whole response is never held
             // as a single object.
             DownloadChapter msg = (DownloadChapter) RetrofitManager.getGson().fromJson(reader, DownloadChapter.class);
-            LogUtil.info(LogUtil.getTag() + msg.getChapter_name());
+            LogUtil.i(LogUtil.getTag() + msg.getChapter_name());
             // Code 1000 is success. Code 0 falls through both branches and the element is skipped
             // silently.
             if(msg.getStatus().getCode() == 1000) {//下载成功

@@ -11,6 +11,6 @@ public class FollowModel {
     public void getFollowCode(CommonCallback<FollowCodeInfo> commonCallback, RequestFailureListener failureListener){
         // The listener is set without a null check, unlike DigestModel.
         commonCallback.setCallBackFailListener(failureListener);
-        RetrofitManager.getInstance().createApi().getFollowCode(UserSession.getWeiboAccessToken()).enqueue( commonCallback );
+        RetrofitManager.getInstance().createApi().getCompleteCode(UserSession.getWeiboAccessToken()).enqueue( commonCallback );
     }
 }

@@ -14,11 +14,11 @@ public class HandpickModel {
     public void getHandpick(String url, int page, CommonCallback<BookCityBean> commonCallback, RequestFailureListener failureListener){
         // The listener is set unconditionally before enqueueing.
         commonCallback.setCallBackFailListener(failureListener);
-        RetrofitManager.getInstance().createApi().getHandpickBooks(UserSession.getWeiboAccessToken(),url,page).enqueue(commonCallback);
+        RetrofitManager.getInstance().createApi().getChosenList(UserSession.getWeiboAccessToken(),url,page).enqueue(commonCallback);
     }
 
     public void getModelMoreBooks(String url,int page, Callback<ModelSecendBooks> callback){
         // The page size is fixed at 20. A plain Callback gets no CommonCallback failure listener.
-        RetrofitManager.getInstance().createApi().getModelSecondBooks(UserSession.getWeiboAccessToken(),url,page,20).enqueue(callback);
+        RetrofitManager.getInstance().createApi().getModelDataList(UserSession.getWeiboAccessToken(),url,page,20).enqueue(callback);
     }
 }

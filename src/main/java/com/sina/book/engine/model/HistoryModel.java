@@ -9,6 +9,6 @@ public class HistoryModel {
 
     public void getHistory(CommonCallback<NetHistoryBook> commonCallback){
         // No failure listener is attached; errors go to the callback's default handling.
-        RetrofitManager.getInstance().createApi().getHistoryBooks(UserSession.getWeiboAccessToken()).enqueue(commonCallback);
+        RetrofitManager.getInstance().createApi().getReadHistory(UserSession.getWeiboAccessToken()).enqueue(commonCallback);
     }
 }

@@ -1,5 +1,6 @@
 package com.sina.book.engine.model;
 
+import com.sina.book.api.CallBack;
 import com.sina.book.api.CommonCallback;
 import com.sina.book.api.RetrofitManager;
 import com.sina.book.callback.LoginResultListener;
@@ -24,15 +25,20 @@ public class LoginResultModel {
     public void getLoginResult(String access_token, String expires_in, String uid, String info_token, String event_id, CommonCallback<LoginResult> callback){
         // Login type "token_userinfo". The sign is computed over access_token, so it must match
         // the first argument.
-        RetrofitManager.getInstance().createApi().login(access_token, expires_in, uid, "token_userinfo", UserSession.getWeiboAccessToken(), info_token, event_id, AccountUtil.sign( access_token, false )).enqueue(callback);
+        RetrofitManager.getInstance().createApi().loginByAccessToken(access_token, expires_in, uid, "token_userinfo", UserSession.getWeiboAccessToken(), info_token, event_id, AccountUtil.getSign( access_token, false )).enqueue(callback);
+    }
+
+    //旧登录接口：code、openid、手机号
+    public void getLoginResult(String code, String openid, String phoneNumber, CallBack<LoginResult> callBack){
+        RetrofitManager.getInstance().getApiService().getLoginResult(code, openid, phoneNumber).enqueue(callBack);
     }
 
     //注销：以设备号重新登录
     public void logout(LoginResultListener loginListener){
         // Logout logs back in as the device, with type "token_logout". The signed string must
         // equal the first argument.
-        RetrofitManager.getInstance().createApi().login(
-                "imei_"+ DeviceIdManager.getDeviceId(),"","","token_logout",UserSession.getWeiboAccessToken(),"","",AccountUtil.sign( "imei_"+ DeviceIdManager.getDeviceId() , false )
+        RetrofitManager.getInstance().createApi().loginByAccessToken(
+                "imei_"+ DeviceIdManager.getDeviceId(),"","","token_logout",UserSession.getWeiboAccessToken(),"","",AccountUtil.getSign( "imei_"+ DeviceIdManager.getDeviceId() , false )
         ).enqueue(new CommonCallback<LoginResult>(){
             @Override
             public void success(Call<LoginResult> call, Response<LoginResult> response) {
@@ -71,8 +77,8 @@ public class LoginResultModel {
         // While a request is pending, later calls return without doing anything.
         if(!isSilentRegis) {
             isSilentRegis = true;
-            RetrofitManager.getInstance().createApi().login(
-                    "imei_"+ DeviceIdManager.getDeviceId(),"","","token_base",UserSession.getWeiboAccessToken(),"","",AccountUtil.sign( "imei_"+ DeviceIdManager.getDeviceId() , false )
+            RetrofitManager.getInstance().createApi().loginByAccessToken(
+                    "imei_"+ DeviceIdManager.getDeviceId(),"","","token_base",UserSession.getWeiboAccessToken(),"","",AccountUtil.getSign( "imei_"+ DeviceIdManager.getDeviceId() , false )
             ).enqueue(new CommonCallback<LoginResult>() {
                 @Override
                 public void success(Call<LoginResult> call, Response<LoginResult> response) {

@@ -43,13 +43,13 @@ public class MallModel {
     //获取积分商城支付信息
     public void getIntegralPay(String orderId,CommonCallback<IntegralPayBean> commonCallback){
         // No failure listener is attached for this request.
-        RetrofitManager.getInstance().createApi().getIntegralPay(UserSession.getWeiboAccessToken(),orderId).enqueue(commonCallback);
+        RetrofitManager.getInstance().createApi().doIntegralPay(UserSession.getWeiboAccessToken(),orderId).enqueue(commonCallback);
     }
 
     //获取积分商城订单详情
     public void getIntegralOrderInfo(String orderId,CommonCallback<MallOrderInfoBean> commonCallback,RequestFailureListener failureListener){
         commonCallback.setCallBackFailListener(failureListener);
-        RetrofitManager.getInstance().createApi().getIntegralOrderInfo(UserSession.getWeiboAccessToken(),orderId).enqueue(commonCallback);
+        RetrofitManager.getInstance().createApi().getMallOrderInfo(UserSession.getWeiboAccessToken(),orderId).enqueue(commonCallback);
     }
 
     /**
@@ -57,6 +57,6 @@ public class MallModel {
      */
     public void getLogisticsInfo(String orderId, String logiCode, CommonCallback<LogisticsInfoBean> commonCallback,RequestFailureListener failureListener){
         commonCallback.setCallBackFailListener(failureListener);
-        RetrofitManager.getInstance().createApi().getLogisticsInfo(UserSession.getWeiboAccessToken(),orderId,logiCode).enqueue(commonCallback);
+        RetrofitManager.getInstance().createApi().getLogisticsInfo(UserSession.getWeiboAccessToken(),logiCode,orderId).enqueue(commonCallback);
     }
 }

@@ -41,7 +41,7 @@ public class MonthPackModel {
 
         callback.setCallBackFailListener(failureListener);
 
-        RetrofitManager.getInstance().createApi().getMyMonthPackList(UserSession.getWeiboAccessToken(),url,"2").enqueue(callback);
+        RetrofitManager.getInstance().createApi().getMyMonthPack(UserSession.getWeiboAccessToken(),url,"2").enqueue(callback);
 
     }
 

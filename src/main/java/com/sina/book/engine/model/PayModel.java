@@ -1,6 +1,7 @@
 package com.sina.book.engine.model;
 
 import com.huawei.hms.support.api.entity.pay.PayReq;
+import com.sina.book.api.CallBack;
 import com.sina.book.api.CommonCallback;
 import com.sina.book.api.RetrofitManager;
 import com.sina.book.engine.entity.pay.Pay;
@@ -13,7 +14,17 @@ public class PayModel {
     //获取华为支付秘钥
     public void getHWPayKvp(int money, CommonCallback<Pay> commonCallback){
         // The amount is sent as an int under channel "hwpay".
-        RetrofitManager.getInstance().createApi().getPayKey("hwpay", money, UserSession.getWeiboAccessToken()).enqueue(commonCallback);
+        RetrofitManager.getInstance().createApi().submitRecharge("hwpay", money, UserSession.getWeiboAccessToken()).enqueue(commonCallback);
+    }
+
+    //获取微信支付参数
+    public void getWxPayKvp(int money, CallBack<Pay> callBack){
+        RetrofitManager.getInstance().createApi().submitRecharge("wxpay", money, UserSession.getWeiboAccessToken()).enqueue(callBack);
+    }
+
+    //获取支付宝支付参数
+    public void getAliPayKvp(int money, CallBack<Pay> callBack){
+        RetrofitManager.getInstance().createApi().submitRecharge("alipay", money, UserSession.getWeiboAccessToken()).enqueue(callBack);
     }
 
     //生成华为支付参数
@@ -47,6 +58,6 @@ public class PayModel {
     //创建预下单订单
     public void getPayOrder(String bookid, String product, String type, CommonCallback<PayOrder> commonCallback){
         // The token is passed last here, unlike most requests in these models.
-        RetrofitManager.getInstance().createApi().createPayOrder(bookid,product,type, UserSession.getWeiboAccessToken()).enqueue(commonCallback);
+        RetrofitManager.getInstance().createApi().getPayOrder(bookid,product,type, UserSession.getWeiboAccessToken()).enqueue(commonCallback);
     }
 }

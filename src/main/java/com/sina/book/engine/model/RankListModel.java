@@ -40,7 +40,7 @@ public class RankListModel {
 
     private Call<RankListInfoBean> getRankCall(String rank,String type, String period, int page){
         // The page size is fixed at 20.
-        return RetrofitManager.getInstance().createApi().getRankBooks(UserSession.getWeiboAccessToken(),rank,type,period,page,20);
+        return RetrofitManager.getInstance().createApi().getRankList(UserSession.getWeiboAccessToken(),rank,type,period,page,20);
     }
 
     //获取榜单列表配置
@@ -54,7 +54,7 @@ public class RankListModel {
                 try {
                     // A synchronous execute is acceptable because this runs on the background
                     // executor.
-                    Response<RankConfig> response = RetrofitManager.getInstance().createApi().getRankConfig(UserSession.getWeiboAccessToken()).execute();
+                    Response<RankConfig> response = RetrofitManager.getInstance().createApi().getRankModuleList(UserSession.getWeiboAccessToken()).execute();
                     if (response.isSuccessful()) {
                         if(response.body().getStatus().getCode()==0){
                             sRankConfig.addAll(response.body().getData());

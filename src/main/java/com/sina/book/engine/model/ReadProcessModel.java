@@ -14,14 +14,14 @@ public class ReadProcessModel {
     public void setReadProcess(String bookid, String cid) {
         // Fire-and-forget: the success result is ignored and failures are only logged. The token
         // sits between bookid and cid.
-        RetrofitManager.getInstance().createApi().updateReadProcess( bookid, UserSession.getWeiboAccessToken(), cid).enqueue(new CommonCallback<ReadProcess>() {
+        RetrofitManager.getInstance().createApi().setReadProcess( bookid, UserSession.getWeiboAccessToken(), cid).enqueue(new CommonCallback<ReadProcess>() {
             @Override
             public void success(Call<ReadProcess> call, Response<ReadProcess> response) {
             }
 
             @Override
             public void onFailure(Call<ReadProcess> call, Throwable t) {
-                LogUtil.error(LogUtil.getTag() + t.getMessage());
+                LogUtil.e(LogUtil.getTag() + t.getMessage());
             }
         });
     }

@@ -1,9 +1,12 @@
 package com.sina.book.engine.model;
 
-import com.sina.book.api.ApiStore;
+import android.content.Context;
+
 import com.sina.book.api.CallBack;
+import com.sina.book.api.RetrofitManager;
 import com.sina.book.engine.entity.net.Recommend;
-import com.sina.book.utils.SRPreferences;
+import com.sina.book.ui.activity.bookstore.H5SecondaryActivity;
+import com.sina.book.utils.PreferenceHelper;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -13,7 +16,7 @@ import retrofit2.Response;
  */
 public class RecommendModel {
     public void getRecommend() {
-        ApiStore.getInstance().getApiService().getRecommend().enqueue(new CallBack<Recommend>() {
+        RetrofitManager.getInstance().getApiService().getRecommend().enqueue(new CallBack<Recommend>() {
             @Override
             public void success(Call<Recommend> call, Response<Recommend> response) {
                 final Response<Recommend> temp = response;
@@ -22,15 +25,15 @@ public class RecommendModel {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        SRPreferences.getInstance().setBoolean("shelf_notice", true);
-                        SRPreferences.getInstance().setString("recommend_text", temp.body().getData().getTip_text());
-                        SRPreferences.getInstance().setString("recommend_id_lastget", temp.body().getData().getId());
+                        PreferenceHelper.getInstance().putBoolean("shelf_notice", true);
+                        PreferenceHelper.getInstance().putString("recommend_text", temp.body().getData().getTip_text());
+                        PreferenceHelper.getInstance().putString("recommend_id_lastget", temp.body().getData().getId());
                         // shelf_Operate is true when the fetched id differs from
                         // recommend_id_lastsee; its default "-1" counts as not yet seen.
-                        SRPreferences.getInstance().setBoolean("shelf_Operate", !SRPreferences.getInstance()
+                        PreferenceHelper.getInstance().putBoolean("shelf_Operate", !PreferenceHelper.getInstance()
                                 .getString("recommend_id_lastsee", "-1").equals(temp.body().getData().getId()));
-                        SRPreferences.getInstance().setString("recommend_img", temp.body().getData().getImg());
-                        SRPreferences.getInstance().setString("recommend_url", temp.body().getData().getUrl());
+                        PreferenceHelper.getInstance().putString("recommend_img", temp.body().getData().getImg());
+                        PreferenceHelper.getInstance().putString("recommend_url", temp.body().getData().getUrl());
                     }
                 }).start();
             }
@@ -53,6 +56,13 @@ public class RecommendModel {
      * Resetting to "-1" makes the next fetched recommendation set shelf_Operate again.
      */
     public static void logout_Recommend() {
-        SRPreferences.getInstance().setString("recommend_id_lastsee", "-1");
+        PreferenceHelper.getInstance().putString("recommend_id_lastsee", "-1");
+    }
+
+    /**
+     * 点击导荐图片，打开导荐地址
+     */
+    public static void skipAvtivity(Context context, String url) {
+        H5SecondaryActivity.start(context, url);
     }
 }

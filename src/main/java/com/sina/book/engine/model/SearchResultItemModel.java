@@ -1,7 +1,7 @@
 package com.sina.book.engine.model;
 
-import com.sina.book.api.ApiStore;
 import com.sina.book.api.CallBack;
+import com.sina.book.api.RetrofitManager;
 import com.sina.book.engine.entity.net.SearchResultItem;
 import com.sina.book.interfaces.CallBackFailListener;
 
@@ -13,6 +13,6 @@ public class SearchResultItemModel {
         // The fail listener is attached before enqueue, so it is in place before any response can
         // arrive.
         callBack.setCallBackFailListener(callBackFailListener);
-        ApiStore.getInstance().getApiService().getSearchResultItemData(bookId).enqueue(callBack);
+        RetrofitManager.getInstance().getApiService().getSearchResultItemData(bookId).enqueue(callBack);
     }
 }

@@ -1,7 +1,7 @@
 package com.sina.book.greendao.bean;
 
 import com.sina.book.useraction.taskstatistic.TaskFactory;
-import com.sina.book.useraction.taskstatistic.bean.TaskEvent;
+import com.sina.book.engine.entity.taskbean.TaskEvent;
 
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Generated;

@@ -1,6 +1,6 @@
 package com.sina.book.net.cache;
 
-import a.Request;
+import okhttp3.Request;
 
 import com.sina.book.utils.display.LogUtil;
 import com.sina.book.utils.net.NetworkUtils;
@@ -120,7 +120,7 @@ public class CacheCallAdapterFactory extends CallAdapter.Factory {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (NetworkUtils.isNetworkAvailable(null)) {
+                    if (NetworkUtils.isConnected(null)) {
                         // The cache is looked up with a fresh copy of the request, so the captured
                         // request is not passed to the store.
                         byte[] cacheBodyBytes = cacheStore.get(copyRequest());

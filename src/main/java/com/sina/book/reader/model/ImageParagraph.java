@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import com.sina.book.image.ImageUtil;
 import com.sina.book.reader.selector.Selection;
-import com.sina.book.util.LogUtil;
+import com.sina.book.utils.display.LogUtil;
 
 public class ImageParagraph extends Paragraph {
 

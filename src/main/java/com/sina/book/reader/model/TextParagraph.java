@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import com.sina.book.reader.page.TextLine;
 import com.sina.book.reader.selector.Selection;
-import com.sina.book.util.PixelUtil;
+import com.sina.book.utils.display.DensityUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -352,7 +352,7 @@ public class TextParagraph extends Paragraph{
 
 		// 文字开始 绝对位置
 		int drawCursor = mParaBegin;
-		int lineHeight = PixelUtil.dp2px(1.5f);
+		int lineHeight = DensityUtil.dp2px(1.5f);
 		Paint linePaint = new Paint(readPaint);
 		linePaint.setColor(mReadStyleManager.getUnderLineColor());
 		for (int j = 0 ; j< getLines().size() ;j++ ) {

@@ -49,18 +49,18 @@ public class AutoReadManager {
             @Override
             void refresh() {
                 if(listener != null){
-                    listener.refresh();
+                    listener.onReadAloudPause();
                 }
             }
         };
         timer.setSpeed(speed);
-        listener.setMode(mode);
+        listener.onAutoReadMode(mode);
         timer.start();
     }
 
     public void resume(){
         modeChanged = false;
-        listener.setMode(mode);
+        listener.onAutoReadMode(mode);
         timer.setSpeed(speed);
         timer.resume();
     }
@@ -85,7 +85,7 @@ public class AutoReadManager {
         running = false;
         timer.stop();
         if(listener != null){
-            listener.stop();
+            listener.onAutoReadExit();
         }
         listener = null;
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.sina.book.base.BaseApp;
 import com.sina.book.readwidget.page2.TextPage;
-import com.sina.book.useraction.stats.ReadTimeCounter;
+import com.sina.book.useraction.task.ReadTimeCounter;
 import com.sina.book.utils.cache.DiskCache;
 
 import java.io.File;

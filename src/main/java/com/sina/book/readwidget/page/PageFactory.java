@@ -801,7 +801,7 @@ public class PageFactory {
             try {
                 currentPage = pages.get(index);
             } catch (Exception e) {
-                LogReporter.log("PageFactory", "skipPage(page):" + e.getMessage());
+                LogReporter.getInstance().report("PageFactory", "skipPage(page):" + e.getMessage());
             }
         }
         pageIndex = pageNo > pages.size() - 1 ? pages.size() - 1 : pageNo;
@@ -815,7 +815,7 @@ public class PageFactory {
             try {
                 currentPage = pages.get(pageIndex);
             } catch (Exception e) {
-                LogReporter.log("PageFactory", "skipPage():" + e.getMessage());
+                LogReporter.getInstance().report("PageFactory", "skipPage():" + e.getMessage());
             }
         }
     }

@@ -2,7 +2,6 @@ package com.sina.book.readwidget.page;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.db.table.book.DBBookService;
 import com.sina.book.db.table.bookmark.DBBookMarkService;
@@ -12,12 +11,12 @@ import com.sina.book.db.table.chapter.DBChapterService;
 import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.engine.entity.net.ChapterSingle;
 import com.sina.book.readwidget.page2.ChapterPage;
-import com.sina.book.utils.display.Base64Util;
+import android.util.Base64;
 import com.sina.book.utils.display.BitmapSaver;
-import com.sina.book.utils.display.DirUtils;
+import com.sina.book.util.StorageUtil;
 import com.sina.book.utils.display.LogUtil;
 import com.sina.book.utils.user.UserSession;
-import com.sina.read.logreport.LogReporter;
+import com.sina.book.utils.LogReporter;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +37,7 @@ public class PageLoader {
         Book bookMsg = DBBookService.queryBooksInfoBybookid(book_id);
         // The cache file name joins the book id and the current Weibo uid, so each account has its
         // own file. The path is written into the book record only when that record has none.
-        String filepath = DirUtils.getDirPath(21) + "/" + book_id + "|" + UserSession.getWeiboUid() + ".dat";
+        String filepath = StorageUtil.getDirByType(21) + "/" + book_id + "|" + UserSession.getWeiboUid() + ".dat";
         File file = new File(filepath);
         if (bookMsg != null && TextUtils.isEmpty(bookMsg.getFilePath())) {
             DBBookService.updateBookByBookid(DbBookDao.Properties.FilePath,filepath,book_id);
@@ -50,7 +49,7 @@ public class PageLoader {
         if (chapter != null) {
 
             page.setTitle(chapter.getTitle());
-            page.setChapterNumber(chapter.getS_num());
+            page.setChapterNumber(String.valueOf(chapter.getS_num()));
             try {
                 FileChannel inFiChannel = new RandomAccessFile(file, "r")
                         .getChannel();
@@ -65,13 +64,13 @@ public class PageLoader {
                     // follows a break.
                     content = content.replaceAll("\n", "\n　　");
                 }
-                page.setContent(org.apache.a.a.b_2.a(org.apache.a.a.b_2.a(new StringBuffer().append(
+                page.setContent(org.apache.commons.lang3.StringEscapeUtils.unescapeHtml4(org.apache.commons.lang3.StringEscapeUtils.unescapeHtml4(new StringBuffer().append(
                         "\n" + chapter.getTitle() + "\n").append(content).toString())));
 
                 page.setVip(chapter.getVip());
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
-                LogReporter.getInstance().report("本地查询书城书籍异常", LogUtil.getLogPrefix() + e.getMessage());
+                e.printStackTrace();
+                LogReporter.getInstance().report("本地查询书城书籍异常", LogUtil.getTag() + e.getMessage());
                 // On any read failure, the chapter's stored length is reset to 0 and saved back.
                 chapter.setLength(0L);
                 List<Chapter> list = new ArrayList<Chapter>();
@@ -95,8 +94,8 @@ public class PageLoader {
         // Throws NumberFormatException when s_num is not a decimal integer.
         page.setChapterIndex(Integer.valueOf(chapterSingle.getS_num()));
         // The Base64 body is turned into a string with the platform default charset.
-        String body = new String(Base64Util.decode((chapterSingle.getContent()).getBytes(), 0)).replaceAll("\n", "\n　　");
-        page.setContent(org.apache.a.a.b_2.a(new StringBuffer().append("\n" + chapterSingle.getTitle() + "\n").append(body).toString()));
+        String body = new String(Base64.decode((chapterSingle.getContent()).getBytes(), 0)).replaceAll("\n", "\n　　");
+        page.setContent(org.apache.commons.lang3.StringEscapeUtils.unescapeHtml4(new StringBuffer().append("\n" + chapterSingle.getTitle() + "\n").append(body).toString()));
         page.setChapterId(chapterSingle.getChapter_id());
         page.setBookId(chapterSingle.getBook_id());
         page.setBookMarks(DBBookMarkService.queryBookMark(String.valueOf(chapterSingle.getBook_id()), String.valueOf(chapterSingle.getChapter_id())));
@@ -115,7 +114,7 @@ public class PageLoader {
         File file = new File(filePath);
         if (chapter != null) {
             page.setTitle(chapter.getTitle());
-            page.setChapterNumber(chapter.getS_num());
+            page.setChapterNumber(String.valueOf(chapter.getS_num()));
             FileChannel inFiChannel = null;
             try {
                 inFiChannel = new RandomAccessFile(file, "r")
@@ -130,14 +129,14 @@ public class PageLoader {
                 page.setContent(new StringBuffer().append(
                         "\n" + chapter.getTitle() + "\n").append(content).toString());
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
-                LogReporter.getInstance().report("本地书籍异常", LogUtil.getLogPrefix() + e.getMessage());
+                e.printStackTrace();
+                LogReporter.getInstance().report("本地书籍异常", LogUtil.getTag() + e.getMessage());
             } finally {
                 if (inFiChannel != null)
                     try {
                         inFiChannel.close();
                     } catch (IOException e1) {
-                        ThrowableExtension.printStackTrace(e1);
+                        e1.printStackTrace();
                     }
             }
         }
@@ -162,7 +161,7 @@ public class PageLoader {
             content = cbuf.toString();
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return content;
 

@@ -67,7 +67,7 @@ public class ChapterPage {
         page.setChapterId(chapter.getC_id());
         page.setBookId(chapter.getBook_id());
         page.setTag(chapter.getTag());
-        page.setChapterNumber(chapter.getS_num());
+        page.setChapterNumber(String.valueOf(chapter.getS_num()));
         page.setPageType(101);
         page.setFilePath(filePath);
         return page;

@@ -66,7 +66,7 @@ public class TouchZoneDetector {
 	 * Y轴滑动检测 Y轴大于x轴3倍，则为垂直滑动
 	 */
 	public boolean isVerticalScroll(MotionEvent e, float dX, float dY){
-		LogUtil.debug(LogUtil.getTag()+dX+dY);
+		LogUtil.d(LogUtil.getTag()+dX+dY);
 		// Only downward movement counts. Example: 30 down and 10 across gives ratio 3, which is
 		// vertical. A zero x offset gives Infinity, or NaN when y is also zero.
 		if(e.getY()>= dY){

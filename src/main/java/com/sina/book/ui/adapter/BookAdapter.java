@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.data.Book;
-import com.sina.book.image.ImageLoader;
+import com.sina.book.utils.display.ImageLoader;
 import com.sina.book.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class BookAdapter extends ListAdapter<Book> {
 				book.getDownloadInfo().setImageUrl(null);
 			}
 
-			ImageLoader.getInstance().load(
+			ImageLoader.load(
 					book.getDownloadInfo().getImageUrl(), mHolder.headerImg,
 					2001,
 					ImageLoader.getDefaultPic());

@@ -20,8 +20,8 @@ import com.sina.book.control.TaskResult;
 import com.sina.book.control.download.DownBookManager;
 import com.sina.book.data.Book;
 import com.sina.book.data.util.CloudSyncUtil;
-import com.sina.book.image.ImageLoader;
-import com.sina.book.util.PixelUtil;
+import com.sina.book.utils.display.ImageLoader;
+import com.sina.book.utils.display.DensityUtil;
 import com.sina.book.util.ResourceUtil;
 import com.sina.book.util.Util;
 
@@ -48,8 +48,8 @@ public class CommonListAdapter extends ListAdapter<Book> {
 	/**
 	 * Converted to pixels once, at construction. Used as the square bounds of the praise icon.
 	 */
-	private final int PRAISE_NUM_BOUND = PixelUtil.dp2px(10.67f);
-	private final int PADDING = PixelUtil.dp2px(8);
+	private final int PRAISE_NUM_BOUND = DensityUtil.dp2px(10.67f);
+	private final int PADDING = DensityUtil.dp2px(8);
 	private ViewHolder mHolder;
 
 	public CommonListAdapter(Context context, String fields) {
@@ -160,7 +160,7 @@ public class CommonListAdapter extends ListAdapter<Book> {
 			book.getDownloadInfo().setImageUrl(null);
 		}
 
-		ImageLoader.getInstance().load(
+		ImageLoader.load(
 				book.getDownloadInfo().getImageUrl(),
 				mHolder.headerImg,
 				2001,

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.data.Book;
-import com.sina.book.image.ImageLoader;
+import com.sina.book.utils.display.ImageLoader;
 import com.sina.book.ui.BookDetailActivity;
-import com.sina.book.useraction.UserActionManager;
+import com.sina.book.useraction.actionstatistic.UserActionManager;
 import com.sina.book.util.ResourceUtil;
 import com.sina.book.util.Util;
 
@@ -94,8 +94,8 @@ public class PartitionDetailListAdapter extends ListAdapter<Book> {
 			if (book.getDownloadInfo().getImageUrl() != null&& !book.getDownloadInfo().getImageUrl().contains("http://")) {
 				book.getDownloadInfo().setImageUrl(null);
 			}
-			ImageLoader.getInstance().load3(book.getDownloadInfo().getImageUrl(),
-					mHolder.headerImg, 2001, ImageLoader.getNoImgPic());
+			ImageLoader.load(book.getDownloadInfo().getImageUrl(),
+					mHolder.headerImg, 2001, ImageLoader.getDefaultPic());
 			mHolder.title.setText(book.getTitle());
 
 			// 标签 1 免费 2 传统付费 3 连载付费  是否包月(标签展示与 付费类型不相关  影响到下面文字显示)

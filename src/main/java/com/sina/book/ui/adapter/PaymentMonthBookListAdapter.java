@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.data.Book;
-import com.sina.book.image.ImageLoader;
+import com.sina.book.utils.display.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class PaymentMonthBookListAdapter extends ListAdapter<Book> {
 		if (book.getSuiteImageUrl() != null&& !book.getSuiteImageUrl().contains("http://")) {
 			book.setSuiteImageUrl(null);
 		}
-		ImageLoader.getInstance().load(book.getSuiteImageUrl(),holder.mHeaderImg, 2001, ImageLoader.getDefaultPic());
+		ImageLoader.load(book.getSuiteImageUrl(),holder.mHeaderImg, 2001, ImageLoader.getDefaultPic());
 		holder.mBookTitle.setText(book.getTitle());
 		holder.mBookAuthor.setText(mContext.getString(R.string.author)+ book.getAuthor());
 		holder.mBookInfo.setText(replaceAllSpace(book.getIntro()));	

@@ -15,7 +15,7 @@ import com.sina.book.data.RecommendCateItem;
 import com.sina.book.ui.PartitionDetailActivity;
 import com.sina.book.ui.RecommendCmsActivity;
 import com.sina.book.ui.widget.EllipsizeTextView;
-import com.sina.book.useraction.UserActionManager;
+import com.sina.book.useraction.actionstatistic.UserActionManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.data.Book;
-import com.sina.book.image.ImageLoader;
+import com.sina.book.utils.display.ImageLoader;
 import com.sina.book.util.Util;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class SearchAdapter extends ListAdapter<Book>
             {
                 book.getDownloadInfo().setImageUrl(null);
             }
-            ImageLoader.getInstance().load(book.getDownloadInfo().getImageUrl(), mHolder1.mHeaderImg,
+            ImageLoader.load(book.getDownloadInfo().getImageUrl(), mHolder1.mHeaderImg,
                     2001, ImageLoader.getDefaultPic());
             mHolder1.mTitle.setText(book.getTitle());
             mHolder1.mAuthor.setText(String.format(mContext.getResources().getString(R.string.search_author),

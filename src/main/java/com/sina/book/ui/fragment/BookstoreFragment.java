@@ -20,10 +20,10 @@ import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.search.SearchNewActivity;
 import com.sina.book.ui.view.MyWebView;
 import com.sina.book.useraction.taskstatistic.TaskHelp;
-import com.sina.book.useraction.taskstatistic.bean.TaskDailyOpenBookstore;
+import com.sina.book.engine.entity.taskbean.TaskDailyOpenBookstore;
 import com.sina.book.utils.H5UserActionHelp;
-import com.sina.book.utils.common.LogUtil;
-import com.sina.book.utils.net.NetWorkUtil;
+import com.sina.book.utils.display.LogUtil;
+import com.sina.book.utils.net.NetworkUtils;
 
 public class BookstoreFragment extends BaseFragment implements H5SendData {
 
@@ -59,7 +59,7 @@ public class BookstoreFragment extends BaseFragment implements H5SendData {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (webview != null && webview.getErrorLayout() != null && webview.getErrorLayout().getVisibility() == View.VISIBLE && NetWorkUtil.isConnected(getContext())) {
+        if (webview != null && webview.getErrorLayout() != null && webview.getErrorLayout().getVisibility() == View.VISIBLE && NetworkUtils.isConnected(getContext())) {
             webview.getWebView().reload();
         }
         if (getUserVisibleHint()) {
@@ -143,7 +143,7 @@ public class BookstoreFragment extends BaseFragment implements H5SendData {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        webview.destroyWebView();
+        webview.release();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class BookstoreFragment extends BaseFragment implements H5SendData {
             @Override
             public void run() {
                 if (webview != null) {
-                    webview.loadingFinish();
+                    webview.showPage();
                 }
             }
         });
@@ -184,7 +184,7 @@ public class BookstoreFragment extends BaseFragment implements H5SendData {
         try {
             ((BookstoreActivity) getActivity()).getPager().setPagingEnabled(!ignore);
         } catch (Exception e) {
-            LogUtil.e(LogUtil.getLogTag());
+            LogUtil.e(LogUtil.getTag());
         }
     }
 

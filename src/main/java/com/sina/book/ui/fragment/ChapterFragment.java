@@ -18,22 +18,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sina.book.R;
-import com.sina.book.api.ApiCallback;
-import com.sina.book.adapter.BaseRcAdapterHelper;
-import com.sina.book.adapter.RcQuickAdapter;
-import com.sina.book.db.BookDbHelper;
+import com.sina.book.api.CallBack;
+import com.sina.book.adapter.basercadapter.BaseRcAdapterHelper;
+import com.sina.book.adapter.basercadapter.RcQuickAdapter;
+import com.sina.book.db.table.DBService;
 import com.sina.book.base.BaseFragment;
 import com.sina.book.engine.ModelFactory;
-import com.sina.book.engine.entity.custom.Chapter;
-import com.sina.book.engine.entity.eventbusbean.EventBusEvent;
+import com.sina.book.db.table.chapter.Chapter;
+import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.engine.entity.net.ChapterList;
 import com.sina.book.engine.model.ChapterListModel;
-import com.sina.book.greendao.dao.BookMarkDao;
-import com.sina.book.greendao.dao.ChapterDao;
-import com.sina.book.greendao.dao.DbBookDao;
+import com.sina.book.db.dao.BookMarkDao;
+import com.sina.book.db.dao.ChapterDao;
+import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.ui.view.VerticalSeekBar;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
-import com.sina.book.useraction.actionstatistic.ActionStatistic;
+import com.sina.book.useraction.actionstatistic.UserActionManager;
 import com.sina.book.utils.TaskExecutor;
 import com.sina.book.utils.TextHighlighter;
 import com.sina.book.utils.theme.color.ThemeUtils;
@@ -76,8 +76,8 @@ public class ChapterFragment extends BaseFragment {
 
     public static ChapterFragment newInstance(String bookid, String chapterid, boolean isUpdateList) {
         Bundle args = new Bundle();
-        args.putString(ChapterDao.Properties.C_id.e, chapterid);
-        args.putString(ChapterDao.Properties.Tag.e, bookid);
+        args.putString(ChapterDao.Properties.C_id.columnName, chapterid);
+        args.putString(ChapterDao.Properties.Tag.columnName, bookid);
         args.putBoolean("isneedupdate", isUpdateList);
         ChapterFragment fragment = new ChapterFragment();
         fragment.setArguments(args);
@@ -111,15 +111,15 @@ public class ChapterFragment extends BaseFragment {
                 long wordNum = item.getLength();
                 helper.getView(R.id.label_iv_left).setVisibility(View.GONE);
 
-                if (item.getC_id().equals(getArguments().getString(ChapterDao.Properties.C_id.e))) {
-                    chapterTextColor = android.support.v4.content.ContextCompat.getColor(context, R.color.color_main);//当前章节
+                if (item.getC_id().equals(getArguments().getString(ChapterDao.Properties.C_id.columnName))) {
+                    chapterTextColor = android.support.v4.content.ContextCompat.getColor(mContext, R.color.color_main);//当前章节
                 } else {
 
                     if (themeColor.equals("#FF2e2e2e")
                             || themeColor.equals("#FF051c2c")) {
-                        chapterTextColor = android.support.v4.content.ContextCompat.getColor(context, wordNum != 0 ? R.color.color_999999 : R.color.color_666666);
+                        chapterTextColor = android.support.v4.content.ContextCompat.getColor(mContext, wordNum != 0 ? R.color.color_999999 : R.color.color_666666);
                     } else {
-                        chapterTextColor = android.support.v4.content.ContextCompat.getColor(context, wordNum != 0 ? R.color.color_666666 : R.color.color_999999);
+                        chapterTextColor = android.support.v4.content.ContextCompat.getColor(mContext, wordNum != 0 ? R.color.color_666666 : R.color.color_999999);
                     }
                 }
 
@@ -133,7 +133,7 @@ public class ChapterFragment extends BaseFragment {
 
                 helper.itemView.setOnClickListener((View view1) -> {
                     Bundle bundle = new Bundle();
-                    bundle.putString(BookMarkDao.Properties.ChapterId.e, item.getC_id());
+                    bundle.putString(BookMarkDao.Properties.ChapterId.columnName, item.getC_id());
                     bundle.putBoolean("isneedupdate", needUpdate);
                     getActivity().setResult(1, new Intent().putExtras(bundle));
                     getActivity().finish();
@@ -146,8 +146,8 @@ public class ChapterFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (chapters.size() != 0) {
-                    seekbarReadXrv.setProgress((chapters.size() - layoutManager.m()) * 100 / chapters.size());
-                    if (chapters.size() <= layoutManager.n()) {
+                    seekbarReadXrv.setProgress((chapters.size() - layoutManager.findFirstVisibleItemPosition()) * 100 / chapters.size());
+                    if (chapters.size() <= layoutManager.findLastVisibleItemPosition()) {
                         seekbarReadXrv.setProgress(0);
                     }
                 }
@@ -161,8 +161,8 @@ public class ChapterFragment extends BaseFragment {
         seekbarReadXrv.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (!isSeekBarIdle && chapters.size() != 0 && progress != (chapters.size() - layoutManager.m()) * 100 / chapters.size())
-                    xrv.a(chapters.size() * (100 - progress) / 100);
+                if (!isSeekBarIdle && chapters.size() != 0 && progress != (chapters.size() - layoutManager.findFirstVisibleItemPosition()) * 100 / chapters.size())
+                    xrv.scrollToPosition(chapters.size() * (100 - progress) / 100);
             }
 
             @Override
@@ -193,13 +193,13 @@ public class ChapterFragment extends BaseFragment {
     public void loadData() {
         super.loadData();
         //获取传入的章节ID、书籍ID和是否更新书籍列表
-        chapterId = getArguments().getString(ChapterDao.Properties.C_id.e);
-        bookId = getArguments().getString(ChapterDao.Properties.Tag.e);
+        chapterId = getArguments().getString(ChapterDao.Properties.C_id.columnName);
+        bookId = getArguments().getString(ChapterDao.Properties.Tag.columnName);
         needUpdate = getArguments().getBoolean("isneedupdate");
 
         if (bookId != null && !bookId.equals("-1")) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
-                ModelFactory.getChapterListModel().getChapterListData(bookId, new ApiCallback<ChapterList>() {
+            if (NetworkUtils.isConnected(mContext)) {
+                ModelFactory.getChapterListModel().getChapterListData(bookId, new CallBack<ChapterList>() {
                     @Override
                     public void success(Call<ChapterList> call, Response<ChapterList> response) {
 
@@ -211,8 +211,8 @@ public class ChapterFragment extends BaseFragment {
                                 chapter.get(i).setTag(bookId);
                             }
                             //更新章节列表相应的书籍后更新章节更新数量
-                            BookDbHelper.insertChapters(chapter);
-                            BookDbHelper.updateBook(new Property[]{DbBookDao.Properties.Num, DbBookDao.Properties.IsUpdateList}, new String[]{"" + chapter.size(), "0"}, bookId);
+                            DBService.saveChapterInfo(chapter);
+                            DBService.updateBooksByBookid(new Property[]{DbBookDao.Properties.Num, DbBookDao.Properties.IsUpdateList}, new String[]{"" + chapter.size(), "0"}, bookId);
                             EventBusEvent event = new EventBusEvent(1);
                             org.greenrobot.eventbus.EventBus.getDefault().post(event);
                             needUpdate = false;
@@ -246,7 +246,7 @@ public class ChapterFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            ActionStatistic.getInstance().onEvent("clickCatalogChapter");
+            UserActionManager.getInstance().recordEvent("clickCatalogChapter");
         }
     }
 
@@ -256,7 +256,7 @@ public class ChapterFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    List<Chapter> chapters = BookDbHelper.queryChapters(bookId);
+                    List<Chapter> chapters = DBService.queryChapterByTag(bookId);
                     if (chapters == null || chapters.size() <= 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -268,16 +268,16 @@ public class ChapterFragment extends BaseFragment {
                         ChapterFragment.this.chapters.clear();
                         ChapterFragment.this.chapters.addAll(chapters);
                         if (chapters.size() - currentPos > 10) {
-                            adapter.a(currentPos, 10);
+                            adapter.notifyItemRangeChanged(currentPos, 10);
                         } else {
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                         }
                         seekbarReadXrv.setVisibility(View.VISIBLE);
                         if (ChapterFragment.this.chapters.size() != 0) {
                             seekbarReadXrv.setProgress((ChapterFragment.this.chapters.size() - currentPos) * 100 / ChapterFragment.this.chapters.size());
                         }
 
-                        layoutManager.b(currentPos + 1, 0);
+                        layoutManager.scrollToPositionWithOffset(currentPos + 1, 0);
 
                     }
                     break;

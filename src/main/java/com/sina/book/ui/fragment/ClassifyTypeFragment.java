@@ -66,11 +66,11 @@ public class ClassifyTypeFragment extends BaseFragment implements CatesModel.Cla
         mRvFragmentHandpick.setPullRefreshEnabled(false);
         mRvFragmentHandpick.setLoadingMoreEnabled(false);
         // Two-column grid with refresh and load-more off, since a whole group is filled at once.
-        mRvFragmentHandpick.setLayoutManager(new GridLayoutManager(context,2));
-        mAdapter = new RcQuickAdapter<Classify.ClassifyBean>(context, R.layout.item_classify_list) {
+        mRvFragmentHandpick.setLayoutManager(new GridLayoutManager(mContext,2));
+        mAdapter = new RcQuickAdapter<Classify.ClassifyBean>(mContext, R.layout.item_classify_list) {
             @Override
             protected void convert(BaseRcAdapterHelper helper, Classify.ClassifyBean item) {
-                ImageLoader.getInstance().loadImage(context,item.getCover(),helper.getImageView(R.id.iv_cover));
+                ImageLoader.loadImage(context,item.getCover(),helper.getImageView(R.id.iv_cover));
                 helper.getTextView(R.id.tv_title).setText(item.getCate_name());
                 helper.getTextView(R.id.tv_subtitle).setText(ListJoiner.join(item.getTags(),","));
                 helper.getItemView().setOnClickListener(v->{

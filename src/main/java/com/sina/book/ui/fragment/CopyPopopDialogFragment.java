@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 import com.sina.book.R;
 import com.sina.book.adapter.PopCompareShelfAdapter;
 import com.sina.book.engine.entity.bookshelf.CompareShelf;
-import com.sina.book.engine.entity.custom.BookGroup;
+import com.sina.book.db.table.bookgroup.BookGroup;
 import com.sina.book.ui.view.PopupEditRecyclerView;
 import com.sina.book.ui.view.ShowBookShelfPopHeadView;
 import com.sina.book.ui.view.bookshelfview.BookShelfBaseView;
-import com.sina.book.utils.common.ActivityUtils;
+import com.sina.book.utils.display.ActivityUtils;
 import com.sina.book.utils.BookGroupUtils;
 
 /**
@@ -95,7 +95,7 @@ public class CopyPopopDialogFragment extends DialogFragment {
                     headView.setTitle(headView.getEditTitle());
                     recyclerView.setIntercept(false);
                     editing = false;
-                    if (ActivityUtils.canHideSoftInput((Activity) context)) {
+                    if (ActivityUtils.isActivityAlive((Activity) context)) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm != null) {
                             imm.hideSoftInputFromWindow(headView.getEdPopHead().getWindowToken(), 0);
@@ -152,7 +152,7 @@ public class CopyPopopDialogFragment extends DialogFragment {
                 }
                 recyclerView.setIntercept(false);
                 editing = false;
-                if (ActivityUtils.canHideSoftInput((Activity) context)) {
+                if (ActivityUtils.isActivityAlive((Activity) context)) {
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(headView.getEdPopHead().getWindowToken(), 0);

@@ -21,7 +21,7 @@ import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.net.digest.DigestListBean;
 import com.sina.book.ui.activity.digest.DigestDetailActivity;
 import com.sina.book.ui.activity.user.comment.BookCommentDetailActivity;
-import com.sina.book.ui.view.EllipsizingTextView;
+import com.sina.book.ui.widget.EllipsizingTextView;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.utils.display.ImageLoader;
 
@@ -34,7 +34,7 @@ import retrofit2.Response;
  */
 public class DigestFragment extends BaseFragment {
 
-    @BindView(R.id.rv_fragment_daily)
+    @BindView(R.id.list)
     XRecyclerView recyclerView;
     RcQuickAdapter<DigestListBean.DataBean> mAdapter;
     @BindView(R.id.iv_empty)
@@ -76,16 +76,16 @@ public class DigestFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        mAdapter = new RcQuickAdapter<DigestListBean.DataBean>(context, R.layout.item_digest) {
+        mAdapter = new RcQuickAdapter<DigestListBean.DataBean>(mContext, R.layout.item_digest) {
             @Override
             protected void convert(BaseRcAdapterHelper helper, DigestListBean.DataBean item) {
 
-                ImageLoader.getInstance().loadImageWithError(context, item.getCover(), R.drawable.icon_digest_fail, helper.getImageView(R.id.im_digest_item));
+                ImageLoader.loadImage(context, item.getCover(), R.drawable.icon_digest_fail, helper.getImageView(R.id.im_digest_item));
 
                 EllipsizingTextView tv_digest_title = (EllipsizingTextView) helper.getView(R.id.tv_digest_title);
                 tv_digest_title.setMaxLines(2);
                 tv_digest_title.setText(item.getTitle());
-                ImageLoader.getInstance().loadImage(context, item.getUser().getAvatar(), helper.getImageView(R.id.im_digest_user));
+                ImageLoader.loadImage(context, item.getUser().getAvatar(), helper.getImageView(R.id.im_digest_user));
                 helper.getTextView(R.id.tv_digest_user_name).setText(item.getUser().getUsername());
                 helper.getTextView(R.id.tv_reply).setText(item.getCommentCount() + "");
                 helper.getTextView(R.id.tv_mark).setText(item.getFavCount() + "");
@@ -122,7 +122,7 @@ public class DigestFragment extends BaseFragment {
                 });
             }
         };
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setAdapter(mAdapter);
@@ -138,7 +138,7 @@ public class DigestFragment extends BaseFragment {
             }
         });
         // 加载空布局
-        ImageLoader.getInstance().loadDrawable(context, R.drawable.icon_digest_empty, ivEmpty);
+        ImageLoader.loadResource(mContext, R.drawable.icon_digest_empty, ivEmpty);
         tvEmpty.setText("还没有书摘~");
 
         // Essence lists add filter 2 to every request; otherwise null is passed.
@@ -186,7 +186,7 @@ public class DigestFragment extends BaseFragment {
                     mNoMore = "0".equals(response.body().getIs_next_page());
                     mAdapter.addAll(response.body().getData());
                     mAdapter.notifyDataSetChanged();
-                    getPageLog().setParams(new String[]{"page"}, new String[]{"" + mPage});
+                    getPageLogger().setParams(new String[]{"page"}, new String[]{"" + mPage});
                 }
             }
 
@@ -219,7 +219,7 @@ public class DigestFragment extends BaseFragment {
         ModelFactory.getDigestModel().getDigestList("1", mPage, mLastEid, mIsEssence ? 2 : null, new CommonCallback<DigestListBean>() {
             @Override
             public void success(Call<DigestListBean> call, Response<DigestListBean> response) {
-                getPageLog().setParams(new String[]{"page"}, new String[]{"" + mPage});
+                getPageLogger().setParams(new String[]{"page"}, new String[]{"" + mPage});
                 layoutBookstore.setVisibility(View.GONE);
                 // Null data, like a non-success status below, marks the list as finished so the
                 // footer stops offering more.

@@ -14,11 +14,11 @@ import butterknife.BindView;
 import com.sina.book.R;
 import com.sina.book.adapter.FreeViewpagerAdapter;
 import com.sina.book.base.BaseFragment;
-import com.sina.book.engine.entity.taskbean.dailytask.TaskDailyOpenBookstore;
+import com.sina.book.engine.entity.taskbean.TaskDailyOpenBookstore;
 import com.sina.book.ui.fragment.freefragment.ManFreeFragemnt;
 import com.sina.book.ui.fragment.freefragment.WomenFreeFragment;
-import com.sina.book.ui.view.tablayout.TabLayout;
-import com.sina.book.useraction.report.UserActionReporter;
+import android.support.design.widget.TabLayout;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.utils.bar.StatusBarUtils;
 import com.sina.book.utils.display.LogUtil;
 
@@ -58,22 +58,22 @@ public class FreeFragment extends BaseFragment {
         // the first time. This method touches no views, so it is safe to call before they are
         // bound.
         if (getUserVisibleHint()) {
-            UserActionReporter.report(new TaskDailyOpenBookstore());
+            TaskHelp.addTaskEvent(new TaskDailyOpenBookstore());
         }
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         context = getContext();
         FragmentManager fragmentManager = getChildFragmentManager();
         ManFreeFragemnt manFreeFragemnt = ManFreeFragemnt.newInstance();
         WomenFreeFragment womenFreeFragment = WomenFreeFragment.newInstance();
         fragments.add(manFreeFragemnt);
         // List order is page order. The adapter and the page tracker share this list, so
-        // selectPage(position) matches the adapter's position.
+        // selectFragment(position) matches the adapter's position.
         fragments.add(womenFreeFragment);
 
-        getPageTracker().setFragments(fragments);
+        getPageLogger().setFragments(fragments);
 
         // With only two pages, a limit of 2 keeps both pages alive while swiping.
         mViewpager.setOffscreenPageLimit(2);
@@ -86,8 +86,8 @@ public class FreeFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // Every page change is logged and forwarded to the page tracker.
-                LogUtil.debug(LogUtil.getPrefix() + "action----  class:" + getClass().getName() + "position:" + position);
-                getPageTracker().selectPage(position);
+                LogUtil.d(LogUtil.getTag() + "action----  class:" + getClass().getName() + "position:" + position);
+                getPageLogger().selectFragment(position);
             }
 
             @Override

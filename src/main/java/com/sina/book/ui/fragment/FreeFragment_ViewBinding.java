@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.sina.book.R;
-import com.sina.book.ui.view.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 
 /**
  * Binds FreeFragment's title bar, tab bar and pager. Each required lookup throws if its id is

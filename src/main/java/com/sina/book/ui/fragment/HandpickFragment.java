@@ -17,14 +17,14 @@ import com.sina.book.R;
 import com.sina.book.adapter.HandPickViewpagerAdapter;
 import com.sina.book.base.BaseFragment;
 import com.sina.book.engine.ModelFactory;
-import com.sina.book.engine.entity.taskbean.dailytask.TaskDailyOpenBookstore;
+import com.sina.book.engine.entity.taskbean.TaskDailyOpenBookstore;
 import com.sina.book.ui.activity.bookstore.ClassifyActivity;
 import com.sina.book.ui.activity.search.NewSearchActivity;
 import com.sina.book.ui.fragment.handpickfragment.ManHandpickFragment;
 import com.sina.book.ui.fragment.handpickfragment.PublicHandpickFragment;
 import com.sina.book.ui.fragment.handpickfragment.WomenHandpickFragmeng;
-import com.sina.book.ui.view.tablayout.TabLayout;
-import com.sina.book.useraction.report.UserActionReporter;
+import android.support.design.widget.TabLayout;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.bar.StatusBarUtils;
 import com.sina.book.utils.display.DensityUtil;
@@ -71,7 +71,7 @@ public class HandpickFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
-            UserActionReporter.report(new TaskDailyOpenBookstore());
+            TaskHelp.addTaskEvent(new TaskDailyOpenBookstore());
 
             // This can run before the views are bound or after they are cleared, so the hot word
             // is set only while the view exists.
@@ -84,7 +84,7 @@ public class HandpickFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         context = getContext();
         // The search opens with whatever hot word is currently displayed.
         mLayoutSraech.setOnClickListener(v -> NewSearchActivity.startWithKey(context, mTvSearchHot.getText().toString()));
@@ -105,7 +105,7 @@ public class HandpickFragment extends BaseFragment {
         // it.
         fragments.add(publicHandpickFragment);
 
-        getPageTracker().setFragments(fragments);
+        getPageLogger().setFragments(fragments);
 
         mViewpager.setAdapter(new HandPickViewpagerAdapter(fragmentManager, fragments));
 
@@ -118,7 +118,7 @@ public class HandpickFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                getPageTracker().selectPage(position);
+                getPageLogger().selectFragment(position);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class HandpickFragment extends BaseFragment {
     }
 
     /**
-     * 32dp converted to pixels when the fragment is constructed, before initViews registers the
+     * 32dp converted to pixels when the fragment is constructed, before initView registers the
      * listener that reads it.
      */
     float scrollRange = DensityUtil.dp2px(32f);

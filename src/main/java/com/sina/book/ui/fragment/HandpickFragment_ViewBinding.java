@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.sina.book.R;
-import com.sina.book.ui.view.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 
 /**
  * Binds HandpickFragment's eight views. Here "source" holds the fragment and "view" holds the root

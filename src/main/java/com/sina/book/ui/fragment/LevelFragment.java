@@ -65,9 +65,9 @@ public class LevelFragment extends BaseFragment {
     Button btLevelTask;
     @BindView(R.id.sv_level)
     ScrollView svLevel;
-    @BindView(R.id.layout_net)
+    @BindView(R.id.layout_bookstore)
     RelativeLayout layoutNet;
-    @BindView(R.id.button_net)
+    @BindView(R.id.button_bookstore)
     Button buttonNet;
     private boolean isVip = false;
     private LevelAdapter headAdapter, obtainAdapter;
@@ -87,8 +87,8 @@ public class LevelFragment extends BaseFragment {
     private VipExplainAdpater vipExplainAdapter;
 
     /**
-     * The mode goes into the arguments bundle; initViews reads it from there. A fragment created
-     * without this method has no arguments, and initViews would fail.
+     * The mode goes into the arguments bundle; initView reads it from there. A fragment created
+     * without this method has no arguments, and initView would fail.
      */
     public static LevelFragment newInstance(boolean isVip) {
         Bundle args = new Bundle();
@@ -105,7 +105,7 @@ public class LevelFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         isVip = getArguments().getBoolean("isVip");
 
         // Nested scrolling is off so these lists scroll with the outer ScrollView instead of on
@@ -132,8 +132,8 @@ public class LevelFragment extends BaseFragment {
             layoutVip.setVisibility(View.VISIBLE);
             layoutNotvip.setVisibility(View.GONE);
             imLevel.setImageResource(R.drawable.icon_vip_head);
-            getPageTracker().getPageInfo().setKey("viplevel");
-            getPageTracker().getPageInfo().setKey("vip等级");
+            getPageLogger().setPageTitle("viplevel");
+            getPageLogger().setPageTitle("vip等级");
         } else {
             layoutVip.setVisibility(View.GONE);
             layoutNotvip.setVisibility(View.VISIBLE);
@@ -238,17 +238,17 @@ public class LevelFragment extends BaseFragment {
                 Long endTime = Long.parseLong(d.getVipCard().getEndTime());
                 Long nowTime = Long.parseLong(d.getVipCard().getTime());
                 // The times are in seconds and are multiplied by 1000 for the interval formatter.
-                tvVipProgressbar.setText("剩余" + DateUtils2.formatInterval(
+                tvVipProgressbar.setText("剩余" + DateUtils2.formatTimeBetween(
                         Long.valueOf(nowTime * 1000L), Long.valueOf(endTime * 1000L)));
                 // Percent of the card period remaining. Example: start 0, end 1000, now 250 gives
                 // 750 * 100 / 1000 = 75. The multiplication comes before the division so the long
                 // math keeps precision.
                 progressbarVip.setProgress((int) (
                         (endTime - nowTime) * 100 / (endTime - startTime)));
-                PreferenceHelper.getInstance().put
+                PreferenceHelper.getInstance().putString
                         ("USER_VIP_CARD_NAME", d.getVipCard().getName());
                 // Stores the card name and the end time plus 1.
-                PreferenceHelper.getInstance().put
+                PreferenceHelper.getInstance().putLong
                         ("USER_VIP_CARD_END_TIME", Long.valueOf(Long.parseLong(d.getVipCard().getEndTime()) + 1L));
 
                 //不是福利

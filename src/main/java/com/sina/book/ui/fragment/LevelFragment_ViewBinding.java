@@ -51,4 +51,33 @@ public class LevelFragment_ViewBinding<T extends LevelFragment> implements Unbin
         target.buttonNet = Utils.findRequiredViewAsType(source, R.id.button_bookstore, "field 'buttonNet'", Button.class);
         target.layoutNet = Utils.findRequiredViewAsType(source, R.id.layout_bookstore, "field 'layoutNet'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.imLevel = null;
+        target.tvLevel = null;
+        target.btVipNo = null;
+        target.tvVipProgressbar = null;
+        target.progressbarVip = null;
+        target.layoutVip = null;
+        target.tvNotvipProgressbar = null;
+        target.progressbarNotvip = null;
+        target.tvNotvipMoney = null;
+        target.layoutNotvip = null;
+        target.rvLevelHead = null;
+        target.layoutMore = null;
+        target.layoutNomore = null;
+        target.svLevel = null;
+        target.rvLevelObtain = null;
+        target.btLevelTask = null;
+        target.layoutLevelFoot = null;
+        target.rvVipText = null;
+        target.buttonNet = null;
+        target.layoutNet = null;
+
+        this.target = null;
+    }
 }

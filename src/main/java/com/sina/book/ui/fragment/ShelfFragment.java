@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -32,8 +32,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.sina.book.R;
 import com.sina.book.adapter.shelf.ShelfAdapter;
 import com.sina.book.api.CommonCallback;
@@ -50,11 +50,11 @@ import com.sina.book.db.table.userinfo.DBUserinfoService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.bookshelf.CompareShelf;
 import com.sina.book.engine.entity.eventbusbean.EBSelectChangeEvent;
-import com.sina.book.engine.entity.eventbusbean.EventBusEvent;
+import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.engine.entity.net.BookInfo;
 import com.sina.book.engine.entity.user.UserLevel;
 import com.sina.book.engine.model.DeleteBookModel;
-import com.sina.book.engine.model.RecommendListModel;
+import com.sina.book.engine.model.RecommendModel;
 import com.sina.book.engine.model.UserLevelModel;
 import com.sina.book.ui.activity.bookstore.ActivitiesListActivity;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
@@ -79,10 +79,10 @@ import com.sina.book.utils.display.DateUtils2;
 import com.sina.book.utils.display.DensityUtil;
 import com.sina.book.utils.display.ImageLoader;
 import com.sina.book.utils.display.LogUtil;
-import com.sina.book.utils.queue.AppStateFlags;
-import com.sina.book.utils.queue.ConfigCheckTask;
+import com.sina.book.utils.task.AppStateFlags;
+import com.sina.book.utils.task.ConfigCheckTask;
 import com.sina.book.utils.user.UserSession;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.BookAddDialog;
 import com.sina.book.widget.dialog.BottomMenuDialog;
 import com.sina.book.widget.dialog.DialogActionListener;
@@ -93,7 +93,7 @@ import com.sina.book.widget.dialog.UpgradeLevelDialog;
 import com.sina.book.widget.feedback.FeedbackHelper;
 import com.sina.book.widget.popup.menu.ShelfMenuPopup;
 import com.sina.book.widget.popup.share.SharePopup;
-import com.sina.book.widget.task.BackgroundExecutor;
+import com.sina.book.widget.executor.BackgroundExecutor;
 import com.sina.book.widget.update.UpdateChecker;
 
 import java.util.ArrayList;
@@ -141,15 +141,15 @@ public class ShelfFragment extends BaseFragment {
 	ImageView mIvSignIn;
 	@BindView(R.id.tv_shelf_weeklyread)
 	TextView mTvShelfWeeklyread;
-	@BindView(R.id.view_title_rightbg)
+	@BindView(R.id.view_title_right_bg)
 	View mViewTitleRightBg;
-	@BindView(R.id.view_slipeline1)
+	@BindView(R.id.view_slipeline_1)
 	View mViewSlipeline1;
-	@BindView(R.id.view_slipeline2)
+	@BindView(R.id.view_slipeline_2)
 	View mViewSlipeline2;
-	@BindView(R.id.shelf_title)
+	@BindView(R.id.layout_shelf_title)
 	LinearLayout mShelfTitle;
-	@BindView(R.id.jl_shelf)
+	@BindView(R.id.rv_shelf)
     RecyclerView rvShelf;
 	@BindView(R.id.iv_recommend_center)
 	ImageView mIvRecommendCenter;
@@ -179,7 +179,7 @@ public class ShelfFragment extends BaseFragment {
 	FrameLayout mLayoutEditHeadRight;
 	@BindView(R.id.toolbar_layout)
 	CollapsingToolbarLayout mToolbarLayout;
-	@BindView(R.id.wavy_lines_view)
+	@BindView(R.id.view_wavy)
 	WavyLinesView mWavyLinesView;
 	@BindView(R.id.welfare_iv_icon)
 	ImageView mWelfareIvIcon;
@@ -291,28 +291,28 @@ public class ShelfFragment extends BaseFragment {
 		// 设置书架列数
 		final GridLayoutManager layoutManager = new GridLayoutManager(activity, 3) {
 			@Override
-			public void c(RecyclerView.o recycler, RecyclerView.s state) {
+			public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 				// An IndexOutOfBoundsException from the superclass layout call is caught and
 				// reported, so that pass is skipped instead of crashing the screen.
 				try {
-					super.c(recycler, state);
+					super.onLayoutChildren(recycler, state);
 				} catch (IndexOutOfBoundsException e) {
-					com.google.a.a.a.a.a.a_2.a(e);
+					e.printStackTrace();
 				}
 			}
 		};
 		// 设置头部和尾部占据一行
-		layoutManager.a(new GridLayoutManager.a_2() {
+		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
-			public int a(int position) {
-				return shelfAdapter.isHeaderPosition(position) || shelfAdapter.isFooterPosition(position) ? layoutManager.b() : 1;
+			public int getSpanSize(int position) {
+				return shelfAdapter.isHeaderPosition(position) || shelfAdapter.isFooterPosition(position) ? layoutManager.getSpanCount() : 1;
 			}
 		});
 		rvShelf.setLayoutManager(layoutManager);
-		rvShelf.a(new RecyclerView.h() {
+		rvShelf.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
-			public void a(Canvas c, RecyclerView parent, RecyclerView.s state) {
-				super.a(c, parent, state);
+			public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+				super.onDraw(c, parent, state);
 			}
 		});
 
@@ -365,12 +365,12 @@ public class ShelfFragment extends BaseFragment {
 				if (this.grayIcons != (f > 0.5)) {
 					this.grayIcons = (f > 0.5);
 					mIvShelfActivity.setImageDrawable(
-							b_2.a(getContext(), grayIcons ? R.drawable.icon_shelf_activity_gray : R.drawable.icon_shelf_activity));
+							ContextCompat.getDrawable(getContext(), grayIcons ? R.drawable.icon_shelf_activity_gray : R.drawable.icon_shelf_activity));
 					mIvShelfMenu
-							.setImageDrawable(b_2.a(getContext(), grayIcons ? R.drawable.icon_shelf_menu_gray : R.drawable.icon_shelf_menu));
+							.setImageDrawable(ContextCompat.getDrawable(getContext(), grayIcons ? R.drawable.icon_shelf_menu_gray : R.drawable.icon_shelf_menu));
 					mIvShelfSearch.setImageDrawable(
-							b_2.a(getContext(), grayIcons ? R.drawable.icon_shelf_search_gray : R.drawable.icon_shelf_search));
-					mTvShelfWeeklyread.setTextColor(b_2.c(getContext(), grayIcons ? R.color.color_454545 : R.color.color_ffffff));
+							ContextCompat.getDrawable(getContext(), grayIcons ? R.drawable.icon_shelf_search_gray : R.drawable.icon_shelf_search));
+					mTvShelfWeeklyread.setTextColor(ContextCompat.getColor(getContext(), grayIcons ? R.color.color_454545 : R.color.color_ffffff));
 				}
 
 			}
@@ -463,8 +463,8 @@ public class ShelfFragment extends BaseFragment {
 	public void exitEditMode() {
 		shelfAdapter.setSelectionMode(false);
 		mIvSignIn.setVisibility(View.VISIBLE);
-		mToolbarLayout.setForeground(b_2.a(activity, R.drawable.drawable_transparent));
-		rvShelf.setBackgroundColor(b_2.c(activity, R.color.color_ffffff));
+		mToolbarLayout.setForeground(ContextCompat.getDrawable(activity, R.drawable.drawable_transparent));
+		rvShelf.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_ffffff));
 		mLayoutEditHead.setVisibility(View.GONE);
 		if (editPopup != null && editPopup.isShowing()) {
 			editPopup.dismiss();
@@ -490,8 +490,8 @@ public class ShelfFragment extends BaseFragment {
 		// fills the buttons in MODE_EDIT.
 		editMode = MODE_EDIT;
 		shelfAdapter.setSelectionMode(true);
-		mToolbarLayout.setForeground(b_2.a(activity, R.drawable.drawable_color_aa000000));
-		rvShelf.setBackgroundColor(b_2.c(activity, R.color.color_99000000));
+		mToolbarLayout.setForeground(ContextCompat.getDrawable(activity, R.drawable.drawable_color_aa000000));
+		rvShelf.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_99000000));
 		mIvSignIn.setVisibility(View.GONE);
 		mLayoutEditHead.setVisibility(View.VISIBLE);
 
@@ -510,7 +510,7 @@ public class ShelfFragment extends BaseFragment {
 			deleteButton.setText(deleteStr);
 			deleteButton.setClickable((selectedBooks.size() == 0) ? false : true);
 			addGroupButton.setClickable((selectedBooks.size() == 0) ? false : true);
-			addGroupButton.setTextColor(b_2.c(activity, selectedBooks.size() != 0 ? R.color.color_333333 : R.color.color_cccccc));
+			addGroupButton.setTextColor(ContextCompat.getColor(activity, selectedBooks.size() != 0 ? R.color.color_333333 : R.color.color_cccccc));
 		}
 	}
 
@@ -566,7 +566,7 @@ public class ShelfFragment extends BaseFragment {
 						});
 						ConfigCheckTask task = new ConfigCheckTask(upgradeLevelDialog, 8, true,
 								UserSession.getWeiboAccessToken());
-						AppStateFlags.getInstance().enqueue(task);
+						AppStateFlags.getInstance().addTask(task);
 					}
 				}
 			});
@@ -585,10 +585,10 @@ public class ShelfFragment extends BaseFragment {
 			// dropped rather than retried. Any exception here is swallowed.
 			if (!book.equals("")) {
 				PreferenceHelper.getInstance().putString("from_wap_book", "");
-				BookInfo bookInfo = RetrofitManager.getGson().a(book, BookInfo.class);
+				BookInfo bookInfo = RetrofitManager.getGson().fromJson(book, BookInfo.class);
 				BookAddDialog addDialog = new BookAddDialog(getActivity(), bookInfo);
 				addDialog.setOnCancelListener(dialog -> AppStateFlags.getInstance().next());
-				AppStateFlags.getInstance().enqueue(new ConfigCheckTask(addDialog, 2));
+				AppStateFlags.getInstance().addTask(new ConfigCheckTask(addDialog, 2));
 			}
 		} catch (Exception e) {
 
@@ -607,7 +607,7 @@ public class ShelfFragment extends BaseFragment {
 			createShareWindow();
 			sharePopup.setShareInfo(PreferenceHelper.getInstance().getString("share_otheruser_name", ""),
 					PreferenceHelper.getInstance().getString("share_otheruser_code", ""));
-			AppStateFlags.getInstance().enqueueWindow(sharePopup, layoutParent, Gravity.END | Gravity.CENTER_VERTICAL, 0, 0, 3);
+			AppStateFlags.getInstance().addPopup(sharePopup, layoutParent, Gravity.END | Gravity.CENTER_VERTICAL, 0, 0, 3);
 		}
 	}
 
@@ -618,8 +618,8 @@ public class ShelfFragment extends BaseFragment {
 		sharePopup = new SharePopup(activity, layoutParent) {
 			@Override
 			protected void onCancelClick() {
-				LogUtil.print(LogUtil.getCallerInfo());
-				TipDialog dialog = BookChooseDialog.tip(activity).setMessageAndButton(context.getText(R.string.share_cancel_explain), "我知道了").setButtonListener(Dialog::dismiss);
+				LogUtil.log(LogUtil.getTag());
+				TipDialog dialog = new TipDialog(activity).setMessageAndButton(context.getText(R.string.share_cancel_explain), "我知道了").setButtonListener(Dialog::dismiss);
 				// Dismissing the tip advances the window queue.
 				dialog.setOnDismissListener(dialog1 -> AppStateFlags.getInstance().next());
 				dialog.show();
@@ -647,7 +647,7 @@ public class ShelfFragment extends BaseFragment {
 			AppStateFlags.getInstance().next();
 		}
 		if (sharePopup != null && sharePopup.isShowing()) {
-			sharePopup.close();
+			sharePopup.dismiss();
 			sharePopup = null;
 		}
 	}
@@ -669,19 +669,19 @@ public class ShelfFragment extends BaseFragment {
 		/** 设置正确的默认排序 */
 		switch (ShelfActions.getSortMode()) {
 		case 0:
-			tv_sort_read.setTextColor(b_2.c(activity, R.color.color_main));
-			tv_sort_update.setTextColor(b_2.c(activity, R.color.color_333333));
-			tv_sort_in.setTextColor(b_2.c(activity, R.color.color_333333));
+			tv_sort_read.setTextColor(ContextCompat.getColor(activity, R.color.color_main));
+			tv_sort_update.setTextColor(ContextCompat.getColor(activity, R.color.color_333333));
+			tv_sort_in.setTextColor(ContextCompat.getColor(activity, R.color.color_333333));
 			break;
 		case 1:
-			tv_sort_read.setTextColor(b_2.c(activity, R.color.color_333333));
-			tv_sort_update.setTextColor(b_2.c(activity, R.color.color_main));
-			tv_sort_in.setTextColor(b_2.c(activity, R.color.color_333333));
+			tv_sort_read.setTextColor(ContextCompat.getColor(activity, R.color.color_333333));
+			tv_sort_update.setTextColor(ContextCompat.getColor(activity, R.color.color_main));
+			tv_sort_in.setTextColor(ContextCompat.getColor(activity, R.color.color_333333));
 			break;
 		case 2:
-			tv_sort_read.setTextColor(b_2.c(activity, R.color.color_333333));
-			tv_sort_update.setTextColor(b_2.c(activity, R.color.color_333333));
-			tv_sort_in.setTextColor(b_2.c(activity, R.color.color_main));
+			tv_sort_read.setTextColor(ContextCompat.getColor(activity, R.color.color_333333));
+			tv_sort_update.setTextColor(ContextCompat.getColor(activity, R.color.color_333333));
+			tv_sort_in.setTextColor(ContextCompat.getColor(activity, R.color.color_main));
 			break;
 		default:
 			break;
@@ -751,18 +751,18 @@ public class ShelfFragment extends BaseFragment {
 		// resumes.
 		operatePopup.setOnDismissListener(() -> {
 			PreferenceHelper.getInstance().putString("recommend_id_lastsee", PreferenceHelper.getInstance().getString("recommend_id_lastget", ""));
-			AppStateFlags.getInstance().resume();
+			AppStateFlags.getInstance().next();
 		});
 		RelativeLayout layout_bg = (RelativeLayout) content.findViewById(R.id.layout_bg);
 		ImageView iv_cancel = (ImageView) content.findViewById(R.id.iv_active_cancel);
 		final ImageView iv_active = (ImageView) content.findViewById(R.id.iv_active);
-		g_2.b(activity).a(PreferenceHelper.getInstance().getString("recommend_img", "")).j().a(new g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+		Glide.with(activity).load(PreferenceHelper.getInstance().getString("recommend_img", "")).asBitmap().into(new SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
 			@Override
-			public void onResourceReady(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+			public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 				displayBitmap((Bitmap) resource, glideAnimation);
 			}
 
-			public void displayBitmap(final Bitmap loadedImage, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+			public void displayBitmap(final Bitmap loadedImage, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
 				int width = loadedImage.getWidth();
 				// The image is scaled to the screen width. A 750x1000 image on a 1080px screen
 				// gets 1000 * 1080 / 750 = 1440. The multiply runs before the divide to keep
@@ -794,7 +794,7 @@ public class ShelfFragment extends BaseFragment {
 					}
 					operatePopup = null;
 					PreferenceHelper.getInstance().putBoolean("shelf_Operate", false);
-					RecommendListModel.skipAvtivity(activity, PreferenceHelper.getInstance().getString("recommend_url", ""));
+					RecommendModel.skipAvtivity(activity, PreferenceHelper.getInstance().getString("recommend_url", ""));
 					ClickEventLogger.onEvent(getContext(),"clickMainNoticeImage");
 				}
 		);
@@ -810,7 +810,7 @@ public class ShelfFragment extends BaseFragment {
 			editMode = MODE_NORMAL;
 		} else {
 			createOperatePopup();
-			AppStateFlags.getInstance().enqueuePopup(operatePopup, layoutParent, Gravity.BOTTOM, 0, 0, 7);
+			AppStateFlags.getInstance().addPopup(operatePopup, layoutParent, Gravity.BOTTOM, 0, 0, 7);
 			if (loadDialog) {
 				AppStateFlags.getInstance().start();
 			}
@@ -832,7 +832,7 @@ public class ShelfFragment extends BaseFragment {
 			// Each selected book is deleted by book id and file path before the selection is
 			// cleared. The null-book event then refreshes the buttons and select-all label without
 			// toggling any entry.
-			BookChooseDialog.confirm(activity).setMessage((CharSequence) ("确认是否删除" + selectedBooks.size() + "本书？")).setPositive((DialogActionListener) dialog -> {
+			DialogManager.getLogoutDialog(activity).setContent((CharSequence) ("确认是否删除" + selectedBooks.size() + "本书？")).setLeftListener((DialogActionListener) dialog -> {
 				final LoadingDialog mLoadingDialog = new LoadingDialog(activity);
 				mLoadingDialog.setMessage(getResources().getString(R.string.del_book_ing));
 				mLoadingDialog.setCanceledOnTouchOutside(false);
@@ -843,14 +843,14 @@ public class ShelfFragment extends BaseFragment {
 				// 清除选择
 				selectedBooks.clear();
 				// 同步选中书架上面正确显示
-				org.greenrobot.eventbus.c.a().d(new EBSelectChangeEvent(null));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new EBSelectChangeEvent(null));
 				String deleteStr = resources.getString(R.string.shelf_delete_left) + (selectedBooks.size()) + resources.getString(R.string.shelf_delete_right);
 				deleteButton.setText(deleteStr);
 				updateEditButtons();
 				mLoadingDialog.cancel();
 				mLoadingDialog.dismiss();
 				postShelfUpdate();
-			}).setNegative((DialogClickListener) dialog -> {
+			}).setRightListener((DialogClickListener) dialog -> {
 			}).show();
 		});
 		addGroupButton.setOnClickListener(v -> {
@@ -886,7 +886,7 @@ public class ShelfFragment extends BaseFragment {
 	 * a background thread.
 	 */
 	public void postShelfUpdate() {
-		org.greenrobot.eventbus.c.a().d(new EventBusEvent(1));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusEvent(1));
 	}
 
 	/**
@@ -969,7 +969,7 @@ public class ShelfFragment extends BaseFragment {
 	 * @param event
 	 *            书籍选择变化事件
 	 */
-	@org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(EBSelectChangeEvent event) {
 		// Same lock as loadShelfData and the count in updateShelf. A null book skips the toggle
 		// and only refreshes the labels. An empty shelf with nothing selected counts as all
@@ -1000,7 +1000,7 @@ public class ShelfFragment extends BaseFragment {
 	 * @param event
 	 *            书架更新
 	 */
-	@org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(EventBusEvent event) {
 		switch (event.getMsg()) {
 		case 1:
@@ -1024,7 +1024,7 @@ public class ShelfFragment extends BaseFragment {
 			shelfBooks.clear();
 			final List<CompareShelf> shelves = new ArrayList<>();
 			List<DbBook> orgBooks = GreenDaoHelp.getDaoSession().getDbBookDao().queryBuilder()
-					.a(DbBookDao.Properties.Uid.a(UserSession.getWeiboUid()), new org.greenrobot.a.e.i[0]).a().c();
+					.where(DbBookDao.Properties.Uid.eq(UserSession.getWeiboUid()), new org.greenrobot.greendao.query.WhereCondition[0]).build().list();
 			List<BookGroup> bookGroups = DBBookGroupService.queryBookGroupBookByUid();
 			HashMap<Long, BookGroup> hashMap = new HashMap<>();
 			for (BookGroup group : bookGroups) {
@@ -1043,7 +1043,7 @@ public class ShelfFragment extends BaseFragment {
 					// Both null and -1 mean ungrouped. The database write happens only when the
 					// book still points at a missing group.
 					if (book.getGroupId() != null && book.getGroupId() != -1) {
-						DBBookService.updateBooksByBookid(new org.greenrobot.a.g[] { DbBookDao.Properties.GroupId, DbBookDao.Properties.AddGroupTime },
+						DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[] { DbBookDao.Properties.GroupId, DbBookDao.Properties.AddGroupTime },
 								new String[] { "-1", "-1" }, book.getBookId());
 						book.setGroupId(-1L);
 						book.setAddGroupTime(-1L);
@@ -1080,15 +1080,15 @@ public class ShelfFragment extends BaseFragment {
 	private void toggleMenuPopup(final boolean isShow) {
 		if (menuPopup != null) {
 			if (isShow) {
-				menuPopup.show(mIvShelfMenu, 0, 0);
+				menuPopup.showAsDropDown(mIvShelfMenu, 0, 0);
 			} else {
-				menuPopup.close();
+				menuPopup.dismiss();
 				menuPopup = null;
 			}
 		} else {
 			if (isShow) {
 				createMenuPopup();
-				menuPopup.show(mIvShelfMenu, 0, 0);
+				menuPopup.showAsDropDown(mIvShelfMenu, 0, 0);
 			}
 		}
 	}
@@ -1158,16 +1158,16 @@ public class ShelfFragment extends BaseFragment {
 			}
 
 			@Override
-			protected void onShow() {
-				// The window is dimmed while the menu shows; onHide clears the dim.
-				super.onShow();
-				((FrameLayout) ShelfFragment.this.getActivity().getWindow().getDecorView()).setForeground(b_2.a(context, R.drawable.drawable_color_aa000000));
+			protected void onShown() {
+				// The window is dimmed while the menu shows; onDismiss clears the dim.
+				super.onShown();
+				((FrameLayout) ShelfFragment.this.getActivity().getWindow().getDecorView()).setForeground(ContextCompat.getDrawable(context, R.drawable.drawable_color_aa000000));
 			}
 
 			@Override
-			protected void onHide() {
-				super.onHide();
-				((FrameLayout) ShelfFragment.this.getActivity().getWindow().getDecorView()).setForeground(b_2.a(context, R.drawable.drawable_transparent));
+			protected void onDismiss() {
+				super.onDismiss();
+				((FrameLayout) ShelfFragment.this.getActivity().getWindow().getDecorView()).setForeground(ContextCompat.getDrawable(context, R.drawable.drawable_transparent));
 			}
 		};
 	}

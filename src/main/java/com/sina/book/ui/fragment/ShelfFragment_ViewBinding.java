@@ -175,4 +175,64 @@ public class ShelfFragment_ViewBinding<T extends ShelfFragment> implements Unbin
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.rvShelf = null;
+        target.mTitleBg = null;
+        target.mShelfTitle = null;
+        target.mWavyLinesView = null;
+        target.layoutParent = null;
+        target.mAppbarlayout = null;
+        target.mIvSignIn = null;
+        target.mIvRecommendLeft = null;
+        target.mIvRecommendRight = null;
+        target.mIvRecommendCenter = null;
+        target.mViewTitleRightBg = null;
+        target.mIvShelfActivity = null;
+        target.mIvShelfSearch = null;
+        target.mIvShelfMenu = null;
+        target.mTvShelfWeeklyread = null;
+        target.mViewSlipeline1 = null;
+        target.mViewSlipeline2 = null;
+        target.mWelfareIvIcon = null;
+        target.mWelfareTvTitle = null;
+        target.mWelfareLayout = null;
+        target.mToolbar = null;
+        target.mToolbarLayout = null;
+        target.mTvEditHeadLeft = null;
+        target.mLayoutEditHeadLeft = null;
+        target.mTvEditHeadCenter = null;
+        target.mLayoutEditHeadRight = null;
+        target.mLayoutEditHead = null;
+        target.mLayoutShelfEditSort = null;
+
+        signInIcon.setOnClickListener(null);
+        signInIcon = null;
+        recommendLeftIcon.setOnClickListener(null);
+        recommendLeftIcon = null;
+        recommendRightIcon.setOnClickListener(null);
+        recommendRightIcon = null;
+        recommendCenterIcon.setOnClickListener(null);
+        recommendCenterIcon = null;
+        shelfActivityIcon.setOnClickListener(null);
+        shelfActivityIcon = null;
+        shelfSearchIcon.setOnClickListener(null);
+        shelfSearchIcon = null;
+        shelfMenuIcon.setOnClickListener(null);
+        shelfMenuIcon = null;
+        welfareLayout.setOnClickListener(null);
+        welfareLayout = null;
+        editHeadLeftLayout.setOnClickListener(null);
+        editHeadLeftLayout = null;
+        editHeadRightLayout.setOnClickListener(null);
+        editHeadRightLayout = null;
+        shelfEditSortLayout.setOnClickListener(null);
+        shelfEditSortLayout = null;
+
+        this.target = null;
+    }
 }

@@ -18,10 +18,10 @@ import com.sina.book.R;
 import com.sina.book.adapter.task.TaskListAdapter;
 import com.sina.book.base.BaseFragment;
 import com.sina.book.engine.entity.task.TaskList;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowAppMarket;
+import com.sina.book.engine.entity.taskbean.TaskGrowAppMarket;
 import com.sina.book.ui.activity.bookstore.TaskActivity;
-import com.sina.book.ui.view.ToastUtil;
-import com.sina.book.useraction.report.UserActionReporter;
+import com.sina.book.widget.toast.ToastUtil;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.utils.AppMarketHelper;
 import com.sina.book.utils.MarketIntentHelper;
 import com.sina.book.utils.display.LogUtil;
@@ -51,8 +51,8 @@ public class TaskFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1://点击之后并不是马上安装成功,因此延迟10秒去上传
-                    LogUtil.log(LogUtil.getPrefix() + "TaskHelp.addTaskEvent");
-                    UserActionReporter.addTaskEvent(new TaskGrowAppMarket());
+                    LogUtil.log(LogUtil.getTag() + "TaskHelp.addTaskEvent");
+                    TaskHelp.addTaskEvent(new TaskGrowAppMarket());
                     // Drops any other pending report, so several successful market launches within
                     // 10 seconds produce one event.
                     removeMessages(1);
@@ -114,7 +114,7 @@ public class TaskFragment extends BaseFragment {
                             // 10 * 1000 ms is 10 seconds. The what value must stay 1 to match the
                             // handler's case.
                             handler.sendMessageDelayed(msg, 10 * 1000);
-                            LogUtil.log(LogUtil.getPrefix() + "  handler.sendMessageDelayed");
+                            LogUtil.log(LogUtil.getTag() + "  handler.sendMessageDelayed");
                         }
                     });
                 } else {

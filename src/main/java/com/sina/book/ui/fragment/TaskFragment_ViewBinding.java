@@ -22,4 +22,15 @@ public class TaskFragment_ViewBinding<T extends TaskFragment> implements Unbinde
         target.ryTask = Utils.findRequiredViewAsType(source, R.id.ry_task, "field 'ryTask'", RecyclerView.class);
         target.layoutTaskEmpty = Utils.findRequiredViewAsType(source, R.id.layout_task_empty, "field 'layoutTaskEmpty'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ryTask = null;
+        target.layoutTaskEmpty = null;
+
+        this.target = null;
+    }
 }

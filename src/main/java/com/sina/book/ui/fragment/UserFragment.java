@@ -43,15 +43,15 @@ import com.sina.book.ui.activity.user.comment.UserCommentManagerActivity;
 import com.sina.book.ui.activity.user.login.NewLoginActivity;
 import com.sina.book.ui.activity.user.profile.UserinfoChangeActivity;
 import com.sina.book.ui.activity.user.welfare.WelfareActivity;
-import com.sina.book.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.sina.book.ui.view.CommonLabel;
 import com.sina.book.ui.view.UserGuidePopup;
 import com.sina.book.useraction.newactionlog.ActionLogger;
-import com.sina.book.utils.CommonUtils;
+import com.sina.book.utils.SignAndTaskUtil;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.bar.StatusBarUtils;
 import com.sina.book.utils.display.ImageLoader;
-import com.sina.book.utils.display.theme.ThemeManager;
+import com.sina.book.utils.display.screen.ThemeManager;
 import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.dialog.LogoutDialog;
 
@@ -196,8 +196,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void lazyLoad() {
+        super.lazyLoad();
     }
 
     /**
@@ -209,7 +209,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         mLayoutAccountUb.setVisibility(View.VISIBLE);
         //登录/注册
         btLoginUser.setOnClickListener(this);
-        ImageLoader.loadAvatar(this, ivFaviconUser);
+        ImageLoader.loadUserIcon(mContext, ivFaviconUser);
         tvNameUser.setVisibility(View.GONE);
         layoutButtonSign.setOnClickListener(this);
         layoutButtonTask.setOnClickListener(this);
@@ -251,7 +251,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
 
 
-        ImageLoader.loadAvatar(this, ivFaviconUser);
+        ImageLoader.loadUserIcon(mContext, ivFaviconUser);
         tvNameUser.setVisibility(View.VISIBLE);
 
         layoutButtonSign.setOnClickListener(this);
@@ -311,8 +311,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         // Sign, task and welfare badges only appear when logged in. The guest branch always clears
         // them.
         if (BaseApp.checkLogin(false)) {
-            ivSignRed.setVisibility(CommonUtils.shouldShowSignRedDot() ? View.VISIBLE : View.INVISIBLE);
-            ivTaskRed.setVisibility(CommonUtils.shouldShowTaskRedDot() ? View.VISIBLE : View.INVISIBLE);
+            ivSignRed.setVisibility(SignAndTaskUtil.hasSign() ? View.VISIBLE : View.INVISIBLE);
+            ivTaskRed.setVisibility(SignAndTaskUtil.hasTask() ? View.VISIBLE : View.INVISIBLE);
             // Welfare shows the forward icon only when "user_welfare" exceeds
             // "USER_WELFARE_activity". Both default to 0, so missing keys give the plain arrow.
             mLabelWelfare.setLabelColor(R.color.color_333333).setRightIcon(PreferenceHelper.getInstance().getLong("user_welfare", 0L) > PreferenceHelper.getInstance().getLong("USER_WELFARE_activity", 0L) ? R.drawable.icon_forward : R.drawable.icon_arrow_right);
@@ -323,7 +323,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             mLabelWelfare.setRightIcon(R.drawable.icon_arrow_right);
         }
         // Updated in both branches, independent of login state.
-        mTvSignDay.setText(CommonUtils.getSignDayText());
+        mTvSignDay.setText(SignAndTaskUtil.getSignDayText());
     }
 
     @Override
@@ -405,14 +405,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     IntegralMallActivity.start(mContext);
                 }
                 // Logged whether or not the login check passed.
-                ActionLogger.getInstance().logEvent("myMall", "我的-商城");
+                ActionLogger.getInstance().log("myMall", "我的-商城");
                 break;
             case R.id.label_month://包月会员
                 MonthPackActivity.start(mContext);
                 break;
             case R.id.label_share://我的分享码
                 ShareCodeActivity.start(mContext);
-                ActionLogger.getInstance().logEvent("myShare", "我的-分享");
+                ActionLogger.getInstance().log("myShare", "我的-分享");
                 break;
             case R.id.label_user_comment://我的评论
                 if (BaseApp.checkLogin(true)) {
@@ -437,17 +437,17 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             case R.id.label_welfare://我的福利袋
                 if (BaseApp.checkLogin(true)) {
                     WelfareActivity.start(mContext);
-                    ActionLogger.getInstance().logEvent("myWelf", "我的-福利袋");
+                    ActionLogger.getInstance().log("myWelf", "我的-福利袋");
                 }
                 break;
             case R.id.layout_sign://签到
                 if (BaseApp.checkLogin(true)) {
                     // The dot is hidden at once for feedback. onStart or the next EBSignInfoEvent
-                    // redraws it from CommonUtils.
+                    // redraws it from SignAndTaskUtil.
                     if (ivSignRed.getVisibility() == View.VISIBLE) {
                         ivSignRed.setVisibility(View.INVISIBLE);
                     }
-                    ActionLogger.getInstance().logEvent("mySign", "我的-签到");
+                    ActionLogger.getInstance().log("mySign", "我的-签到");
                     SignActivity.start(mContext);
                 }
                 break;
@@ -535,10 +535,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
 
         // Unlike refreshRedDot, this does not check login first.
-        ivSignRed.setVisibility(CommonUtils.shouldShowSignRedDot() ? View.VISIBLE : View.INVISIBLE);
-        ivTaskRed.setVisibility(CommonUtils.shouldShowTaskRedDot() ? View.VISIBLE : View.INVISIBLE);
+        ivSignRed.setVisibility(SignAndTaskUtil.hasSign() ? View.VISIBLE : View.INVISIBLE);
+        ivTaskRed.setVisibility(SignAndTaskUtil.hasTask() ? View.VISIBLE : View.INVISIBLE);
 
-        mTvSignDay.setText(CommonUtils.getSignDayText());
+        mTvSignDay.setText(SignAndTaskUtil.getSignDayText());
 
     }
 
@@ -556,7 +556,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         String nickname = event.getNickname();
         // The avatar reloads through ImageLoader each time. event.getAvatar() above does not feed
         // it.
-        ImageLoader.loadAvatar(this, ivFaviconUser);
+        ImageLoader.loadUserIcon(mContext, ivFaviconUser);
         // An empty nickname keeps the current name instead of blanking it.
         if (!TextUtils.isEmpty(nickname)) {
             tvNameUser.setText(nickname);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.sina.book.R;
-import com.sina.book.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.sina.book.ui.view.CommonLabel;
 
 public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinder {

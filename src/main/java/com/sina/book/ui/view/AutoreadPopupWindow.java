@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.readwidget.autoread.AutoReadManager;
-import com.sina.book.utils.SRPreferences;
+import com.sina.book.utils.PreferenceHelper;
 
 public class AutoreadPopupWindow {
 
@@ -54,7 +54,7 @@ public class AutoreadPopupWindow {
             }
         });
 
-        String mode = SRPreferences.getInstance().getString("auto_read_mode","cover");
+        String mode = PreferenceHelper.getInstance().getString("auto_read_mode","cover");
         if(mode.equals("cover")){
             btAutoCover.setSelected(true);
         }else{
@@ -62,7 +62,7 @@ public class AutoreadPopupWindow {
         }
 
         SeekBar seekBar = (SeekBar) settingView.findViewById(R.id.seekbar_autoread_speed);
-        seekBar.setProgress(SRPreferences.getInstance().getInt("auto_read_speed",5));
+        seekBar.setProgress(PreferenceHelper.getInstance().getInt("auto_read_speed",5));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             boolean touch = false;
             @Override

@@ -89,7 +89,7 @@ public class BlackBackgroundToast extends Toast {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                initToast(BaseApp.gContext,"已登录");
+                initToast(BaseApp.appContext,"已登录");
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
             }
@@ -103,7 +103,7 @@ public class BlackBackgroundToast extends Toast {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                initToast(BaseApp.gContext,"登录取消");
+                initToast(BaseApp.appContext,"登录取消");
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
             }
@@ -117,7 +117,7 @@ public class BlackBackgroundToast extends Toast {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                initToast(BaseApp.gContext,"登录失败，请重新尝试");
+                initToast(BaseApp.appContext,"登录失败，请重新尝试");
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
             }

@@ -18,7 +18,7 @@ import com.sina.book.control.TaskParams;
 import com.sina.book.control.TaskResult;
 import com.sina.book.data.Book;
 import com.sina.book.data.Chapter;
-import com.sina.book.db.DBService;
+import com.sina.book.db.table.DBService;
 import com.sina.book.reader.ReadStyleManager;
 import com.sina.book.ui.BookTagActivity;
 import com.sina.book.ui.ReadActivity;

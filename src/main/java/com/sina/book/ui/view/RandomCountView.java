@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.view.p;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -63,7 +63,7 @@ public class RandomCountView extends View{
         paint.setColor(Color.parseColor("#000000"));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);
-        paint.setTextSize(DensityUtil.dpToPx(54.0F));
+        paint.setTextSize(DensityUtil.dp2px(54.0F));
         // Text height is measured once from all six digits at 54dp. Half of it is added to each
         // baseline so the glyphs sit vertically centred in their row.
         Rect bounding = new Rect();
@@ -89,7 +89,7 @@ public class RandomCountView extends View{
         // scrollOffset, which onDraw reads.
         if (scroller != null && scroller.computeScrollOffset()) {
             scrollOffset = scroller.getCurrentOffset();
-            p.c(RandomCountView.this);
+            ViewCompat.postInvalidateOnAnimation(RandomCountView.this);
         }
     }
 
@@ -178,7 +178,7 @@ public class RandomCountView extends View{
                 }
                 // The distance is given relative to the 5-row start and runs over 4000 ms.
                 scroller.startScroll(0, viewHeight * 5, 0, fianlOffset - viewHeight * 5, 4000);
-                p.c(RandomCountView.this);
+                ViewCompat.postInvalidateOnAnimation(RandomCountView.this);
             }
         });
 

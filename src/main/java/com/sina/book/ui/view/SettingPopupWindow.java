@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.useraction.actionstatistic.UserActionManager;
-import com.sina.book.utils.common.SystemStatusUtils.ThemeManage;
-import com.sina.book.utils.common.SystemStatusUtils.WindowStatusHelp;
+import com.sina.book.utils.display.screen.ThemeManager;
+import com.sina.book.utils.display.screen.WindowAlphaUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -106,11 +106,11 @@ public abstract class SettingPopupWindow {
                         // Each circle's tag must be a String theme name. It is stored before the
                         // listener is notified and before the event is recorded, so both see the
                         // new theme.
-                        ThemeManage.setTheme((String) v.getTag());
+                        ThemeManager.setTheme((String) v.getTag());
                         circleViewChangeThemeListener.circleViewChangeTheme();
                         circleImageViews.get(i).setBorderWidth(3);
                         UserActionManager.getInstance()
-                                .recordEventValue("keyReadBackground#" + ThemeManage.getTheme());
+                                .recordEventValue("keyReadBackground#" + ThemeManager.getCurrentTheme().getThemeKey());
                     } else {
                         circleImageViews.get(i).setBorderWidth(0);
                     }
@@ -122,24 +122,24 @@ public abstract class SettingPopupWindow {
         for (int i = 0; i < circleImageViews.size(); i++) {
             circleImageViews.get(i).setOnClickListener(listener);
             circleImageViews.get(i)
-                            .setBorderWidth(circleImageViews.get(i).getTag().equals(ThemeManage.getTheme()) ? 3 : 0);
+                            .setBorderWidth(circleImageViews.get(i).getTag().equals(ThemeManager.getCurrentTheme().getThemeKey()) ? 3 : 0);
         }
         SeekBar seekBarLight = (SeekBar) settingView.findViewById(R.id.seekbar_read_sunlight);
         final CheckBox checkBoxLight = (CheckBox) settingView.findViewById(R.id.checkbox_read_followsystem);
         // Progress is set before the change listener is attached, so this initial value does not
         // call setScreenLightVolue.
-        seekBarLight.setProgress(WindowStatusHelp.getScreenLightVolue());
+        seekBarLight.setProgress(WindowAlphaUtils.getBrightness());
         seekBarLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                WindowStatusHelp.setScreenLightVolue((Activity) context, progress);
+                WindowAlphaUtils.setBrightness((Activity) context, progress);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Dragging the bar switches brightness mode to 0. Unchecking the box then fires
                 // its change listener, which sets mode 0 again.
-                WindowStatusHelp.setScreenLightMode((Activity) context, 0);
+                WindowAlphaUtils.setBrightnessMode((Activity) context, 0);
                 checkBoxLight.setChecked(false);
             }
 
@@ -152,7 +152,7 @@ public abstract class SettingPopupWindow {
         checkBoxLight.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                WindowStatusHelp.setScreenLightMode((Activity) context, isChecked ? 1 : 0);
+                WindowAlphaUtils.setBrightnessMode((Activity) context, isChecked ? 1 : 0);
                 checkBoxLight.setChecked(isChecked);
             }
         });
@@ -167,7 +167,7 @@ public abstract class SettingPopupWindow {
         });
         // This runs after the listener is attached. If it changes the box's state, the listener
         // also applies the matching brightness mode.
-        checkBoxLight.setChecked(WindowStatusHelp.isAutomatic());
+        checkBoxLight.setChecked(WindowAlphaUtils.isFollowSystem());
         TextView tvOther = (TextView) settingView.findViewById(R.id.tv_other);
         tvOther.setOnClickListener(new View.OnClickListener() {
             @Override

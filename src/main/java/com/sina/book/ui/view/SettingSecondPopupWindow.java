@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.useraction.actionstatistic.UserActionManager;
-import com.sina.book.utils.SRPreferences;
-import com.sina.book.utils.common.SystemStatusUtils.WindowStatusHelp;
+import com.sina.book.utils.PreferenceHelper;
+import com.sina.book.utils.display.screen.WindowAlphaUtils;
 
 /**
  * Abstract full-screen second-level reading settings. Subclasses react to back, auto-buy, page
@@ -119,11 +119,11 @@ public abstract class SettingSecondPopupWindow {
         SwitchCompat switchCompatVolControl = (SwitchCompat) settingView.findViewById(R.id.vol_control);
         // With no stored value, volume-key control defaults to on. The listener is attached
         // afterwards, so this does not write the preference.
-        switchCompatVolControl.setChecked(SRPreferences.getInstance().getBoolean("read_contorl_vol", true));
+        switchCompatVolControl.setChecked(PreferenceHelper.getInstance().getBoolean("read_contorl_vol", true));
         switchCompatVolControl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SRPreferences.getInstance().setBoolean("read_contorl_vol", isChecked);
+                PreferenceHelper.getInstance().putBoolean("read_contorl_vol", isChecked);
                 UserActionManager.getInstance()
                         .recordEventValue("isVolControl#" + isChecked);
             }
@@ -135,13 +135,13 @@ public abstract class SettingSecondPopupWindow {
         // The stored counts are 2, 6 and 11, not the 1, 5 and 10 in the view names. The default 6
         // marks the middle option when nothing is stored; any other stored value marks none.
         tvChcheNum1.setTextColor(ContextCompat.getColor(context,
-                SRPreferences.getInstance().getInt("read_chaptercache_count", 6) == 2 ? R.color.color_ff9600 : R.color.color_999999));
+                PreferenceHelper.getInstance().getInt("read_chaptercache_count", 6) == 2 ? R.color.color_ff9600 : R.color.color_999999));
 
         tvChcheNum5.setTextColor(ContextCompat.getColor(context,
-                SRPreferences.getInstance().getInt("read_chaptercache_count", 6) == 6 ? R.color.color_ff9600 : R.color.color_999999));
+                PreferenceHelper.getInstance().getInt("read_chaptercache_count", 6) == 6 ? R.color.color_ff9600 : R.color.color_999999));
 
         tvChcheNum10.setTextColor(ContextCompat.getColor(context,
-                SRPreferences.getInstance().getInt("read_chaptercache_count", 6) == 11 ? R.color.color_ff9600 : R.color.color_999999));
+                PreferenceHelper.getInstance().getInt("read_chaptercache_count", 6) == 11 ? R.color.color_ff9600 : R.color.color_999999));
 
         View.OnClickListener cacheChapterCountListener = new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public abstract class SettingSecondPopupWindow {
                 // NumberFormatException. The value is saved before cacheChapterNumChange() so the
                 // subclass reads the new count.
                 int count = Integer.valueOf(v.getTag().toString());
-                SRPreferences.getInstance().setInt("read_chaptercache_count", count);
+                PreferenceHelper.getInstance().putInt("read_chaptercache_count", count);
                 cacheChapterNumChange();
 
                 UserActionManager.getInstance()
@@ -177,16 +177,16 @@ public abstract class SettingSecondPopupWindow {
         // Timeout values, going by the event labels: 0 follows the system, 5 and 10 as labelled,
         // -1 keeps the screen on. The default 10 marks the ten option.
         tvLightTimeoutSyster.setTextColor(ContextCompat.getColor(context,
-                SRPreferences.getInstance().getInt("readlighttime", 10) == 0 ? R.color.color_ff9600 : R.color.color_999999));
+                PreferenceHelper.getInstance().getInt("readlighttime", 10) == 0 ? R.color.color_ff9600 : R.color.color_999999));
 
         tvLightTimeoutFive.setTextColor(ContextCompat.getColor(context,
-                SRPreferences.getInstance().getInt("readlighttime", 10) == 5 ? R.color.color_ff9600 : R.color.color_999999));
+                PreferenceHelper.getInstance().getInt("readlighttime", 10) == 5 ? R.color.color_ff9600 : R.color.color_999999));
 
         tvLightTimeoutTen.setTextColor(ContextCompat.getColor(context,
-                SRPreferences.getInstance().getInt("readlighttime", 10) == 10 ? R.color.color_ff9600 : R.color.color_999999));
+                PreferenceHelper.getInstance().getInt("readlighttime", 10) == 10 ? R.color.color_ff9600 : R.color.color_999999));
 
         tvLightTimeoutDaily.setTextColor(ContextCompat.getColor(context,
-                SRPreferences.getInstance().getInt("readlighttime", 10) == -1 ? R.color.color_ff9600 : R.color.color_999999));
+                PreferenceHelper.getInstance().getInt("readlighttime", 10) == -1 ? R.color.color_ff9600 : R.color.color_999999));
 
         View.OnClickListener lightTimeoutListener = new View.OnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public abstract class SettingSecondPopupWindow {
                 // The tag must be an integer string. The highlight below follows this clicked
                 // value, not a re-read of the preference.
                 int time = Integer.valueOf(v.getTag().toString());
-                WindowStatusHelp.setWindowLightTime(time);
+                WindowAlphaUtils.setLightTimeout(time);
 
                 if (time == 0) {
                     UserActionManager.getInstance()
@@ -225,7 +225,7 @@ public abstract class SettingSecondPopupWindow {
         SwitchCompat statusbarControl = (SwitchCompat) settingView.findViewById(R.id.statusBar_Control);
         // The switch shows the inverse of "read_full_all", default true, so it starts off.
         // switchStatusBarListener receives the switch state, not the stored flag.
-        statusbarControl.setChecked(!SRPreferences.getInstance().getBoolean("read_full_all", true));
+        statusbarControl.setChecked(!PreferenceHelper.getInstance().getBoolean("read_full_all", true));
         statusbarControl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -209,7 +209,7 @@ public class ShowBookShelfPopHeadView extends FrameLayout {
                 if (s.length() > CreatGroupDialog.maxLength) {
                     editText.setText(s.subSequence(0, CreatGroupDialog.maxLength));
                     editText.setSelection(CreatGroupDialog.maxLength);
-                    ToastHelper.showToast("您的输入已超过" + CreatGroupDialog.maxLength + "个字", Toast.LENGTH_SHORT);
+                    ToastUtil.show("您的输入已超过" + CreatGroupDialog.maxLength + "个字", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -295,10 +295,10 @@ public class ShowBookShelfPopHeadView extends FrameLayout {
         // totalCount is taken once here. Both refreshSelection and onMessageEvent compare the
         // selection size against it.
         this.totalCount = bookGroup.getT().getCompareBooks().size();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregisterBus() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

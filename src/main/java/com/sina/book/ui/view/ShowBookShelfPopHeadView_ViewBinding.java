@@ -19,10 +19,10 @@ public class ShowBookShelfPopHeadView_ViewBinding<T extends ShowBookShelfPopHead
   public ShowBookShelfPopHeadView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvPopHeadAll = Utils.a(source, R.id.tv_pop_head_all, "field 'tvPopHeadAll'", TextView.class);
-    target.edPopHead = Utils.a(source, R.id.ed_pop_head, "field 'edPopHead'", EditText.class);
-    target.tvPopHeadTitle = Utils.a(source, R.id.tv_pop_head_title, "field 'tvPopHeadTitle'", TextView.class);
-    target.imPopHeadClone = Utils.a(source, R.id.im_pop_head_clone, "field 'imPopHeadClone'", ImageView.class);
+    target.tvPopHeadAll = Utils.findRequiredViewAsType(source, R.id.tv_pop_head_all, "field 'tvPopHeadAll'", TextView.class);
+    target.edPopHead = Utils.findRequiredViewAsType(source, R.id.ed_pop_head, "field 'edPopHead'", EditText.class);
+    target.tvPopHeadTitle = Utils.findRequiredViewAsType(source, R.id.tv_pop_head_title, "field 'tvPopHeadTitle'", TextView.class);
+    target.imPopHeadClone = Utils.findRequiredViewAsType(source, R.id.im_pop_head_clone, "field 'imPopHeadClone'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.sina.book.R;
-import com.sina.book.utils.common.PixelUtil;
+import com.sina.book.utils.display.DensityUtil;
 
 public class SignFreeToast extends Toast {
     /**
@@ -50,7 +50,7 @@ public class SignFreeToast extends Toast {
         int width = wm.getDefaultDisplay().getWidth();
         // Shifts left by a quarter of the screen width, e.g. 1080 px wide gives x = -270. The
         // logged-out toast uses 226 dp, 56 dp lower than this one.
-        toast.setGravity(Gravity.TOP, -width / 4, PixelUtil.dp2px(170));
+        toast.setGravity(Gravity.TOP, -width / 4, DensityUtil.dp2px(170));
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
@@ -59,7 +59,7 @@ public class SignFreeToast extends Toast {
         initToast(context);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        toast.setGravity(Gravity.TOP, -width / 4, PixelUtil.dp2px(226));
+        toast.setGravity(Gravity.TOP, -width / 4, DensityUtil.dp2px(226));
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }

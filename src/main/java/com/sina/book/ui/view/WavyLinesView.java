@@ -54,7 +54,7 @@ public class WavyLinesView extends View {
         viewWidth = BaseApp.getScreenWidth();
         // The bitmap is three screen widths wide. The largest shift in onDraw is just under w +
         // 7/8 w, so the visible strip ends near 2.875 w, inside the bitmap.
-        waveBitmap = Bitmap.createBitmap(viewWidth*3, DensityUtil.dpToPx(30.0F), Bitmap.Config.ARGB_4444);
+        waveBitmap = Bitmap.createBitmap(viewWidth*3, DensityUtil.dp2px(30.0F), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(waveBitmap);
 
         whitePaint = new Paint();
@@ -62,8 +62,8 @@ public class WavyLinesView extends View {
         whitePaint.setAntiAlias(true);
         whitePaint.setStrokeWidth(1);
         whitePaint.setColor(Color.parseColor("#ffffff"));
-        int amplitude = DensityUtil.dpToPx(10.0F);
-        float baseHeight = DensityUtil.dpToPx(15.0F);
+        int amplitude = DensityUtil.dp2px(10.0F);
+        float baseHeight = DensityUtil.dp2px(15.0F);
         // Each period of the wave is one width: a crest control at y=0, then a trough control at
         // 25dp, with the line at 15dp. Three periods fill the bitmap, then the path closes along
         // the 25dp bottom.
@@ -112,10 +112,10 @@ public class WavyLinesView extends View {
                 rotation = 360.0f + (float) Math.sin(value / (float) viewWidth * 3.1415926) * 5.f;
                 // The ship spans w-138dp to w-34dp, centred at w-86dp, which is the rotation pivot
                 // in onDraw. Vertically it spans 9dp above to 36dp below the waterline.
-                shipDrawable.setBounds(viewWidth - DensityUtil.dpToPx(138.0F),
-                        (int)(viewHeight - waveY - DensityUtil.dpToPx(9.0F)),
-                        viewWidth - DensityUtil.dpToPx(34.0F),
-                        (int)(viewHeight - waveY + DensityUtil.dpToPx(36.0F)));
+                shipDrawable.setBounds(viewWidth - DensityUtil.dp2px(138.0F),
+                        (int)(viewHeight - waveY - DensityUtil.dp2px(9.0F)),
+                        viewWidth - DensityUtil.dp2px(34.0F),
+                        (int)(viewHeight - waveY + DensityUtil.dp2px(36.0F)));
                 invalidate();
                 updating = false;
             }
@@ -127,10 +127,10 @@ public class WavyLinesView extends View {
         shiftAnimator.setRepeatCount(0);
         shiftAnimator.addUpdateListener(animation -> {
             float value = (Float)animation.getAnimatedValue();
-            float shiftBaseHeight = DensityUtil.dpToPx(20.0F);
+            float shiftBaseHeight = DensityUtil.dp2px(20.0F);
             // waveY moves from 20dp to targetHeight over 5 s, always starting from 20dp. There is
             // no invalidate here; the change shows on the wave animator's next frame.
-            waveY = shiftBaseHeight + value * (targetHeight - DensityUtil.dpToPx(20.0F));
+            waveY = shiftBaseHeight + value * (targetHeight - DensityUtil.dp2px(20.0F));
         });
     }
 
@@ -148,7 +148,7 @@ public class WavyLinesView extends View {
     }
 
     public void stopAll() {
-        LogUtil.log(LogUtil.getCallerInfo());
+        LogUtil.log(LogUtil.getTag());
         if (waveAnimator != null && waveAnimator.isRunning()) {
             waveAnimator.cancel();
         }
@@ -214,7 +214,7 @@ public class WavyLinesView extends View {
         canvas.drawBitmap(waveBitmap, 0, 0, paleWhitePaint);
         canvas.restore();
         canvas.save();
-        canvas.rotate(rotation, viewWidth - DensityUtil.dpToPx(86.0F), viewHeight - waveY);
+        canvas.rotate(rotation, viewWidth - DensityUtil.dp2px(86.0F), viewHeight - waveY);
         shipDrawable.draw(canvas);
         canvas.restore();
         canvas.save();
@@ -224,7 +224,7 @@ public class WavyLinesView extends View {
         canvas.save();
         // The solid fill starts 20dp below the waterline. The wave bitmap is filled down to 25dp,
         // so the 5dp overlap leaves no gap.
-        canvas.drawRect(0, viewHeight - waveY + DensityUtil.dpToPx(20.0F), BaseApp.getScreenWidth(), viewHeight, whitePaint);
+        canvas.drawRect(0, viewHeight - waveY + DensityUtil.dp2px(20.0F), BaseApp.getScreenWidth(), viewHeight, whitePaint);
         canvas.restore();
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.sina.book.R;
-import com.sina.book.reader.ThemeManager;
+import android.support.v4.content.ContextCompat;
 
 /**
  * 带有置顶header的可控制的扩展listview
@@ -54,7 +54,7 @@ public class CExpandableListView extends ExpandableListView implements AbsListVi
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         stickyContainer.setOrientation(LinearLayout.VERTICAL);
 
-        Drawable drawable = ThemeManager.getInstance(getContext())
+        Drawable drawable = ContextCompat
                 .getDrawable(getContext(), R.drawable.divider_line);
 
         divider.setImageDrawable(drawable);

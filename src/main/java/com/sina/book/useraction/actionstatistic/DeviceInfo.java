@@ -10,8 +10,8 @@ import android.view.WindowManager;
 
 import com.sina.book.base.BaseApp;
 import com.sina.book.utils.ApplicationUtils;
-import com.sina.book.utils.common.Util;
-import com.sina.book.utils.net.NetWorkUtil;
+import com.sina.book.util.Util;
+import com.sina.book.utils.net.NetworkUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -147,8 +147,8 @@ public class DeviceInfo {
         metrics += ",\"app_channel\":\"" + ApplicationUtils.getChannel() + "\"";
 
         String apn_access = "";
-        if (NetWorkUtil.isConnected(context)) {
-            switch (NetWorkUtil.getNetworkType(context)) {
+        if (NetworkUtils.isConnected(context)) {
+            switch (NetworkUtils.getNetworkType(context)) {
                 case NETWORK_WIFI:
                     apn_access = "wifi";
                     break;
@@ -180,7 +180,7 @@ public class DeviceInfo {
         // call queries again.
         if (Util.isNullOrEmpty(IMEI)) {
             try {
-                TelephonyManager mTelephonyMgr = (TelephonyManager) BaseApp.app.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager mTelephonyMgr = (TelephonyManager) BaseApp.instance.getSystemService(Context.TELEPHONY_SERVICE);
                 IMEI = mTelephonyMgr.getDeviceId();
             } catch (Exception e) {
                 IMEI = "";

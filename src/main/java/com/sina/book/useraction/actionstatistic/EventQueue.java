@@ -2,8 +2,8 @@ package com.sina.book.useraction.actionstatistic;
 
 import android.text.TextUtils;
 
-import com.sina.book.db.DBService;
-import com.sina.book.engine.entity.user.Event;
+import com.sina.book.db.table.DBService;
+import com.sina.book.db.table.useraction.Event;
 
 import java.util.ArrayList;
 import java.util.Iterator;

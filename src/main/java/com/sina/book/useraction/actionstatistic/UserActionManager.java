@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.sina.book.base.BaseApp;
 import com.sina.book.useraction.actionstatistic.help.ITaskFinishListener;
 import com.sina.book.utils.LoginHelp;
-import com.sina.book.utils.net.NetWorkUtil;
+import com.sina.book.utils.net.NetworkUtils;
 
 /**
  *
@@ -109,7 +109,7 @@ public class UserActionManager {
      */
     public void onStopHelper() {
         //commit events
-        while(mEventQueue.size() > 0 && NetWorkUtil.isConnected(BaseApp.gContext)){
+        while(mEventQueue.size() > 0 && NetworkUtils.isConnected(BaseApp.appContext)){
             mConnectionQueue.recordEvents(mEventQueue.events());
         }
 
@@ -122,9 +122,23 @@ public class UserActionManager {
         mUnsentSessionLength -= duration;
     }
 
+    /**
+     * 在后台线程上传数据库中待上传的事件
+     */
+    public void flush() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (mEventQueue.size() > 0 && NetworkUtils.isConnected(BaseApp.appContext)) {
+                    mConnectionQueue.recordEvents(mEventQueue.events());
+                }
+            }
+        }).start();
+    }
+
     public void onStopOnKillProcess() {
         //commit events
-        while(mEventQueue.size() > 0 && NetWorkUtil.isConnected(BaseApp.gContext)){
+        while(mEventQueue.size() > 0 && NetworkUtils.isConnected(BaseApp.appContext)){
             mConnectionQueue.recordEventsOnKillProcess(mEventQueue.events());
         }
 
@@ -147,7 +161,7 @@ public class UserActionManager {
             public void run() {
                 mEventQueue.recordEvent(key, 1);
 
-                if (mEventQueue.size() >= COMMIT_SIZE && NetWorkUtil.isConnected(BaseApp.gContext))
+                if (mEventQueue.size() >= COMMIT_SIZE && NetworkUtils.isConnected(BaseApp.appContext))
                 {
                     mConnectionQueue.recordEvents(mEventQueue.events());
                 }
@@ -192,7 +206,7 @@ public class UserActionManager {
     {
         mEventQueue.recordEvent(key, "book_intro", null, 1);
 
-        if (mEventQueue.size() >= COMMIT_SIZE && NetWorkUtil.isConnected(BaseApp.gContext))
+        if (mEventQueue.size() >= COMMIT_SIZE && NetworkUtils.isConnected(BaseApp.appContext))
         {
             mConnectionQueue.recordEvents(mEventQueue.events());
         }
@@ -215,7 +229,7 @@ public class UserActionManager {
             public void run() {
                 mEventQueue.recordEvent(key, eventType, extra, 1);
 
-                if (mEventQueue.size() >= COMMIT_SIZE && NetWorkUtil.isConnected(BaseApp.gContext))
+                if (mEventQueue.size() >= COMMIT_SIZE && NetworkUtils.isConnected(BaseApp.appContext))
                 {
                     mConnectionQueue.recordEvents(mEventQueue.events());
                 }
@@ -230,7 +244,7 @@ public class UserActionManager {
             public void run() {
                 mEventQueue.recordEvent(key, extra);
 
-                if (mEventQueue.size() >= COMMIT_SIZE && NetWorkUtil.isConnected(BaseApp.gContext))
+                if (mEventQueue.size() >= COMMIT_SIZE && NetworkUtils.isConnected(BaseApp.appContext))
                 {
                     mConnectionQueue.recordEvents(mEventQueue.events());
                 }
@@ -242,7 +256,7 @@ public class UserActionManager {
     {
         mEventQueue.recordEvent(key, count);
 
-        if (mEventQueue.size() >= COMMIT_SIZE && NetWorkUtil.isConnected(BaseApp.gContext))
+        if (mEventQueue.size() >= COMMIT_SIZE && NetworkUtils.isConnected(BaseApp.appContext))
         {
             mConnectionQueue.recordEvents(mEventQueue.events());
         }
@@ -255,7 +269,7 @@ public class UserActionManager {
             public void run() {
                 mEventQueue.recordEvent(key);
 
-                if (mEventQueue.size() >= COMMIT_SIZE && NetWorkUtil.isConnected(BaseApp.gContext))
+                if (mEventQueue.size() >= COMMIT_SIZE && NetworkUtils.isConnected(BaseApp.appContext))
                 {
                     mConnectionQueue.recordEvents(mEventQueue.events());
                 }
@@ -267,7 +281,7 @@ public class UserActionManager {
     {
         mEventQueue.recordEvent(key, count, sum);
 
-        if (mEventQueue.size() >= COMMIT_SIZE && NetWorkUtil.isConnected(BaseApp.gContext))
+        if (mEventQueue.size() >= COMMIT_SIZE && NetworkUtils.isConnected(BaseApp.appContext))
         {
             mConnectionQueue.recordEvents(mEventQueue.events());
         }

@@ -1,6 +1,6 @@
 package com.sina.book.useraction.taskstatistic;
 
-import com.sina.book.useraction.taskstatistic.bean.TaskEvent;
+import com.sina.book.engine.entity.taskbean.TaskEvent;
 import com.sina.book.utils.UserUtils;
 
 import java.util.Iterator;

@@ -12,17 +12,17 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.sina.book.api.CallBack;
-import com.sina.book.db.DBService;
+import com.sina.book.db.table.DBService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.custom.Book;
-import com.sina.book.engine.entity.custom.Chapter;
+import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.engine.entity.net.ChapterSinglePrice;
 import com.sina.book.interfaces.DownloadBookListener;
 import com.sina.book.interfaces.DownloadBookSetCheckListener;
 import com.sina.book.interfaces.ScheduleListener;
 import com.sina.book.ui.activity.read.ReadActivity;
-import com.sina.book.utils.common.PixelUtil;
-import com.sina.book.utils.net.NetWorkUtil;
+import com.sina.book.utils.display.DensityUtil;
+import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.widget.toast.GlobalToast;
 
 import java.util.Iterator;
@@ -150,7 +150,7 @@ public class DownloadUtil {
      * listener is never called. The context must be an Activity.
      */
     public static void downloadNetCheck(Context context, DownloadBookSetCheckListener listener) {
-        switch (NetWorkUtil.getNetworkType(context)) {
+        switch (NetworkUtils.getNetworkType(context)) {
             case NETWORK_WIFI:
             case NETWORK_2_G:
             case NETWORK_3_G:
@@ -160,7 +160,7 @@ public class DownloadUtil {
             default:
                 if (context instanceof ReadActivity) {
                     // Inside ReadActivity, the toast is offset by 105dp.
-                    GlobalToast.show((Activity) context, "请检查网络连接", PixelUtil.dp2px(105f));
+                    GlobalToast.show((Activity) context, "请检查网络连接", DensityUtil.dp2px(105f));
                 } else {
                     GlobalToast.show((Activity) context, "请检查网络连接");
                 }

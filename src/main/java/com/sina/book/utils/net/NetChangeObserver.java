@@ -10,7 +10,7 @@ public class NetChangeObserver {
      *
      * @param type 网络类型
      */
-    public void onConnect(NetWorkUtil.NetType type) {
+    public void onConnect(NetworkUtils.NetType type) {
 
     }
 

@@ -9,7 +9,7 @@ public abstract class ReadActivityNetObserver extends NetChangeObserver {
     private String change;
 
     @Override
-    public void onConnect(NetWorkUtil.NetType type) {
+    public void onConnect(NetworkUtils.NetType type) {
         if (change == null) {
             change = "connect";
         } else {

@@ -21,13 +21,13 @@ import com.sina.book.engine.entity.eventbusbean.EBLoginStuteEvent;
 import com.sina.book.engine.entity.eventbusbean.EBLoginType;
 import com.sina.book.engine.entity.eventbusbean.net.EBGetWeiboTokenSuccess;
 import com.sina.book.engine.entity.net.LoginResult;
-import com.sina.book.ui.view.LoginTips;
-import com.sina.book.useraction.report.UserActionReporter;
-import com.sina.book.utils.CommonUtils;
+import com.sina.book.ui.view.BlackBackgroundToast;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
+import com.sina.book.utils.SignAndTaskUtil;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.ShelfActions;
 import com.sina.book.utils.TaskScheduler;
-import com.sina.book.utils.display.ActivityUtils;
+import android.text.TextUtils;
 import com.sina.book.utils.display.LogUtil;
 import com.sina.book.widget.executor.BackgroundExecutor;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -35,7 +35,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.io.File;
 import java.util.List;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,14 +81,14 @@ public class LoginManager {
         switch (type) {
             case WEIXIN:
                 accessToken = ((SendAuth.Resp) object).code;
-                if (!c.b(accessToken)) {
+                if (!StringUtils.isNotEmpty(accessToken)) {
                     notifyLoginFailed(type, context, options);
                     return;
                 }
                 // In bind mode the code is only posted to the binding flow, and no server login is
                 // made.
                 if (options.getBindMode()) { // 处理绑定回调
-                    org.greenrobot.eventbus.c.a().d(new EBBindLoginEvent("wx", accessToken));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EBBindLoginEvent("wx", accessToken));
                 } else {
                     // The server login type is this prefix plus the token, for example "wx_"
                     // followed by the code.
@@ -109,7 +109,7 @@ public class LoginManager {
                     if (ret == 0) {
                         accessToken = obj.getString("access_token");
                         if (options.getBindMode()) { // 处理绑定回调
-                            org.greenrobot.eventbus.c.a().d(new EBBindLoginEvent("qq", accessToken, obj.getString("openid")));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EBBindLoginEvent("qq", accessToken, obj.getString("openid")));
                         } else {
                             requestLoginResult(type, "qq_", obj.getString("openid"), "", "", "", context, options);
                         }
@@ -119,17 +119,17 @@ public class LoginManager {
                 }
                 break;
             case WEIBO:
-                com.sina.weibo.sdk.a.b_2 mAccessToken = com.sina.weibo.sdk.a.b_2.a((Bundle) object);
-                if (mAccessToken.a()) {
-                    accessToken = mAccessToken.b();
+                com.sina.weibo.sdk.auth.Oauth2AccessToken mAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken((Bundle) object);
+                if (mAccessToken.isSessionValid()) {
+                    accessToken = mAccessToken.getToken();
                     // The token is stored before branching, so it is kept in every Weibo path.
                     PreferenceHelper.getInstance().putString("weibo_token", accessToken);
                     // This is checked before bind mode, so with token-only enabled (the default)
                     // the bind branch is never reached.
                     if (options.getWeiboTokenEnabled()) {
-                        org.greenrobot.eventbus.c.a().d(new EBGetWeiboTokenSuccess());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EBGetWeiboTokenSuccess());
                     } else if (options.getBindMode()) { // 处理绑定回调
-                        org.greenrobot.eventbus.c.a().d(new EBBindLoginEvent("wb", accessToken));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EBBindLoginEvent("wb", accessToken));
                     } else {
                         requestLoginResult(type, "wb_", "", "", "", "", context, options);
                     }
@@ -166,21 +166,21 @@ public class LoginManager {
         if (options.getBindMode()) { // 处理绑定回调
             // In bind mode, logout posts the same event as a failed login instead of showing a
             // tip.
-            org.greenrobot.eventbus.c.a().d(new EBBindLoginEvent("all", "tempCode", 2));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBBindLoginEvent("all", "tempCode", 2));
         } else {
-            LoginTips.showLogoutTip(context);
-            org.greenrobot.eventbus.c.a().d(new EBLoginStuteEvent(EBLoginStuteEvent.LOGINOUT));
-            org.greenrobot.eventbus.c.a().d(new EBGetWeiboTokenSuccess());
+            BlackBackgroundToast.showLoginCancel(context);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBLoginStuteEvent(EBLoginStuteEvent.LOGINOUT));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBGetWeiboTokenSuccess());
         }
     }
 
     public void notifyLoginFailed(LoginType type, final Context context, final LoginOptions options) {
         if (options.getBindMode()) { // 处理绑定回调
-            org.greenrobot.eventbus.c.a().d(new EBBindLoginEvent("all", "tempCode", 2));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBBindLoginEvent("all", "tempCode", 2));
         } else {
-            LoginTips.showLoginFailedTip(context);
-            org.greenrobot.eventbus.c.a().d(new EBLoginStuteEvent(EBLoginStuteEvent.LOGINOUT));
-            org.greenrobot.eventbus.c.a().d(new EBGetWeiboTokenSuccess());
+            BlackBackgroundToast.showLoginError(context);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBLoginStuteEvent(EBLoginStuteEvent.LOGINOUT));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBGetWeiboTokenSuccess());
         }
     }
 
@@ -218,7 +218,7 @@ public class LoginManager {
                 .MODE_APPEND)
                 .getString("access_token", "");
         // "Logged in" means only that access_token is non-empty, whatever the login type was.
-        return !ActivityUtils.isEmpty(accessToken);
+        return !TextUtils.isEmpty(accessToken);
     }
 
     public void requestLoginResult(final LoginType type, final String prefix, String openId,
@@ -288,9 +288,9 @@ public class LoginManager {
         PreferenceHelper.getInstance().putLong("USER_VIP_CARD_END_TIME", 0l);
         PreferenceHelper.getInstance().putInt("user_show_level", 0);
         PreferenceHelper.getInstance().putLong("user_welfare", 0l);
-        CommonUtils.resetUserData();
+        SignAndTaskUtil.logout_SAndT();
         ModelFactory.getAddExceptionModel().logout();
-        UserActionReporter.onUserLogout();
+        TaskHelp.logout();
         saveWeiboToken(imember_id, expiresTime); // 保存用户登录的信息到本地
         // Log files are kept under a directory named by the uid.
         LogUtil.setPath(LogUtil.getBasePath() + UserSession.getWeiboUid());
@@ -306,14 +306,14 @@ public class LoginManager {
         // "M" is stored as 0 and "F" as 1. Any other value writes nothing here.
         switch (gender) {
             case "M":
-                PreferenceHelper.getInstance().putInt("PREFERENCES_NET_UESR_SEX", 0);
+                PreferenceHelper.getInstance().putInt("PREFERENCES_UESR_SEX", 0);
                 break;
             case "F":
-                PreferenceHelper.getInstance().putInt("PREFERENCES_NET_UESR_SEX", 1);
+                PreferenceHelper.getInstance().putInt("PREFERENCES_UESR_SEX", 1);
                 break;
             case "N":
                 // 没有给性别
-                PreferenceHelper.getInstance().putInt("PREFERENCES_NET_UESR_SEX", -1);
+                PreferenceHelper.getInstance().putInt("PREFERENCES_UESR_SEX", -1);
                 break;
             default:
                 break;
@@ -326,15 +326,15 @@ public class LoginManager {
         //每次登录获取广告券信息
         ModelFactory.getUserIntegralModel().getAdVoucher(true);
         ModelFactory.getSignInfoModel().askSignDayInfo();
-        UserActionReporter.onUserLogin();
+        TaskHelp.login();
 
         // A device (IMEI) login moves guest books to the new owner and posts LOGIN directly. Other
         // login types post the previous uid and login state for subscribers to handle.
         if (loginType == LoginType.IMEI) {
             migrateBooksUid("", false);
-            org.greenrobot.eventbus.c.a().d(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
         } else {
-            org.greenrobot.eventbus.c.a().d(new EBLoginType(preUid, isLoginState));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBLoginType(preUid, isLoginState));
         }
     }
 

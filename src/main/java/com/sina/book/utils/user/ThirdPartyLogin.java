@@ -39,7 +39,7 @@ public class ThirdPartyLogin {
     }
 
 
-    public static void loginWithWeibo(Activity context, com.sina.weibo.sdk.a.a.a_2 mWeiboAuth, boolean bindMode, boolean weiboTokenEnabled, LoginResultListener listener) {
+    public static void loginWithWeibo(Activity context, com.sina.weibo.sdk.auth.sso.SsoHandler mWeiboAuth, boolean bindMode, boolean weiboTokenEnabled, LoginResultListener listener) {
 
         LoginOptions options = new LoginOptions.LoginOptionsBuilder()
                 .setBindMode(bindMode)
@@ -47,7 +47,7 @@ public class ThirdPartyLogin {
                 .build();
         // The options travel with the auth listener, and the result arrives through it later. The
         // true below only means authorization has started.
-        mWeiboAuth.a(new WeiboAuthListener(context, options));
+        mWeiboAuth.authorize(new WeiboAuthListener(context, options));
 
         listener.onLoginResult(true, null);
     }

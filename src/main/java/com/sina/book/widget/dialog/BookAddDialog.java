@@ -16,7 +16,7 @@ import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.engine.entity.net.BookInfo;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.read.ReadActivity;
-import com.sina.book.ui.view.ToastUtil;
+import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.utils.ActivityStack;
 import com.sina.book.widget.executor.BackgroundExecutor;
 
@@ -78,9 +78,9 @@ public class BookAddDialog extends Dialog {
                 contentView.setText("《" + book.getTitle() + "》 第" + chapter.getS_num() + "章 " + chapter.getTitle());
                 continueView.setText("继续阅读");
                 continueView.setOnClickListener(v -> {
-                    // The value of ActivityStack.depth picks the route: 0 opens the reader
+                    // The value of ActivityStack.count picks the route: 0 opens the reader
                     // directly, otherwise the book goes through BookstoreActivity.
-                    if (ActivityStack.depth == 0) {
+                    if (ActivityStack.count == 0) {
                         ReadActivity.startReader(activity,
                                 book.getBook_id(),
                                 null,

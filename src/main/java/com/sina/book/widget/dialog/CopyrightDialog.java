@@ -61,7 +61,7 @@ public class CopyrightDialog extends Dialog {
         titleText.setText(permission.getData().getExtra_info().getRecomend_book().getBook_name());
 
         coverImage = (ImageView) dialogView.findViewById(R.id.iv_commend_bookcover);
-        ImageLoader.getInstance().load(context,permission.getData().getExtra_info().getRecomend_book().getCover(),coverImage);
+        ImageLoader.loadImage(context,permission.getData().getExtra_info().getRecomend_book().getCover(),coverImage);
 
         introText = (TextView) dialogView.findViewById(R.id.tv_commend_bookintro);
         introText.setText(permission.getData().getExtra_info().getRecomend_book().getIntro());
@@ -78,9 +78,9 @@ public class CopyrightDialog extends Dialog {
                 }else {
                     isFromLocal = false;
                 }
-                // The screen that opens depends on the current tab. Tab 0 opens the reader, and
-                // any other tab opens the bookstore.
-                if (ActivityStack.currentTab == 0) {
+                // With no page open (ActivityStack.count 0) the reader opens directly, otherwise the
+                // book goes through BookstoreActivity.
+                if (ActivityStack.count == 0) {
                     ReadActivity.startReader(context , bookId ,null ,null, null, isFromLocal);
                 }else {
                     BookstoreActivity.startWithBook(context, bookId, null, null, null, isFromLocal );

@@ -23,10 +23,9 @@ import android.widget.Toast;
 
 import com.sina.book.R;
 import com.sina.book.ui.fragment.ShelfFragment;
-import com.sina.book.ui.view.ToastUtil;
+import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.utils.ShelfActions;
 import com.sina.book.utils.display.ActivityUtils;
-import com.sina.book.widget.toast.ToastHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -84,7 +83,7 @@ public class CreatGroupDialog extends DialogFragment {
                                        Spanned dest, int dstart, int dend) {
                 Matcher emojiMatcher = emoji.matcher(source);
                 if (emojiMatcher.find()) {
-                    ToastHelper.show("暂不支持输入表情符号");
+                    ToastUtil.show("暂不支持输入表情符号");
                     return "";
                 }
                 return null;
@@ -98,12 +97,12 @@ public class CreatGroupDialog extends DialogFragment {
 
         // Selecting all makes the first keystroke replace any preset text.
         inputEdit.selectAll();
-        cancelView.setOnClickListener(v -> a());
-        // The name is the current text. a() runs only when createGroup returns true.
+        cancelView.setOnClickListener(v -> dismiss());
+        // The name is the current text. dismiss() runs only when createGroup returns true.
         confirmView.setOnClickListener(v -> {
             boolean result = ShelfActions.createGroup(String.valueOf(inputEdit.getText()), ShelfFragment.selectedBooks);
             if (result) {
-                a();
+                dismiss();
             }
 
         });
@@ -114,7 +113,7 @@ public class CreatGroupDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (ActivityUtils.isAlive((Activity) context)) {
+        if (ActivityUtils.isActivityAlive((Activity) context)) {
             // The dialog root takes focus before the keyboard is hidden. The flag 2 is
             // HIDE_NOT_ALWAYS.
             getView().requestFocus();
@@ -137,7 +136,7 @@ public class CreatGroupDialog extends DialogFragment {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     boolean result = ShelfActions.createGroup(String.valueOf(inputEdit.getText()), ShelfFragment.selectedBooks);
                     if (result)
-                        a();
+                        dismiss();
                     flag = true;
                 }
                 return flag;

@@ -8,7 +8,7 @@ public class DialogManager {
      * Holds at most one progress dialog at a time; every show or dismiss goes through this single
      * static slot.
      */
-    private static CustomProDialog progressDialog;
+    private static LoadingDialog progressDialog;
 
     public static LoginDialog getLoginDialog(Context context) {
         LoginDialog dialog = new LoginDialog(context);
@@ -44,7 +44,7 @@ public class DialogManager {
         // Closes any dialog still showing first, so repeated calls never leave an earlier dialog
         // on screen with nothing left to dismiss it.
         dismissProgressDialog();
-        progressDialog = new CustomProDialog(context);
+        progressDialog = new LoadingDialog(context);
         progressDialog.setCancelable(cancelAble);
         progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         progressDialog.setOnCancelListener(onCancelListener);

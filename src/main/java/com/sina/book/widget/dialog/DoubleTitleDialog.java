@@ -12,14 +12,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sina.book.R;
-import com.sina.book.db.DBService;
+import com.sina.book.db.table.DBService;
 import com.sina.book.engine.entity.custom.Book;
-import com.sina.book.engine.entity.custom.Chapter;
+import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.bookstore.TaskActivity;
 import com.sina.book.ui.activity.read.ReadActivity;
-import com.sina.book.utils.AppManager;
-import com.sina.book.utils.SRPreferences;
+import com.sina.book.utils.ActivityStack;
+import com.sina.book.utils.PreferenceHelper;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -83,17 +83,17 @@ public class DoubleTitleDialog extends Dialog {
             case TYPE_GOREAD:{//继续阅读
                 // A missing or empty local path means the last book was read online and is looked
                 // up by book id; otherwise the stored path finds a local book.
-                boolean boostore = SRPreferences.getInstance().getString("key_last_read_local","").equals("");
+                boolean boostore = PreferenceHelper.getInstance().getString("key_last_read_local","").equals("");
 
 
                 Book book = null;
                 Chapter chapter = null;
                 if(boostore){
-                    book = DBService.queryBooksInfoBybookid(SRPreferences.getInstance().getString("last_read_bookid",""));
+                    book = DBService.queryBooksInfoBybookid(PreferenceHelper.getInstance().getString("last_read_bookid",""));
                     // Online chapters are keyed by book id, local ones by file path.
                     if(book != null && book.getOnlineReadChapterId() != null)chapter = DBService.queryChapterInfoByTagWithCid(book.getBook_id(),book.getOnlineReadChapterId());
                 }else{
-                    book = DBService.qureyBookInfoByFilepath(SRPreferences.getInstance().getString("key_last_read_local",""));
+                    book = DBService.qureyBookInfoByFilepath(PreferenceHelper.getInstance().getString("key_last_read_local",""));
                     if(book != null && book.getOnlineReadChapterId() != null)chapter = DBService.queryChapterInfoByTagWithCid(book.getFilePath(),book.getOnlineReadChapterId());
                 }
 
@@ -109,9 +109,9 @@ public class DoubleTitleDialog extends Dialog {
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Same arguments either way; only AppManager.readCount being 0 selects
+                            // Same arguments either way; only ActivityStack.count being 0 selects
                             // ReadActivity over BookstoreActivity.
-                            if(AppManager.readCount == 0){
+                            if(ActivityStack.count == 0){
                                 ReadActivity.launch(mContext, finalBook.getBook_id(),null, finalBook.getTitle(), finalBook.getFilePath(),true);
                             }else{
                                 BookstoreActivity.launch(mContext, finalBook.getBook_id(),null, finalBook.getTitle(), finalBook.getFilePath(),true);

@@ -157,9 +157,9 @@ public class InviteCodeDialog extends DialogFragment {
         if (inviteCode != null && !inviteCode.isEmpty()) {
             LogoutDialog dialog = new LogoutDialog(context);
             dialog.setContent("领取邀请码后，免费卡立即生效")
-                    .setLeftText("取消", ContextCompat.getColor(context, R.color.color_999999))
+                    .setLeftTextAndColor("取消", ContextCompat.getColor(context, R.color.color_999999))
                     .setLeftListener((DialogActionListener) Dialog::dismiss)
-                    .setRightText("领取", ContextCompat.getColor(context, R.color.color_main))
+                    .setRightTextAndColor("领取", ContextCompat.getColor(context, R.color.color_main))
                     .setRightListener(new DialogClickListener() {
                         @Override
                         public void onClick(Dialog dialog) {

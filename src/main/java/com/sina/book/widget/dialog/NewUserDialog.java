@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.api.CallBack;
-import com.sina.book.base.BaseActivity;
+import com.sina.book.base.BaseApp;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.task.TaskConditionComplete;
 import com.sina.book.engine.entity.task.TaskReciverBean;
@@ -34,8 +34,8 @@ import com.sina.book.ui.view.BlackBackgroundToast;
 import com.sina.book.ui.view.GifView;
 import com.sina.book.useraction.actionstatistic.UserActionManager;
 import com.sina.book.useraction.taskstatistic.TaskTrackList;
-import com.sina.book.utils.AppManager;
-import com.sina.book.utils.common.PixelUtil;
+import com.sina.book.utils.ActivityStack;
+import com.sina.book.utils.display.DensityUtil;
 
 import java.util.List;
 import java.util.Timer;
@@ -143,7 +143,7 @@ public abstract class NewUserDialog extends Dialog implements View.OnClickListen
         lp.x = 0;
         // Base offset of the window is 37dp upward. The login state moves it to 10dp up, success
         // and no-reward move it to 0, and closing the login prompt restores 37dp.
-        lp.y = -PixelUtil.dp2px(37);
+        lp.y = -DensityUtil.dp2px(37);
         this.getWindow().setAttributes(lp);
     }
 
@@ -207,20 +207,20 @@ public abstract class NewUserDialog extends Dialog implements View.OnClickListen
             case SHOULD_LOGIN:
                 // Moves the window to 10dp up and slides the login layout in from 88dp above its
                 // place.
-                lp.y=-PixelUtil.dp2px(10);
+                lp.y=-DensityUtil.dp2px(10);
                 this.getWindow().setAttributes(lp);
                 loadLayout.setVisibility(View.GONE);
                 loginLayout.setVisibility(View.VISIBLE);
                 //从上方移动到原来的位置
                 TranslateAnimation mShowLogin = new TranslateAnimation(0
-                        , 0, -PixelUtil.dp2px(88), 0);
+                        , 0, -DensityUtil.dp2px(88), 0);
                 mShowLogin.setDuration(anmTime);
                 loginLayout.startAnimation(mShowLogin);
                 break;
             case SHOULD_CLOSE_LOGIN:
                 //从原来的位置向上移出，结束后恢复领取布局
                 TranslateAnimation mCloseLogin = new TranslateAnimation(0
-                        , 0, 0, -PixelUtil.dp2px(88));
+                        , 0, 0, -DensityUtil.dp2px(88));
                 mCloseLogin.setDuration(anmTime);
                 loginLayout.startAnimation(mCloseLogin);
                 mCloseLogin.setAnimationListener(new Animation.AnimationListener() {
@@ -230,7 +230,7 @@ public abstract class NewUserDialog extends Dialog implements View.OnClickListen
                     @Override public void onAnimationEnd(Animation animation) {
                         // Applied only after the 1000 ms slide-out, so the prompt leaves before
                         // the window shifts back to its base offset.
-                        lp.y=-PixelUtil.dp2px(37);
+                        lp.y=-DensityUtil.dp2px(37);
                         NewUserDialog.this.getWindow().setAttributes(lp);
                         loadLayout.setVisibility(View.VISIBLE);
                         loginLayout.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public abstract class NewUserDialog extends Dialog implements View.OnClickListen
                             sucessLayout.setVisibility(View.VISIBLE);
                             //从上方移动到原来的位置
                             TranslateAnimation mShowSuccess = new TranslateAnimation(0
-                                    , 0, -PixelUtil.dp2px(140), 0);
+                                    , 0, -DensityUtil.dp2px(140), 0);
                             mShowSuccess.setDuration(anmTime);
                             sucessLayout.startAnimation(mShowSuccess);
                         }
@@ -314,7 +314,7 @@ public abstract class NewUserDialog extends Dialog implements View.OnClickListen
             // foreground; otherwise normal Dialog handling applies, and that does not cancel
             // because of setCanceledOnTouchOutside(false).
             if(!(ev.getX()>=-10&&ev.getY()>=-10&&ev.getX()<rootView.getWidth()+10&&ev.getY()<rootView.getHeight()+20)){
-                if(!AppManager.isForeground((Activity) context))
+                if(!ActivityStack.isTopActivity((Activity) context))
                     return false;
             }
 
@@ -326,7 +326,7 @@ public abstract class NewUserDialog extends Dialog implements View.OnClickListen
     //领取任务,根据是否登录和其他情况改变任务状态
     private void reciverTask(){
         //未登录
-        if (!BaseActivity.checkLogin()) {
+        if (!BaseApp.checkLogin(false)) {
             type=SHOULD_LOGIN;
             changeUI();
         } else {

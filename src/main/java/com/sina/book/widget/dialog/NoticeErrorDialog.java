@@ -17,7 +17,7 @@ import com.sina.book.api.CommonCallback;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.net.Common;
 import com.sina.book.ui.view.NoticeItemView;
-import com.sina.book.ui.view.ToastUtil;
+import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.widget.feedback.FeedbackHelper;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.sina.book.R;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.api.ApiDeviceAgree;
 import com.sina.book.ui.activity.bookstore.H5SecondaryActivity;
-import com.sina.book.utils.UrlParamsUtil;
+import com.sina.book.utils.AccountUtil;
 
 /**
  * 隐私协议弹窗
@@ -64,7 +64,7 @@ public class PrivacyAgreementDialog extends Dialog {
                 @Override
                 public void onClick(View widget) {
                     H5SecondaryActivity.start(context,
-                            "https://books.example/dpool/newbook/client/comsumptionProtocol.php?" + UrlParamsUtil.getCommonParams());
+                            "https://books.example/dpool/newbook/client/comsumptionProtocol.php?" + AccountUtil.getUrlParams());
                 }
 
                 @Override
@@ -85,7 +85,7 @@ public class PrivacyAgreementDialog extends Dialog {
                 @Override
                 public void onClick(View widget) {
                     H5SecondaryActivity.start(context,
-                            "https://books.example/dpool/newbook/client/agreement.php?" + UrlParamsUtil.getCommonParams());
+                            "https://books.example/dpool/newbook/client/agreement.php?" + AccountUtil.getUrlParams());
                 }
 
                 @Override

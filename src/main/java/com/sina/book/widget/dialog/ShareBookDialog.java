@@ -101,7 +101,7 @@ public class ShareBookDialog extends Dialog {
 
         // A null or empty URL loads no cover.
         if (imageUrl != null && imageUrl.length() > 0) {
-            ImageLoader.getInstance().load(context, imageUrl, coverImage);
+            ImageLoader.loadImage(context, imageUrl, coverImage);
         }
 
         if (title != null && title.length() > 0) {

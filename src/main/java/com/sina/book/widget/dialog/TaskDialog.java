@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.api.CallBack;
-import com.sina.book.base.BaseActivity;
+import com.sina.book.base.BaseApp;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.task.TaskReciverBean;
 import com.sina.book.ui.activity.bookstore.TaskActivity;
@@ -206,7 +206,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
             case R.id.bt_task_get:
                 // If not logged in, no request is sent, the dialog keeps its state and the login
                 // page opens.
-                if (BaseActivity.checkLogin()) {
+                if (BaseApp.checkLogin(false)) {
                     // The spinner is shown before the request, and the get button is GONE while it
                     // runs.
                     setType(TaskDialog.LOADING);

@@ -13,7 +13,7 @@ import com.sina.book.api.CommonCallback;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.task.TaskReciverBean;
-import com.sina.book.useraction.logger.TaskActionLogger;
+import com.sina.book.useraction.taskstatistic.TaskTrackList;
 import com.sina.book.widget.toast.ToastUtil;
 
 import retrofit2.Call;
@@ -63,7 +63,7 @@ public class TaskReceiveDialog extends Dialog    {
                         // Non-null data means the reward was granted. Only then is the task logged
                         // and the reward dialog shown.
                         if (response.body().getData() != null) {
-                            TaskActionLogger.log(taskId);
+                            TaskTrackList.complete(taskId);
                             // The reward dialog is skipped when the activity is finishing, since
                             // no dialog can be shown on it.
                             if (context != null && !((BaseActivity)context).isFinishing()) {

@@ -20,6 +20,11 @@ public class EventBusEvent {
         this.msg = msg;
     }
 
+    public EventBusEvent(int msg, String bookid) {
+        this.msg = msg;
+        this.bookid = bookid;
+    }
+
     public EventBusEvent(int msg, String bookid, String num, String type, ScheduleListener scheduleListener) {
         this.msg = msg;
         this.bookid = bookid;

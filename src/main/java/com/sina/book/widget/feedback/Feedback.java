@@ -3,9 +3,9 @@ package com.sina.book.widget.feedback;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.sina.book.base.BaseApp;
 import com.sina.book.useraction.taskstatistic.TaskHelp;
-import com.sina.book.useraction.taskstatistic.bean.TaskGrowFeedback;
+import com.sina.book.engine.entity.taskbean.TaskGrowFeedback;
 import com.sina.book.utils.ApplicationUtils;
-import com.sina.book.utils.SRPreferences;
+import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.UserUtils;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class Feedback {
         //定制头像
         Map<String, String> uiCustom = new HashMap<>();
         // Empty string when no avatar has been saved.
-        uiCustom.put("avatar", SRPreferences.getInstance().getString("PREFERENCES_UICON",""));
+        uiCustom.put("avatar", PreferenceHelper.getInstance().getString("PREFERENCES_UICON",""));
         uiCustom.put("toAvatar", "http://static.example/upload/feedback_avatar_126_126.png");
         FeedbackAPI.setUICustomInfo(uiCustom);
 
@@ -47,7 +47,7 @@ public class Feedback {
         FeedbackAPI.setAppExtInfo(customExtInfo);
 
         //展示页面
-        FeedbackAPI.openFeedbackActivity(BaseApp.gContext);
+        FeedbackAPI.openFeedbackActivity(BaseApp.appContext);
     }
 
 }

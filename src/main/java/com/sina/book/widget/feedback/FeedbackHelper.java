@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowFeedback;
+import com.sina.book.engine.entity.taskbean.TaskGrowFeedback;
 import com.sina.book.useraction.newactionlog.ActionLogUtil;
-import com.sina.book.useraction.report.UserActionReporter;
-import com.sina.book.utils.AccountUtil;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
+import com.sina.book.utils.ApplicationUtils;
 import com.sina.book.utils.user.UserSession;
 
 import org.json.JSONException;
@@ -26,17 +26,17 @@ public class FeedbackHelper {
 
     public static void openFeedback() {
         // Every open is first reported as a grow-task feedback action, so each call counts once.
-        UserActionReporter.report(new TaskGrowFeedback(UserSession.getWeiboUid()));
+        TaskHelp.addTaskEvent(new TaskGrowFeedback(UserSession.getWeiboUid()));
         FeedbackAPI.setTranslucent(false);
         // The extra info is set before the activity opens, so the feedback page carries user id,
         // channel and device id. If a put throws, the keys added before it are still sent.
         JSONObject ext = new JSONObject();
         try {
             ext.put("userid", UserSession.getWeiboUid());
-            ext.put("channel", AccountUtil.getChannel());
+            ext.put("channel", ApplicationUtils.getChannel());
             ext.put("divice_id", ActionLogUtil.getDeviceId());
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         FeedbackAPI.setAppExtInfo(ext);
         FeedbackAPI.openFeedbackActivity();

@@ -15,7 +15,7 @@ import com.sina.book.R;
 import com.sina.book.base.BaseApp;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.widget.dialog.ShareBookDialog;
 import com.sina.book.widget.dialog.NoticeErrorDialog;
 import com.sina.book.widget.dialog.NoticeMoreDialog;
 
@@ -127,7 +127,7 @@ public abstract class ReadMenuPopup {
         /** 分享 */
         LinearLayout share_layout = (LinearLayout) popupView.findViewById(R.id.layout_menu_share);
         share_layout.setOnClickListener(View ->{
-            BookChooseDialog.create(context,bookId).show();
+            new ShareBookDialog(context,bookId).show();
         });
     }
 

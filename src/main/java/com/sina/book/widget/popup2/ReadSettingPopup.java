@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.sina.book.R;
-import com.sina.book.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.sina.book.utils.display.screen.ThemeManager;
 import com.sina.book.utils.display.screen.WindowAlphaUtils;
 

@@ -120,7 +120,7 @@ public abstract class RankMenuPopup extends BasePopupWindow implements View.OnCl
         groupRank.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             RadioButton rb = new RadioButton(context);
-            rb.setLayoutParams(new RadioGroup.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(48)));
+            rb.setLayoutParams(new RadioGroup.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(48)));
             rb.setBackground(null);
             rb.setButtonDrawable(null);
             rb.setText(items.get(i).getTitle());
@@ -128,7 +128,7 @@ public abstract class RankMenuPopup extends BasePopupWindow implements View.OnCl
             rb.setTextColor(context.getResources().getColor(R.color.selector_color_4182ff_444444));
             rb.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, context.getResources().getDrawable(R.drawable.selector_button_check_mark), null);
-            rb.setCompoundDrawablePadding(DensityUtil.dpToPx(68));
+            rb.setCompoundDrawablePadding(DensityUtil.dp2px(68));
             // The tag is passed to onRankSelected when the row is clicked.
             rb.setTag(items.get(i).getPram());
             // Rows are checked and made bold from each item's own flag. Nothing here limits this
@@ -141,7 +141,7 @@ public abstract class RankMenuPopup extends BasePopupWindow implements View.OnCl
             // a divider between items, none after the last one
             if (i < items.size() - 1) {
                 DividerLine dividerLine = new DividerLine(context);
-                dividerLine.setLayoutParams(new RadioGroup.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(1)));
+                dividerLine.setLayoutParams(new RadioGroup.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(1)));
                 groupRank.addView(dividerLine);
             }
         }

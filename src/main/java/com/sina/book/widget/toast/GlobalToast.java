@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.sina.book.base.BaseApp;
-import com.sina.book.utils.LogReportManager;
-import com.sina.book.utils.common.LogUtil;
+import com.sina.book.utils.LogReporter;
+import com.sina.book.utils.display.LogUtil;
 
 /**
  * 描述：统一主线程控制Toast弹出
@@ -33,7 +33,7 @@ public class GlobalToast {
                             final int gravity, final int xOffset, final int yOffset) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (mToast == null) {
-                mToast = Toast.makeText(BaseApp.gContext, msg, Toast.LENGTH_SHORT);
+                mToast = Toast.makeText(BaseApp.appContext, msg, Toast.LENGTH_SHORT);
             } else {
                 mToast.setText(msg);
             }
@@ -41,12 +41,12 @@ public class GlobalToast {
             mToast.show();
         } else {
             // Off the main thread, the Activity is used only to post the work to its UI thread.
-            // The toast itself is built on BaseApp.gContext.
+            // The toast itself is built on BaseApp.appContext.
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (mToast == null) {
-                        mToast = Toast.makeText(BaseApp.gContext, msg, Toast.LENGTH_SHORT);
+                        mToast = Toast.makeText(BaseApp.appContext, msg, Toast.LENGTH_SHORT);
                     } else {
                         mToast.setText(msg);
                     }
@@ -61,7 +61,7 @@ public class GlobalToast {
                              final int gravity, final int xOffset, final int yOffset) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (mToast == null) {
-                mToast = Toast.makeText(BaseApp.gContext, msg, Toast.LENGTH_SHORT);
+                mToast = Toast.makeText(BaseApp.appContext, msg, Toast.LENGTH_SHORT);
             } else {
                 mToast.setText(msg);
             }
@@ -70,8 +70,8 @@ public class GlobalToast {
         } else {
             // Without an Activity there is no thread to post to, so the message is not shown, only
             // logged.
-            LogUtil.i(LogUtil.getLogTag()+"子线程调用了吐司，请检查！！！！！！");
-            LogReportManager.writeLog("Toast",LogUtil.getLogTag()+"子线程调用了吐司，请检查！！！！！！");
+            LogUtil.i(LogUtil.getTag()+"子线程调用了吐司，请检查！！！！！！");
+            LogReporter.getInstance().report("Toast",LogUtil.getTag()+"子线程调用了吐司，请检查！！！！！！");
         }
     }
 

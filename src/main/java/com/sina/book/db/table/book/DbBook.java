@@ -94,6 +94,10 @@ public class DbBook extends CompareShelfBase {
     private Integer postCount = 0;
 
     private Integer lastReadSnum = 0;
+    /**
+     * 加书架失败等标记
+     */
+    private String flag;
 
     /**
      * Keeps every field default below: -1 times and group, "-1" chapter and download state, "0"
@@ -112,7 +116,7 @@ public class DbBook extends CompareShelfBase {
                   Long downloadTime, String uid, String onlineReadChapterId, String downLoadState, String num, String imageUrl,
                   String bookId, String updatedChapterNum, String payType,
                   String lastReadTime,  String lastUpdateTime, Boolean autoBuy, Integer isOnlineBook, Integer isUpdateList,
-                  Long groupId, Long addGroupTime, Long addTopTime, String copyrightIntro, Integer postCount, Integer lastReadSnum) {
+                  Long groupId, Long addGroupTime, Long addTopTime, String copyrightIntro, Integer postCount, Integer lastReadSnum, String flag) {
         this.id = id;
         this.title = title;
         this.author = author;
@@ -140,6 +144,7 @@ public class DbBook extends CompareShelfBase {
         this.copyrightIntro = copyrightIntro;
         this.postCount = postCount;
         this.lastReadSnum = lastReadSnum;
+        this.flag = flag;
     }
 
     @Override
@@ -388,5 +393,13 @@ public class DbBook extends CompareShelfBase {
 
     public void setLastReadSnum(Integer lastReadSnum) {
         this.lastReadSnum = lastReadSnum;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
     }
 }

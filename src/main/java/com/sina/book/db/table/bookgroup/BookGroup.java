@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * 图书分组实体类
@@ -33,7 +33,7 @@ public class BookGroup extends CompareShelfBase{
 
     /**
      * Both DAO references are transient and set only through __setDaoSession. While they are
-     * unset, getBooks(), delete(), refresh() and update() throw d_2.
+     * unset, getBooks(), delete(), refresh() and update() throw DaoException.
      */
     private transient BookGroupDao myDao;
 
@@ -227,7 +227,7 @@ public class BookGroup extends CompareShelfBase{
         if (books == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             // The query runs outside the lock. Under the lock only the first result is stored, so
             // concurrent callers all return the same list, even if each ran its own query.
@@ -250,21 +250,21 @@ public class BookGroup extends CompareShelfBase{
     /** Deletes this entity through its DAO. Entity must be attached to a DAO context. */
     public void delete() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
     /** Refreshes this entity through its DAO. Entity must be attached to a DAO context. */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }
     /** Updates this entity through its DAO. Entity must be attached to a DAO context. */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }

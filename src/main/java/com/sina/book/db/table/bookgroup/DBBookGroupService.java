@@ -10,8 +10,9 @@ import com.sina.book.utils.user.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.e.f;
-import org.greenrobot.a.e.g;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 图书分组服务类
@@ -29,26 +30,26 @@ public class DBBookGroupService {
      * Built once per process and reused. The current uid is passed in on every call, so switching
      * accounts needs no rebuild.
      */
-    private static f<BookGroup> queryBookGroupByUid;
-    private static f<BookGroup> queryBookGroupByUidAndName;
+    private static Query<BookGroup> queryBookGroupByUid;
+    private static Query<BookGroup> queryBookGroupByUidAndName;
 
-    public static g<BookGroup> queryBookGroupBuilder() {
+    public static QueryBuilder<BookGroup> queryBookGroupBuilder() {
         DaoSession session = GreenDaoHelp.getDaoSession();
-        g<BookGroup> builder = g.a(session.getBookGroupDao());
+        QueryBuilder<BookGroup> builder = QueryBuilder.internalCreate(session.getBookGroupDao());
         return builder;
     }
 
     public static List<BookGroup> queryBookGroupBookByUid() {
         synchronized (_creatQuery) {
             if (queryBookGroupByUid == null) {
-                g<BookGroup> builder = queryBookGroupBuilder();
-                builder.a(BookGroupDao.Properties.Uid.a((Object) null));
-                queryBookGroupByUid = builder.a();
+                QueryBuilder<BookGroup> builder = queryBookGroupBuilder();
+                builder.where(BookGroupDao.Properties.Uid.eq((Object) null));
+                queryBookGroupByUid = builder.build();
             }
         }
-        f<BookGroup> query = queryBookGroupByUid.b();
-        query.c(0, UserSession.getUid());
-        return query.c();
+        Query<BookGroup> query = queryBookGroupByUid.forCurrentThread();
+        query.setParameter(0, UserSession.getWeiboUid());
+        return query.list();
     }
 
     /**
@@ -58,29 +59,29 @@ public class DBBookGroupService {
     public static List<BookGroup> queryBookGroupByName(String name) {
         synchronized (_creatQuery) {
             if (queryBookGroupByUidAndName == null) {
-                g<BookGroup> builder = queryBookGroupBuilder();
-                builder.a(
-                        BookGroupDao.Properties.Uid.a((Object) null),
-                        BookGroupDao.Properties.Name.a((Object) null));
-                queryBookGroupByUidAndName = builder.a();
+                QueryBuilder<BookGroup> builder = queryBookGroupBuilder();
+                builder.where(
+                        BookGroupDao.Properties.Uid.eq((Object) null),
+                        BookGroupDao.Properties.Name.eq((Object) null));
+                queryBookGroupByUidAndName = builder.build();
             }
         }
-        f<BookGroup> query = queryBookGroupByUidAndName.b();
-        query.c(0, UserSession.getUid());
-        query.c(1, name);
-        return query.c();
+        Query<BookGroup> query = queryBookGroupByUidAndName.forCurrentThread();
+        query.setParameter(0, UserSession.getWeiboUid());
+        query.setParameter(1, name);
+        return query.list();
     }
 
 
     /**
      * 传一个查询条件表达式，比如： List<BookGroup> bookGroupList = DBBookGroupService.queryBookGroupInfo(BookGroupDao.Properties.Name, obj);
      */
-    public static List<BookGroup> queryBookGroupInfo(org.greenrobot.a.g con, String value) {
+    public static List<BookGroup> queryBookGroupInfo(Property con, String value) {
         synchronized (_writeLock) {
-            g<BookGroup> queryBuilder = GreenDaoHelp.getDaoSession().getBookGroupDao().queryBuilder();
-            queryBuilder.a(con.a(value), BookGroupDao.Properties.Uid.a(UserSession.getUid()));
-            f<BookGroup> query = queryBuilder.a().b();
-            List<BookGroup> bookGroupList = query.c();
+            QueryBuilder<BookGroup> queryBuilder = GreenDaoHelp.getDaoSession().getBookGroupDao().queryBuilder();
+            queryBuilder.where(con.eq(value), BookGroupDao.Properties.Uid.eq(UserSession.getWeiboUid()));
+            Query<BookGroup> query = queryBuilder.build().forCurrentThread();
+            List<BookGroup> bookGroupList = query.list();
             return bookGroupList;
         }
     }
@@ -94,12 +95,12 @@ public class DBBookGroupService {
         // appended until the name is free. For example, "Novels" becomes "Novels(1)", and if that
         // is also taken, "Novels(1)(2)".
         synchronized (_writeLock) {
-            f<BookGroup> bookGroupNowListQuery = GreenDaoHelp.getDaoSession().getBookGroupDao()
-                    .queryBuilder().a(BookGroupDao.Properties.Uid.a(UserSession.getUid())).a();
-            List<BookGroup> bookGroupNowList = bookGroupNowListQuery.c();
-            f<BookGroup> bookGroupFromListQuery = GreenDaoHelp.getDaoSession().getBookGroupDao()
-                    .queryBuilder().a(BookGroupDao.Properties.Uid.a(fromUid)).a();
-            List<BookGroup> bookGroupFromList = bookGroupFromListQuery.c();
+            Query<BookGroup> bookGroupNowListQuery = GreenDaoHelp.getDaoSession().getBookGroupDao()
+                    .queryBuilder().where(BookGroupDao.Properties.Uid.eq(UserSession.getWeiboUid())).build();
+            List<BookGroup> bookGroupNowList = bookGroupNowListQuery.list();
+            Query<BookGroup> bookGroupFromListQuery = GreenDaoHelp.getDaoSession().getBookGroupDao()
+                    .queryBuilder().where(BookGroupDao.Properties.Uid.eq(fromUid)).build();
+            List<BookGroup> bookGroupFromList = bookGroupFromListQuery.list();
             List<BookGroup> bookGroupListNeedUpdate = new ArrayList<>();
             if (bookGroupFromList != null && bookGroupFromList.size() > 0) {
                 for (BookGroup bookGroupNeed : bookGroupFromList) {
@@ -114,7 +115,7 @@ public class DBBookGroupService {
                             break;
                         }
                     }
-                    bookGroupNeed.setUid(UserSession.getUid());
+                    bookGroupNeed.setUid(UserSession.getWeiboUid());
                     bookGroupListNeedUpdate.add(bookGroupNeed);
                 }
             }
@@ -139,7 +140,7 @@ public class DBBookGroupService {
                 insert = null;
             } else {
                 if (bookGroup.getUid() == null) {
-                    bookGroup.setUid(UserSession.getUid());
+                    bookGroup.setUid(UserSession.getWeiboUid());
                 }
                 if (bookGroup.getCreatTime() == null) {
                     bookGroup.setCreatTime(System.currentTimeMillis());
@@ -185,9 +186,9 @@ public class DBBookGroupService {
         if (book == null || book.getGroupId() == -1) {
             return;
         }
-        BookGroup bookGroup = GreenDaoHelp.getDaoSession().getBookGroupDao().queryBuilder().a(
-                BookGroupDao.Properties.Id.a(book.getGroupId())
-        ).a().d();
+        BookGroup bookGroup = GreenDaoHelp.getDaoSession().getBookGroupDao().queryBuilder().where(
+                BookGroupDao.Properties.Id.eq(book.getGroupId())
+        ).build().unique();
         bookGroup.setLastReadTime(System.currentTimeMillis());
         // Saves through updateBookGroup, which takes _writeLock. This method itself holds no lock
         // while reading the group.

@@ -20,13 +20,13 @@ public class DBBookMarkService {
     }
 
     public static void deteleBookMark(int startPos, int endPos, String bookid) {
-        GreenDaoHelp.getDaoSession().getBookMarkDao().queryBuilder().a(BookMarkDao.Properties.StartPos.a(startPos),
-                BookMarkDao.Properties.EndPos.a(endPos), BookMarkDao.Properties.Bookid.a(bookid), BookMarkDao.Properties.Uid.a(UserSession.getWeiboUid())).b().b().c();
+        GreenDaoHelp.getDaoSession().getBookMarkDao().queryBuilder().where(BookMarkDao.Properties.StartPos.eq(startPos),
+                BookMarkDao.Properties.EndPos.eq(endPos), BookMarkDao.Properties.Bookid.eq(bookid), BookMarkDao.Properties.Uid.eq(UserSession.getWeiboUid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 
     public static void deleteBookMarksByTag(String Bookid) {
         GreenDaoHelp.getDaoSession().getBookMarkDao().queryBuilder()
-                .a(BookMarkDao.Properties.Bookid.a(Bookid), BookMarkDao.Properties.Uid.a(UserSession.getWeiboUid())).b().b().c();
+                .where(BookMarkDao.Properties.Bookid.eq(Bookid), BookMarkDao.Properties.Uid.eq(UserSession.getWeiboUid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 
 
@@ -35,9 +35,9 @@ public class DBBookMarkService {
         // A null chapterId drops the ChapterId condition, so marks from every chapter of the book
         // come back for this uid.
         if (chapterId == null) {
-            return GreenDaoHelp.getDaoSession().getBookMarkDao().queryBuilder().a(BookMarkDao.Properties.Bookid.a(Bookid), BookMarkDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b().c();
+            return GreenDaoHelp.getDaoSession().getBookMarkDao().queryBuilder().where(BookMarkDao.Properties.Bookid.eq(Bookid), BookMarkDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().list();
         } else {
-            return GreenDaoHelp.getDaoSession().getBookMarkDao().queryBuilder().a(BookMarkDao.Properties.Bookid.a(Bookid), BookMarkDao.Properties.Uid.a(UserSession.getWeiboUid()), BookMarkDao.Properties.ChapterId.a(chapterId)).a().b().c();
+            return GreenDaoHelp.getDaoSession().getBookMarkDao().queryBuilder().where(BookMarkDao.Properties.Bookid.eq(Bookid), BookMarkDao.Properties.Uid.eq(UserSession.getWeiboUid()), BookMarkDao.Properties.ChapterId.eq(chapterId)).build().forCurrentThread().list();
         }
     }
 
@@ -46,7 +46,7 @@ public class DBBookMarkService {
      * writes nothing.
      */
     public static void setMarkUid(String bookId, String beforeId) {
-        List<BookMark> markList = GreenDaoHelp.getDaoSession().getBookMarkDao().queryBuilder().a(BookMarkDao.Properties.Uid.a(beforeId), BookMarkDao.Properties.Bookid.a(bookId)).a().b().c();
+        List<BookMark> markList = GreenDaoHelp.getDaoSession().getBookMarkDao().queryBuilder().where(BookMarkDao.Properties.Uid.eq(beforeId), BookMarkDao.Properties.Bookid.eq(bookId)).build().forCurrentThread().list();
         for (BookMark mark : markList) {
             mark.setUid(UserSession.getWeiboUid());
             GreenDaoHelp.getDaoSession().getBookMarkDao().update(mark);

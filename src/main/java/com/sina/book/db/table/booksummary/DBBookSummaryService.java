@@ -23,14 +23,14 @@ public class DBBookSummaryService {
     public static void deteleBookSummary(int startPos, int endPos, String bookid) {
         // Start and end positions, book and uid all go into the conditions; the uid comes from the
         // session at call time, not from any stored note.
-        GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().a(BookSummaryDao.Properties.StartPos.a(startPos),
-                BookSummaryDao.Properties.EndPos.a(endPos), BookSummaryDao.Properties.Bookid.a(bookid), BookSummaryDao.Properties.Uid.a(UserSession.getWeiboUid())).b().b().c();
+        GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().where(BookSummaryDao.Properties.StartPos.eq(startPos),
+                BookSummaryDao.Properties.EndPos.eq(endPos), BookSummaryDao.Properties.Bookid.eq(bookid), BookSummaryDao.Properties.Uid.eq(UserSession.getWeiboUid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
     }
 
     public static void deleteBookSummarysByTag(String Bookid) {
         GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder()
-                .a(BookSummaryDao.Properties.Bookid.a(Bookid), BookSummaryDao.Properties.Uid.a(UserSession.getWeiboUid())).b().b().c();
+                .where(BookSummaryDao.Properties.Bookid.eq(Bookid), BookSummaryDao.Properties.Uid.eq(UserSession.getWeiboUid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 
 
@@ -39,9 +39,9 @@ public class DBBookSummaryService {
         // With chapterId null the ChapterId condition is left out, so notes from the whole book
         // come back.
         if (chapterId == null) {
-            return GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().a(BookSummaryDao.Properties.Bookid.a(Bookid), BookSummaryDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b().c();
+            return GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().where(BookSummaryDao.Properties.Bookid.eq(Bookid), BookSummaryDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().list();
         } else {
-            return GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().a(BookSummaryDao.Properties.Bookid.a(Bookid), BookSummaryDao.Properties.Uid.a(UserSession.getWeiboUid()), BookSummaryDao.Properties.ChapterId.a(chapterId)).a().b().c();
+            return GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().where(BookSummaryDao.Properties.Bookid.eq(Bookid), BookSummaryDao.Properties.Uid.eq(UserSession.getWeiboUid()), BookSummaryDao.Properties.ChapterId.eq(chapterId)).build().forCurrentThread().list();
         }
 
 
@@ -52,7 +52,7 @@ public class DBBookSummaryService {
      * both uids are equal, rows are saved unchanged.
      */
     public static void setSummaryUid(String bookId, String beforeId) {
-        List<BookSummary> markList = GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().a(BookSummaryDao.Properties.Uid.a(beforeId), BookSummaryDao.Properties.Bookid.a(bookId)).a().b().c();
+        List<BookSummary> markList = GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().where(BookSummaryDao.Properties.Uid.eq(beforeId), BookSummaryDao.Properties.Bookid.eq(bookId)).build().forCurrentThread().list();
         for (BookSummary mark : markList) {
             mark.setUid(UserSession.getWeiboUid());
             GreenDaoHelp.getDaoSession().getBookSummaryDao().update(mark);

@@ -5,7 +5,7 @@ import com.sina.book.db.dao.ChapterDao;
 import com.sina.book.engine.book.BookChapterBean;
 import com.sina.book.engine.entity.net.ChapterSingle;
 import com.sina.book.utils.user.UserSession;
-import com.sina.read.logreport.LogReporter;
+import com.sina.book.utils.LogReporter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,8 +49,8 @@ public class DBChapterService {
 				// as new rows.
 				List<Chapter> existlist = GreenDaoHelp.getDaoSession().getChapterDao()
 						.queryBuilder()
-						.a(ChapterDao.Properties.Tag.a(lists.get(0).getTag()),
-								ChapterDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b().c();
+						.where(ChapterDao.Properties.Tag.eq(lists.get(0).getTag()),
+								ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().list();
 				for (Chapter data : lists) {
 					boolean ishave = false;
 					for (Chapter ep : existlist) {
@@ -99,8 +99,8 @@ public class DBChapterService {
 				List<Chapter> updatelist = new ArrayList<Chapter>();
 				List<Chapter> existlist = GreenDaoHelp.getDaoSession().getChapterDao()
 						.queryBuilder()
-						.a(ChapterDao.Properties.Tag.a(bookid),
-								ChapterDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b().c();
+						.where(ChapterDao.Properties.Tag.eq(bookid),
+								ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().list();
 				Map<String, Chapter> existMap = new HashMap<String, Chapter>();
 				for (Chapter data : existlist) {
 					// Stored rows sharing a c_id collapse to the last one, so earlier duplicates
@@ -164,8 +164,8 @@ public class DBChapterService {
 				List<Chapter> updatelist = new ArrayList<Chapter>();
 				List<Chapter> existlist = GreenDaoHelp.getDaoSession().getChapterDao()
 						.queryBuilder()
-						.a(ChapterDao.Properties.Tag.a(lists.get(0).getTag()),
-								ChapterDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b().c();
+						.where(ChapterDao.Properties.Tag.eq(lists.get(0).getTag()),
+								ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().list();
 				for (Chapter data : lists) {
 					boolean ishave = false;
 					for (Chapter ep : existlist) {
@@ -221,9 +221,9 @@ public class DBChapterService {
 	public static void deteleChapterByTagwithNulluid(String tag, String newUid) {
 		synchronized (_writeChapterkLock) {
 			GreenDaoHelp.getDaoSession().getChapterDao().queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.Uid.a(newUid)).b().b()
-					.c();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.Uid.eq(newUid)).buildDelete().forCurrentThread()
+					.executeDeleteWithoutDetachingEntities();
 		}
 	}
 
@@ -232,8 +232,8 @@ public class DBChapterService {
 			List<Chapter> insertlist = new ArrayList<Chapter>();
 			List<Chapter> updatelist = GreenDaoHelp.getDaoSession().getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.Uid.a(olduid)).a().b().c();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.Uid.eq(olduid)).build().forCurrentThread().list();
 			// With saveOldUser the old uid's rows stay and copies are inserted under the current
 			// session uid. Otherwise the rows themselves are moved to the current uid.
 			if (saveOldUser) {
@@ -276,8 +276,8 @@ public class DBChapterService {
 			List<Chapter> insertlist = new ArrayList<Chapter>();
 			List<Chapter> updatelist = GreenDaoHelp.getDaoSession().getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.Uid.a(olduid)).a().b().c();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.Uid.eq(olduid)).build().forCurrentThread().list();
 
 			// The copies are only returned, not written, so the caller must persist them. Length
 			// and start position are not carried over.
@@ -304,10 +304,10 @@ public class DBChapterService {
 			
 			List<Chapter> list =   GreenDaoHelp.getDaoSession().getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid()),
-								ChapterDao.Properties.Length.b(0)).a(ChapterDao.Properties.S_num)
-								.a().b().c();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()),
+								ChapterDao.Properties.Length.notEq(0)).orderAsc(ChapterDao.Properties.S_num)
+								.build().forCurrentThread().list();
 			
 			List<String> arrayList = new ArrayList<String>();
 			if(list != null) {
@@ -326,8 +326,8 @@ public class DBChapterService {
 			// Rows are selected by Book_id, not Tag, and every one has its offsets cleared.
 			List<Chapter> list =   GreenDaoHelp.getDaoSession().getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Book_id.a(tag),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b().c();
+					.where(ChapterDao.Properties.Book_id.eq(tag),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().list();
 			
 			for(Chapter data : list) {
 				data.setStartPos(0L);
@@ -338,7 +338,7 @@ public class DBChapterService {
 	}
 	
 	public static void updateChapterDownloadStatus(String pBookID, Collection<String> pChapters, int pStatus) {
-		List<Chapter> list = GreenDaoHelp.getDaoSession().getChapterDao().queryBuilder().a(ChapterDao.Properties.Book_id.a(pBookID), ChapterDao.Properties.Uid.a(UserSession.getWeiboUid())).a().c();
+		List<Chapter> list = GreenDaoHelp.getDaoSession().getChapterDao().queryBuilder().where(ChapterDao.Properties.Book_id.eq(pBookID), ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().list();
 
 		// Every row of the book is written back, including those whose status did not change.
 		for (Chapter bean : list) {
@@ -362,10 +362,10 @@ public class DBChapterService {
 			ChapterDao dao = GreenDaoHelp.getDaoSession().getChapterDao();
 			List<Chapter> chapterList = dao
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
+					.where(ChapterDao.Properties.Tag.eq(tag),
 							ChapterDao.Properties.Uid
-									.a(UserSession.getWeiboUid()),
-							ChapterDao.Properties.C_id.a(cids)).a().b().c();
+									.eq(UserSession.getWeiboUid()),
+							ChapterDao.Properties.C_id.in(cids)).build().forCurrentThread().list();
 
 			for (Chapter data : chapterList) {
 				data.setLength(0L);
@@ -379,9 +379,9 @@ public class DBChapterService {
 		synchronized (_writeChapterkLock) {
 			Chapter mChapter = GreenDaoHelp.getDaoSession().getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid()))
-					.a(ChapterDao.Properties.S_num).a(1).a().b().d();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+					.orderAsc(ChapterDao.Properties.S_num).limit(1).build().forCurrentThread().unique();
 
 			return mChapter;
 		}
@@ -392,10 +392,10 @@ public class DBChapterService {
 		synchronized (_writeChapterkLock) {
 			return (Chapter) GreenDaoHelp.getDaoSession().getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid()))
-					.b(ChapterDao.Properties.S_num).a(1).a()
-					.b().d();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+					.orderDesc(ChapterDao.Properties.S_num).limit(1).build()
+					.forCurrentThread().unique();
 		}
 	}
 
@@ -409,15 +409,15 @@ public class DBChapterService {
 			if (asc) {
 				return GreenDaoHelp.getDaoSession().getChapterDao()
 						.queryBuilder()
-						.a(ChapterDao.Properties.Tag.a(tag),
-								ChapterDao.Properties.Uid.a(UserSession.getWeiboUid()))
-						.a(ChapterDao.Properties.S_num).a().b().c();
+						.where(ChapterDao.Properties.Tag.eq(tag),
+								ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+						.orderAsc(ChapterDao.Properties.S_num).build().forCurrentThread().list();
 			} else {
 				return GreenDaoHelp.getDaoSession().getChapterDao()
 						.queryBuilder()
-						.a(ChapterDao.Properties.Tag.a(tag),
-								ChapterDao.Properties.Uid.a(UserSession.getWeiboUid()))
-						.b(ChapterDao.Properties.S_num).a().b().c();
+						.where(ChapterDao.Properties.Tag.eq(tag),
+								ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+						.orderDesc(ChapterDao.Properties.S_num).build().forCurrentThread().list();
 			}
 		}
 	}
@@ -428,10 +428,10 @@ public class DBChapterService {
 			return GreenDaoHelp.getDaoSession()
 					.getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid()),
-							ChapterDao.Properties.Length.b("0"))
-					.a(ChapterDao.Properties.S_num).a().b().c();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()),
+							ChapterDao.Properties.Length.notEq("0"))
+					.orderAsc(ChapterDao.Properties.S_num).build().forCurrentThread().list();
 		}
 	}
 
@@ -441,10 +441,10 @@ public class DBChapterService {
 			return GreenDaoHelp.getDaoSession()
 					.getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid()),
-							ChapterDao.Properties.Downloadtag.b("0"))
-					.a(ChapterDao.Properties.S_num).a().b().c();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()),
+							ChapterDao.Properties.Downloadtag.notEq("0"))
+					.orderAsc(ChapterDao.Properties.S_num).build().forCurrentThread().list();
 		}
 	}
 
@@ -465,9 +465,9 @@ public class DBChapterService {
 			List<Chapter> existlist = GreenDaoHelp.getDaoSession()
 					.getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(lists.get(0).getTag()),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid())).a()
-					.b().c();
+					.where(ChapterDao.Properties.Tag.eq(lists.get(0).getTag()),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid())).build()
+					.forCurrentThread().list();
 
 			for (Chapter data : lists) {
 				boolean ishave = false;
@@ -519,9 +519,9 @@ public class DBChapterService {
 		synchronized (_writeChapterkLock) {
 			List<Chapter> mChapter = GreenDaoHelp.getDaoSession().getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid()))
-					.a(ChapterDao.Properties.S_num).a().b().c();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+					.orderAsc(ChapterDao.Properties.S_num).build().forCurrentThread().list();
 
 			if (mChapter.size() == 0) {
 				return null;
@@ -578,9 +578,9 @@ public class DBChapterService {
 
 		synchronized (_writeChapterkLock) {
 			GreenDaoHelp.getDaoSession().getChapterDao().queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid())).b().b()
-					.c();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid())).buildDelete().forCurrentThread()
+					.executeDeleteWithoutDetachingEntities();
 		}
 	}
 
@@ -596,11 +596,11 @@ public class DBChapterService {
 			}
 			return GreenDaoHelp.getDaoSession().getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Tag.a(tag),
-							ChapterDao.Properties.C_id.a(cid),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid()))
-					.a(ChapterDao.Properties.S_num).a(1).a().b()
-					.d();
+					.where(ChapterDao.Properties.Tag.eq(tag),
+							ChapterDao.Properties.C_id.eq(cid),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+					.orderAsc(ChapterDao.Properties.S_num).limit(1).build().forCurrentThread()
+					.unique();
 		}
 	}
 
@@ -609,10 +609,10 @@ public class DBChapterService {
 		try {
 			Chapter mChapter = GreenDaoHelp.getDaoSession().getChapterDao()
 					.queryBuilder()
-					.a(ChapterDao.Properties.Book_id.a(cs.getBook_id()),
-							ChapterDao.Properties.Uid.a(UserSession.getWeiboUid()),
-							ChapterDao.Properties.C_id.a(cs.getChapter_id()))
-					.a().b().d();
+					.where(ChapterDao.Properties.Book_id.eq(cs.getBook_id()),
+							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()),
+							ChapterDao.Properties.C_id.eq(cs.getChapter_id()))
+					.build().forCurrentThread().unique();
 			if (mChapter == null) {
 				// 插入章节
 				Chapter data = new Chapter();

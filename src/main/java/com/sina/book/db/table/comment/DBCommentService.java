@@ -16,9 +16,9 @@ public class DBCommentService {
         CommentHistory commentHistory = GreenDaoHelp.getDaoSession()
                 .getCommentHistoryDao()
                 .queryBuilder()
-                .a(CommentHistoryDao.Properties.Bid.a(bid),
-                        CommentHistoryDao.Properties.Replyid.a(replyId), CommentHistoryDao.Properties.Postid.a(postId))
-                .a().b().d();
+                .where(CommentHistoryDao.Properties.Bid.eq(bid),
+                        CommentHistoryDao.Properties.Replyid.eq(replyId), CommentHistoryDao.Properties.Postid.eq(postId))
+                .build().forCurrentThread().unique();
         // With no stored row the caller gets "" rather than null, so a missing comment and a
         // stored empty one look the same to callers.
         if (commentHistory != null) {
@@ -37,8 +37,8 @@ public class DBCommentService {
         CommentHistory commentHistory = GreenDaoHelp.getDaoSession()
                 .getCommentHistoryDao()
                 .queryBuilder()
-                .a(CommentHistoryDao.Properties.Bid.a(bid), CommentHistoryDao.Properties.Postid.a(postid),
-                        CommentHistoryDao.Properties.Replyid.a(replyid)).a().b().d();
+                .where(CommentHistoryDao.Properties.Bid.eq(bid), CommentHistoryDao.Properties.Postid.eq(postid),
+                        CommentHistoryDao.Properties.Replyid.eq(replyid)).build().forCurrentThread().unique();
         // An existing row is changed in place, which keeps its id. Otherwise a new row is created,
         // so repeated calls with the same keys leave one row rather than adding duplicates.
         if (commentHistory != null) {
@@ -62,8 +62,8 @@ public class DBCommentService {
         CommentHistory commentHistory = GreenDaoHelp.getDaoSession()
                 .getCommentHistoryDao()
                 .queryBuilder()
-                .a(CommentHistoryDao.Properties.Bid.a(bid), CommentHistoryDao.Properties.Postid.a(postid),
-                        CommentHistoryDao.Properties.Replyid.a(replyid)).a().b().d();
+                .where(CommentHistoryDao.Properties.Bid.eq(bid), CommentHistoryDao.Properties.Postid.eq(postid),
+                        CommentHistoryDao.Properties.Replyid.eq(replyid)).build().forCurrentThread().unique();
         // Deleting a key with no stored row does nothing and raises no error.
         if (commentHistory != null) {
             GreenDaoHelp.getDaoSession().getCommentHistoryDao().delete(commentHistory);

@@ -26,15 +26,15 @@ public class DBDeleteBookService {
     public static List<DeleteBook> queryDeleteBookByUid() {
         synchronized (_writeDeleteLock) {
             return GreenDaoHelp.getDaoSession().getDeleteBookDao().queryBuilder()
-                    .a(DeleteBookDao.Properties.Uid.a(UserSession.getWeiboUid()))
-                    .b(DeleteBookDao.Properties.LastReadTime).a().b().c();
+                    .where(DeleteBookDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+                    .orderDesc(DeleteBookDao.Properties.LastReadTime).build().forCurrentThread().list();
         }
     }
 
     public static List<DeleteBook> queryAllDeleteBook() {
         synchronized (_writeDeleteLock) {
             return GreenDaoHelp.getDaoSession().getDeleteBookDao().queryBuilder()
-                    .a(DeleteBookDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b().c();
+                    .where(DeleteBookDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().list();
         }
     }
 
@@ -44,8 +44,8 @@ public class DBDeleteBookService {
     public static DeleteBook queryDeleteBookByBookId(String bookId) {
         synchronized (_writeDeleteLock) {
             return GreenDaoHelp.getDaoSession().getDeleteBookDao().queryBuilder()
-                    .a(DeleteBookDao.Properties.Uid.a(UserSession.getWeiboUid()), DeleteBookDao.Properties.BookId.a(bookId)).a(1)
-                    .a().b().d();
+                    .where(DeleteBookDao.Properties.Uid.eq(UserSession.getWeiboUid()), DeleteBookDao.Properties.BookId.eq(bookId)).limit(1)
+                    .build().forCurrentThread().unique();
         }
     }
 
@@ -73,7 +73,7 @@ public class DBDeleteBookService {
             }
             // 取出全部的阅读历史
             List<DeleteBook> books = GreenDaoHelp.getDaoSession().getDeleteBookDao().queryBuilder()
-                    .a(DeleteBookDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b().c();
+                    .where(DeleteBookDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().list();
             // 操作的阅读历史
             List<DeleteBook> insertBooks = new ArrayList<DeleteBook>();
             List<DeleteBook> updateBooks = new ArrayList<DeleteBook>();
@@ -121,8 +121,8 @@ public class DBDeleteBookService {
     public static void cleanDeleteBook() {
         synchronized (_writeDeleteLock) {
             List<DeleteBook> books = GreenDaoHelp.getDaoSession().getDeleteBookDao().queryBuilder()
-                    .a(DeleteBookDao.Properties.Uid.a(UserSession.getWeiboUid()))
-                    .b(DeleteBookDao.Properties.LastReadTime).a().b().c();
+                    .where(DeleteBookDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+                    .orderDesc(DeleteBookDao.Properties.LastReadTime).build().forCurrentThread().list();
 
             // Keeps the first HistoryActivity.pageSize rows in query order and deletes the rest.
             // For example, with pageSize 10 and 14 rows, the rows at indices 10 to 13 are deleted.
@@ -144,7 +144,7 @@ public class DBDeleteBookService {
     public static void cleanDeleteBookByBooks(List<DbBook> dbBooks) {
         synchronized (_writeDeleteLock) {
             List<DeleteBook> books = GreenDaoHelp.getDaoSession().getDeleteBookDao().queryBuilder()
-                    .a(DeleteBookDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b().c();
+                    .where(DeleteBookDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().list();
             List<DeleteBook> deleteList = new ArrayList<DeleteBook>();
 
             for (DbBook dbBook : dbBooks) {
@@ -171,8 +171,8 @@ public class DBDeleteBookService {
         synchronized (_writeDeleteLock) {
             GreenDaoHelp.getDaoSession().getDeleteBookDao()
                     .queryBuilder()
-                    .a(DeleteBookDao.Properties.Uid.a(UserSession.getWeiboUid()), DeleteBookDao.Properties.BookId.a(bookId))
-                    .b().b().c();
+                    .where(DeleteBookDao.Properties.Uid.eq(UserSession.getWeiboUid()), DeleteBookDao.Properties.BookId.eq(bookId))
+                    .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -190,21 +190,21 @@ public class DBDeleteBookService {
                     .getDaoSession()
                     .getDbBookDao()
                     .queryBuilder()
-                    .a(DbBookDao.Properties.Uid.a(UserSession.getWeiboUid())).a()
-                    .c();
+                    .where(DbBookDao.Properties.Uid.eq(UserSession.getWeiboUid())).build()
+                    .list();
             List<Book> books = BookModel.getBooksByGreenDao(dbBooks);
             // 取旧uid
             List<DeleteBook> deleteBooks = GreenDaoHelp.getDaoSession().getDeleteBookDao()
-                    .queryBuilder().a(DeleteBookDao.Properties.Uid.a(uid))
-                    .a().b().c();
+                    .queryBuilder().where(DeleteBookDao.Properties.Uid.eq(uid))
+                    .build().forCurrentThread().list();
 
             // 取当前UID
             List<DeleteBook> currentDeleteBooks = GreenDaoHelp
                     .getDaoSession()
                     .getDeleteBookDao()
                     .queryBuilder()
-                    .a(DeleteBookDao.Properties.Uid.a(UserSession.getWeiboUid()))
-                    .a().b().c();
+                    .where(DeleteBookDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+                    .build().forCurrentThread().list();
 
             List<DeleteBook> deleteDeletes = new ArrayList<DeleteBook>();
             List<DeleteBook> updateDeletes = new ArrayList<DeleteBook>();

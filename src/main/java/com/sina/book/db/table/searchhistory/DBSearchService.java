@@ -13,8 +13,8 @@ public class DBSearchService {
      */
     public static String querySearchHistory() {
         SearchHistory history = GreenDaoHelp.getDaoSession().getSearchHistoryDao().queryBuilder()
-                .a(SearchHistoryDao.Properties.Uid.a(UserSession.getWeiboUid()))
-                .a().b().d();
+                .where(SearchHistoryDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+                .build().forCurrentThread().unique();
 
         if (history == null) {
             return "";
@@ -29,8 +29,8 @@ public class DBSearchService {
      */
     public static void updateSearchHistory(String json) {
         SearchHistory history = GreenDaoHelp.getDaoSession().getSearchHistoryDao().queryBuilder()
-                .a(SearchHistoryDao.Properties.Uid.a(UserSession.getWeiboUid()))
-                .a().b().d();
+                .where(SearchHistoryDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+                .build().forCurrentThread().unique();
 
         if (history != null) {
             history.setSearchjson(json);

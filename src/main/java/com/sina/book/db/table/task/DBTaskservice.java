@@ -8,19 +8,19 @@ import com.sina.book.engine.entity.taskbean.TaskType;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.Property;
 
 public class DBTaskservice {
 
     /**
-     * Each stored row is converted back through TaskEventFactory. The result is an empty list when
+     * Each stored row is converted back through TaskFactory. The result is an empty list when
      * nothing matches.
      */
     public static List<TaskEvent> queryTask(String uid) {
 
         List<DbTaskEvent> dbListTask = GreenDaoHelp.getDaoSession().getDbTaskEventDao().queryBuilder()
-                .a(DbTaskEventDao.Properties.Uid.a(uid))
-                .a().b().c();
+                .where(DbTaskEventDao.Properties.Uid.eq(uid))
+                .build().forCurrentThread().list();
 
         // 数据转化
         List<TaskEvent> listTaskEvent = new ArrayList<>();
@@ -35,9 +35,9 @@ public class DBTaskservice {
     public static void saveTasks(TaskEvent task) {
 
         List<DbTaskEvent> queryList = GreenDaoHelp.getDaoSession().getDbTaskEventDao().queryBuilder()
-                .a(DbTaskEventDao.Properties.TaskType.a(task.getTaskType()),
-                        DbTaskEventDao.Properties.Uid.a(task.getUid()))
-                .a().b().c();
+                .where(DbTaskEventDao.Properties.TaskType.eq(task.getTaskType()),
+                        DbTaskEventDao.Properties.Uid.eq(task.getUid()))
+                .build().forCurrentThread().list();
 
         // With no row for this task type and uid yet, the task is inserted as a new row.
         if (queryList.size() == 0) {// 第一次保存，直接保存
@@ -59,11 +59,11 @@ public class DBTaskservice {
         }
     }
 
-    public static void deleteTasks(g wherecond, String cuid) {
+    public static void deleteTasks(Property wherecond, String cuid) {
         // 删除符合条件的任务
         GreenDaoHelp.getDaoSession().getDbTaskEventDao().queryBuilder()
-                .a(wherecond.a(cuid))
-                .b().b().c();
+                .where(wherecond.eq(cuid))
+                .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
     }
 
@@ -74,8 +74,8 @@ public class DBTaskservice {
 
         // 删除需清除类型的任务
         GreenDaoHelp.getDaoSession().getDbTaskEventDao().queryBuilder()
-                .a(DbTaskEventDao.Properties.TaskType.a(TaskType.getClearType()))
-                .b().b().c();
+                .where(DbTaskEventDao.Properties.TaskType.in(TaskType.getClearType()))
+                .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.sina.book.db.table.task;
 
 import com.sina.book.engine.entity.taskbean.TaskEvent;
-import com.sina.book.useraction.task.TaskEventFactory;
+import com.sina.book.useraction.taskstatistic.TaskFactory;
 
 /**
  * taskEvent的Db模式
@@ -37,7 +37,7 @@ public class DbTaskEvent {
 
         this.taskType = taskEvent.getTaskType();
         this.uid = taskEvent.getUid();
-        // extra is stored as its toString() text, so getTaskEvent hands TaskEventFactory that
+        // extra is stored as its toString() text, so getTaskEvent hands TaskFactory that
         // string, not the original object. A null extra leaves the field unchanged.
         if (taskEvent.getExtra() != null)
             this.extra = taskEvent.getExtra().toString();
@@ -46,7 +46,7 @@ public class DbTaskEvent {
 
     public TaskEvent getTaskEvent() {
 
-        return TaskEventFactory.create(id, taskType, uid, extra);
+        return TaskFactory.createTaskEvent(id, taskType, uid, extra);
     }
 
     public void setId(Long id) {

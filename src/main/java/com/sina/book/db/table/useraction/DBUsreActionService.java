@@ -6,7 +6,7 @@ import com.sina.book.db.dao.EventDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.e.i;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class DBUsreActionService {
 
@@ -23,8 +23,8 @@ public class DBUsreActionService {
 
         // 查询
         List<Event> saveEvent = GreenDaoHelp.getDaoSession().getEventDao().queryBuilder()
-                .a(EventDao.Properties.UpLoadType.a(Event.UPLOAD))
-                .a().c();
+                .where(EventDao.Properties.UpLoadType.eq(Event.UPLOAD))
+                .build().list();
 
         // Marking them FAIL makes queryAllUserAction, which selects FAIL and NEW, return them
         // again.
@@ -36,11 +36,11 @@ public class DBUsreActionService {
         GreenDaoHelp.getDaoSession().getEventDao().saveInTx(saveEvent);
     }
 
-    public static ArrayList<Event> queryConditionUserAction(i[] condions) {
+    public static ArrayList<Event> queryConditionUserAction(WhereCondition[] condions) {
         return (ArrayList<Event>) GreenDaoHelp.getDaoSession().getEventDao().queryBuilder()
-                .a(EventDao.Properties.UpLoadType.b(Event.UPLOAD), condions)
-                .a(EventDao.Properties.Id)
-                .a().b().c();
+                .where(EventDao.Properties.UpLoadType.notEq(Event.UPLOAD), condions)
+                .orderAsc(EventDao.Properties.Id)
+                .build().forCurrentThread().list();
     }
 
     /**
@@ -49,10 +49,10 @@ public class DBUsreActionService {
     public static Event queryLastClickUserAction() {
 
         return (Event) GreenDaoHelp.getDaoSession().getEventDao().queryBuilder()
-                .a(EventDao.Properties.UpLoadType.b(Event.UPLOAD), EventDao.Properties.Type.a("click"))
-                .b(EventDao.Properties.Stime)
-                .a(1)
-                .a().b().d();
+                .where(EventDao.Properties.UpLoadType.notEq(Event.UPLOAD), EventDao.Properties.Type.eq("click"))
+                .orderDesc(EventDao.Properties.Stime)
+                .limit(1)
+                .build().forCurrentThread().unique();
     }
 
 
@@ -61,9 +61,9 @@ public class DBUsreActionService {
 
         // 查询
         return (ArrayList<Event>) GreenDaoHelp.getDaoSession().getEventDao().queryBuilder()
-                .a(EventDao.Properties.UpLoadType.a(Event.FAIL, Event.NEW))
-                .a(EventDao.Properties.Id)
-                .a().b().c();
+                .where(EventDao.Properties.UpLoadType.in(Event.FAIL, Event.NEW))
+                .orderAsc(EventDao.Properties.Id)
+                .build().forCurrentThread().list();
     }
 
 

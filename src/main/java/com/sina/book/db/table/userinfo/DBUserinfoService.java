@@ -11,8 +11,8 @@ public class DBUserinfoService {
      */
     public static void updateUserinfoLevel(String uid, String data) {
         UserInfoManager userInfokManager = GreenDaoHelp.getDaoSession().getUserInfoManagerDao().queryBuilder()
-                .a(UserInfoManagerDao.Properties.Uid.a(uid))
-                .a().b().d();
+                .where(UserInfoManagerDao.Properties.Uid.eq(uid))
+                .build().forCurrentThread().unique();
 
         if (userInfokManager != null) {
             userInfokManager.setLevel(data);
@@ -32,8 +32,8 @@ public class DBUserinfoService {
     public static void updateNetZanWithReply(String uid, int zannum, int replynum) {
 
         UserInfoManager userInfokManager = GreenDaoHelp.getDaoSession().getUserInfoManagerDao().queryBuilder()
-                .a(UserInfoManagerDao.Properties.Uid.a(uid))
-                .a().b().d();
+                .where(UserInfoManagerDao.Properties.Uid.eq(uid))
+                .build().forCurrentThread().unique();
 
         if (userInfokManager != null) {
 
@@ -69,8 +69,8 @@ public class DBUserinfoService {
 
 
         UserInfoManager userInfokManager = GreenDaoHelp.getDaoSession().getUserInfoManagerDao().queryBuilder()
-                .a(UserInfoManagerDao.Properties.Uid.a(uid))
-                .a().b().d();
+                .where(UserInfoManagerDao.Properties.Uid.eq(uid))
+                .build().forCurrentThread().unique();
 
         if (userInfokManager != null) {
 
@@ -100,8 +100,8 @@ public class DBUserinfoService {
     public static UserInfoManager queryUserinfo(String uid) {
 
         return GreenDaoHelp.getDaoSession().getUserInfoManagerDao().queryBuilder()
-                .a(UserInfoManagerDao.Properties.Uid.a(uid))
-                .a().b().d();
+                .where(UserInfoManagerDao.Properties.Uid.eq(uid))
+                .build().forCurrentThread().unique();
     }
 
 

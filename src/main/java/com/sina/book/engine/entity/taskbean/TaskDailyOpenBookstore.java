@@ -1,6 +1,6 @@
 package com.sina.book.engine.entity.taskbean;
 
-import com.sina.book.utils.UserIdUtils;
+import com.sina.book.utils.user.UserSession;
 
 /**
  * description  每日打开书城
@@ -9,21 +9,21 @@ import com.sina.book.utils.UserIdUtils;
 
 public class TaskDailyOpenBookstore extends TaskEvent<Integer,TaskDailyOpenBookstore> {
     /**
-     * The uid is read from UserIdUtils when the object is built. A new instance counts 1.
+     * The uid is read from UserSession when the object is built. A new instance counts 1.
      */
     public TaskDailyOpenBookstore() {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(1);
     }
 
     public TaskDailyOpenBookstore(int extra) {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(extra);
     }
 
 
     public TaskDailyOpenBookstore(long id, int extra) {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(extra);
         setId(id);
     }

@@ -1,6 +1,6 @@
 package com.sina.book.engine.entity.taskbean;
 
-import com.sina.book.utils.UserIdUtils;
+import com.sina.book.utils.user.UserSession;
 
 /**
  * description  每日分享
@@ -14,21 +14,21 @@ public class TaskDailyShare extends TaskEvent<Integer,TaskDailyShare> {
     }
 
     /**
-     * The uid comes from UserIdUtils at construction. The default instance counts as one share.
+     * The uid comes from UserSession at construction. The default instance counts as one share.
      */
     public TaskDailyShare() {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(1);
     }
 
     public TaskDailyShare(int extra) {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(extra);
     }
 
 
     public TaskDailyShare(long id, int extra) {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(extra);
         setId(id);
     }

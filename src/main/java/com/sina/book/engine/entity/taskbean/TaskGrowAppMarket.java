@@ -1,6 +1,6 @@
 package com.sina.book.engine.entity.taskbean;
 
-import com.sina.book.utils.b.e;
+import com.sina.book.utils.user.UserSession;
 
 /**应用市场好评任务类
  */
@@ -11,17 +11,17 @@ public class TaskGrowAppMarket extends TaskEvent<Integer,TaskGrowAppMarket> {
      * 用户给予了好评
      */
     public TaskGrowAppMarket() {
-        setUid(e.a());
+        setUid(UserSession.getWeiboUid());
         setExtra(1);//写死就够了
     }
 
     public TaskGrowAppMarket(int value) {
-        setUid(e.a());
+        setUid(UserSession.getWeiboUid());
         setExtra(value);
     }
 
     public TaskGrowAppMarket(long id,int value) {
-        setUid(e.a());
+        setUid(UserSession.getWeiboUid());
         setExtra(value);
         setId(id);
     }

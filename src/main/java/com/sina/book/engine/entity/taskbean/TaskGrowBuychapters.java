@@ -1,6 +1,6 @@
 package com.sina.book.engine.entity.taskbean;
 
-import com.sina.book.utils.UserIdUtils;
+import com.sina.book.utils.user.UserSession;
 
 /**
  * description  购买章节
@@ -26,7 +26,7 @@ public class TaskGrowBuychapters extends TaskEvent<Integer,TaskGrowBuychapters>{
      * argument.
      */
     public TaskGrowBuychapters() {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(0);
     }
 

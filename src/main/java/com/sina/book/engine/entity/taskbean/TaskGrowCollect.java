@@ -1,6 +1,6 @@
 package com.sina.book.engine.entity.taskbean;
 
-import com.sina.book.utils.UserIdUtils;
+import com.sina.book.utils.user.UserSession;
 
 /**
  * description  收藏指定数量的书籍
@@ -9,7 +9,7 @@ import com.sina.book.utils.UserIdUtils;
 public class TaskGrowCollect extends TaskEvent<Integer,TaskGrowCollect> {
 
     public TaskGrowCollect() {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(1);
     }
 
@@ -17,13 +17,13 @@ public class TaskGrowCollect extends TaskEvent<Integer,TaskGrowCollect> {
      * extra is the number of books this event adds. The no-argument form uses 1.
      */
     public TaskGrowCollect(int extra) {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(extra);
     }
 
 
     public TaskGrowCollect(long id, int extra) {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(extra);
         setId(id);
     }

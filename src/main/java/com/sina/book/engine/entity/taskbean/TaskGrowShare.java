@@ -1,6 +1,6 @@
 package com.sina.book.engine.entity.taskbean;
 
-import com.sina.book.utils.UserIdUtils;
+import com.sina.book.utils.user.UserSession;
 
 /**
  * description  分享
@@ -25,10 +25,10 @@ public class TaskGrowShare extends TaskEvent<Integer,TaskGrowShare> {
     }
 
     /**
-     * Takes the uid from UserIdUtils at construction. Extra stays 0, unlike the daily share.
+     * Takes the uid from UserSession at construction. Extra stays 0, unlike the daily share.
      */
     public TaskGrowShare() {
-        setUid(UserIdUtils.getUid());
+        setUid(UserSession.getWeiboUid());
         setExtra(0);
     }
 

@@ -53,7 +53,7 @@ public class BookDetailModel {
     }
 
     public void getBookDetailRelationDate(String book_id,CommonCallback<BookDetailRelationBean> c){
-        RetrofitManager.getInstance().createApi().getBookDetailRelation(book_id).enqueue(c);
+        RetrofitManager.getInstance().createApi().getBookRelation(book_id).enqueue(c);
     }
 
     /**
@@ -76,10 +76,10 @@ public class BookDetailModel {
                 bookinfo.setChapters(chaptersBean);
                 ModelFactory.getBookInfoModel().saveBookWithRead(context,bookinfo);
             }else {
-                ToastUtil.showInActivity((Activity) context,"数据异常，请刷新页面重试");
+                ToastUtil.show((Activity) context,"数据异常，请刷新页面重试");
             }
         }catch (Exception e){
-            ToastUtil.showInActivity((Activity) context,"数据异常，请刷新页面重试");
+            ToastUtil.show((Activity) context,"数据异常，请刷新页面重试");
         }
     }
 
@@ -101,10 +101,10 @@ public class BookDetailModel {
                 bookinfo.setChapters(chaptersBean);
                 ModelFactory.getBookInfoModel().saveBookWithRead(context,bookinfo);
             }else {
-                ToastUtil.showInActivity((Activity) context,"数据异常，请刷新页面重试");
+                ToastUtil.show((Activity) context,"数据异常，请刷新页面重试");
             }
         }catch (Exception e){
-            ToastUtil.showInActivity((Activity) context,"数据异常，请刷新页面重试");
+            ToastUtil.show((Activity) context,"数据异常，请刷新页面重试");
         }
     }
 
@@ -124,10 +124,10 @@ public class BookDetailModel {
                 bookinfo.setChapters(chaptersBean);
                 ModelFactory.getBookInfoModel().saveBookWithRead(context,bookinfo);
             }else {
-                ToastUtil.showInActivity((Activity) context,"数据异常，请刷新页面重试");
+                ToastUtil.show((Activity) context,"数据异常，请刷新页面重试");
             }
         }catch (Exception e){
-            ToastUtil.showInActivity((Activity) context,"数据异常，请刷新页面重试");
+            ToastUtil.show((Activity) context,"数据异常，请刷新页面重试");
         }
     }
 
@@ -141,10 +141,10 @@ public class BookDetailModel {
             if (bookinfo != null){
                 ChapterListActivity.startWithBookInfo(context,bookinfo);
             }else {
-                ToastUtil.showInActivity((Activity) context,"数据异常，请刷新页面重试");
+                ToastUtil.show((Activity) context,"数据异常，请刷新页面重试");
             }
         }catch (Exception e){
-            ToastUtil.showInActivity((Activity) context,"数据异常，请刷新页面重试");
+            ToastUtil.show((Activity) context,"数据异常，请刷新页面重试");
         }
     }
 
@@ -244,7 +244,7 @@ public class BookDetailModel {
                     bookinfo.setChapters(chaptersBean);
                     ModelFactory.getBookInfoModel().saveBookWithRead(context, bookinfo);
                 } else {
-                    ToastUtil.showInActivity((Activity) context, "数据异常，请刷新页面重试");
+                    ToastUtil.show((Activity) context, "数据异常，请刷新页面重试");
                 }
 //          直接跳转阅读模块
             } else {
@@ -261,7 +261,7 @@ public class BookDetailModel {
                 ReadActivity.startReaderOnline(context,deleteBook.getBookId(),deleteBook.getChapterId(),inShow);
             }
         }catch (Exception e){
-            ToastUtil.showInActivity((Activity) context, "数据异常，请刷新页面重试");
+            ToastUtil.show((Activity) context, "数据异常，请刷新页面重试");
         }
     }
 
@@ -280,10 +280,10 @@ public class BookDetailModel {
                 ChapterModel.saveFirstChapterByBookinfo(bookinfo);
                 ModelFactory.getAddExceptionModel().forAddBook(bookinfo.getBookId());
                 SaveBookModel.addOneBook(context);
-                ToastUtil.showInActivity((Activity) context,context.getString(R.string.add_book_success));
+                ToastUtil.show((Activity) context,context.getString(R.string.add_book_success));
                 return true;
             } else {
-                ToastUtil.showInActivity((Activity) context, "数据异常，请刷新页面重试");
+                ToastUtil.show((Activity) context, "数据异常，请刷新页面重试");
                 return false;
             }
         }catch (Exception e){
@@ -302,7 +302,7 @@ public class BookDetailModel {
             ShareBookDialog sharebookDialog = new ShareBookDialog(context, shareContent);
             sharebookDialog.show();
         }catch (Exception e){
-            ToastUtil.showInActivity((Activity) context,"数据异常，请刷新页面重试");
+            ToastUtil.show((Activity) context,"数据异常，请刷新页面重试");
         }
     }
 
@@ -369,7 +369,7 @@ public class BookDetailModel {
             // before formatting.
             if (count>thousandTenThousand)
             {
-                tags.add(NumberFormatUtils.formatDivided(count,thousandTenThousand,"")+"万字");
+                tags.add(NumberFormatUtils.formatCount(count,thousandTenThousand,"")+"万字");
             }
             else
             {

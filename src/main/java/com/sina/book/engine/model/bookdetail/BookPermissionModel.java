@@ -33,7 +33,7 @@ public class BookPermissionModel {
         }else {
             RetrofitManager.getInstance()
                     .createApi()
-                    .getBookPermission(bid)
+                    .getBookStatus(bid)
                     .enqueue(new CommonCallback<BookPermission>() {
                         @Override
                         public void success(Call<BookPermission> call, Response<BookPermission> response) {

@@ -11,10 +11,10 @@ public class ReadWidgetModel {
      * listener gets the ReadCommend result.
      */
     public void getCommendInfo(String bookId,String chapter_id, final CommonCallback<ReadCommend> listener) {
-        RetrofitManager.getInstance().createApi().getCommendInfo(UserSession.getWeiboAccessToken(), bookId, chapter_id).enqueue(listener);
+        RetrofitManager.getInstance().createApi().getRecommendInfo(UserSession.getWeiboAccessToken(), bookId, chapter_id).enqueue(listener);
     }
     public void putCommendInfo(String bookId,String chapter_id, final CommonCallback<ReadCommend> listener) {
-        RetrofitManager.getInstance().createApi().putCommendInfo(UserSession.getWeiboAccessToken(), bookId, chapter_id).enqueue(listener);
+        RetrofitManager.getInstance().createApi().addRecommend(UserSession.getWeiboAccessToken(), bookId, chapter_id).enqueue(listener);
 
     }
 }

@@ -32,7 +32,7 @@ public class SearchResultModel {
 
 
     public void getSearchTag(String key, final CommonCallback<SearchTagBean> listener) {
-        RetrofitManager.getInstance().createApi().getSearchTag(key, UserSession.getWeiboAccessToken()).enqueue(listener);
+        RetrofitManager.getInstance().createApi().searchTagDan(key, UserSession.getWeiboAccessToken()).enqueue(listener);
     }
 
 
@@ -43,7 +43,7 @@ public class SearchResultModel {
     }
 
     public void getTagList(String id, int page, final CommonCallback<TagListBean> commonCallback) {
-        RetrofitManager.getInstance().createApi().getTagList(id, UserSession.getWeiboAccessToken(), "" + page, "" + 20).enqueue(commonCallback);
+        RetrofitManager.getInstance().createApi().searchTag(id, UserSession.getWeiboAccessToken(), "" + page, "" + 20).enqueue(commonCallback);
     }
 
 
@@ -91,11 +91,11 @@ public class SearchResultModel {
                 // the tag search leaves it unchanged.
                 noMore[0] = all.size() < 20;
                 count[1] += response.body().getTotal();
-                activity.getPageLogger().setKey(searchConfig.getKey());
-                activity.getPageLogger().setArgs(new String[]{searchConfig.getKey()});
-                activity.getPageLogger().setExtras(new String[]{"total", "full", "page"}, new String[]{"" + response.body().getTotal(), "" + response.body().getFull_match_count(), "" + searchConfig.getPage()});
+                activity.getPageLogger().setPageTitle(searchConfig.getKey());
+                activity.getPageLogger().setParams(new String[]{searchConfig.getKey()});
+                activity.getPageLogger().setParams(new String[]{"total", "full", "page"}, new String[]{"" + response.body().getTotal(), "" + response.body().getFull_match_count(), "" + searchConfig.getPage()});
                 if (searchConfig.getPage() == 1)
-                    ActionLogger.getInstance().logEvent("search", "搜索", new String[]{"total", "full", "key"}, new String[]{"" + response.body().getTotal(), "" + response.body().getFull_match_count(), searchConfig.getKey()});
+                    ActionLogger.getInstance().log("search", "搜索", new String[]{"total", "full", "key"}, new String[]{"" + response.body().getTotal(), "" + response.body().getFull_match_count(), searchConfig.getKey()});
             }
 
             @Override

@@ -59,7 +59,7 @@ public class SearchWordModel {
         }
 
 
-        RetrofitManager.getInstance().createApi().getHotWords(page, 9).enqueue(new ResultCallback<SearchWord>() {
+        RetrofitManager.getInstance().createApi().getHotwordList(page, 9).enqueue(new ResultCallback<SearchWord>() {
             @Override
             public void success(Call<SearchWord> call, SearchWord searchWordResult) {
                 /**

@@ -1,6 +1,5 @@
 package com.sina.book.engine.model.task;
 
-import com.google.a.a.a.a.a.a_2;
 import com.sina.book.api.CommonCallback;
 import com.sina.book.api.RetrofitManager;
 import com.sina.book.base.BaseApp;
@@ -27,18 +26,18 @@ public class TaskModel {
             callback.mustRun(null);
             return;
         }
-        RetrofitManager.getInstance().createApi().sendConditionComplete(UserSession.getAccessToken(), taskId, conditionId, AccountUtil.getSign(taskId + conditionId, true)).enqueue(callback);
+        RetrofitManager.getInstance().createApi().completeTaskCondition(UserSession.getWeiboAccessToken(), taskId, conditionId, AccountUtil.getSign(taskId + conditionId, true)).enqueue(callback);
     }
 
     /**
      * The sign covers taskId alone.
      */
     public void getTaskReciverResult(String taskId, CommonCallback<TaskReciverBean> callback) {
-        RetrofitManager.getInstance().createApi().getTaskReciverResult(UserSession.getAccessToken(), taskId, AccountUtil.getSign(taskId, true)).enqueue(callback);
+        RetrofitManager.getInstance().createApi().completeTask(UserSession.getWeiboAccessToken(), taskId, AccountUtil.getSign(taskId, true)).enqueue(callback);
     }
 
     public void getTaskList(CommonCallback<TaskList> callback) {
-        RetrofitManager.getInstance().createApi().getTaskList(UserSession.getAccessToken()).enqueue(callback);
+        RetrofitManager.getInstance().createApi().getTaskList(UserSession.getWeiboAccessToken()).enqueue(callback);
     }
 
     /**
@@ -50,11 +49,11 @@ public class TaskModel {
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable(null)) {
+        if (!NetworkUtils.isConnected(null)) {
             return;
         }
 
-        RetrofitManager.getInstance().createApi().checkTask(UserSession.getAccessToken(), "3").enqueue(callback);
+        RetrofitManager.getInstance().createApi().checkTask(UserSession.getWeiboAccessToken(), "3").enqueue(callback);
     }
 
     /**
@@ -69,11 +68,11 @@ public class TaskModel {
         Tasktrack task = null;
         Response<Tasktrack> response = null;
         try {
-            response = RetrofitManager.getInstance().createApi().getTaskTrack(UserSession.getAccessToken()).execute();
+            response = RetrofitManager.getInstance().createApi().getTaskTrack(UserSession.getWeiboAccessToken()).execute();
         } catch (Exception e) {
-            // The exception is passed to a_2.a and not rethrown. response stays null, so the
+            // The exception is printed and not rethrown. response stays null, so the
             // method returns null.
-            a_2.a(e);
+            e.printStackTrace();
         }
         if (null != response) {
             task = response.body();

@@ -1,8 +1,8 @@
 package com.sina.book.engine.model.task;
 
-import com.sina.book.api.ApiStore;
 import com.sina.book.api.CallBack;
-import com.sina.book.base.BaseActivity;
+import com.sina.book.api.RetrofitManager;
+import com.sina.book.base.BaseApp;
 import com.sina.book.engine.entity.task.Tasktrack;
 import com.sina.book.utils.UserUtils;
 
@@ -15,8 +15,8 @@ public class TaskTrackModel {
     //获取任务跟踪总状态   异步
     public void getTaskTrack(CallBack<Tasktrack> callBack) {
         // When not logged in, the callback is never invoked.
-        if (BaseActivity.checkLogin()) {
-            ApiStore.getInstance().getApiService().getTaskTrack(UserUtils.getToken()).enqueue(callBack);
+        if (BaseApp.checkLogin(false)) {
+            RetrofitManager.getInstance().getApiService().getTaskTrack(UserUtils.getToken()).enqueue(callBack);
         }
     }
 
@@ -25,11 +25,11 @@ public class TaskTrackModel {
         // Returns null when not logged in, when execute() throws, or when Retrofit gives no body,
         // as on error codes.
         Tasktrack TaskTrack = null;
-        if (BaseActivity.checkLogin()) {
+        if (BaseApp.checkLogin(false)) {
             Response<Tasktrack> res = null;
             try {
                 // execute() blocks the calling thread.
-                res = ApiStore.getInstance().getApiService().getTaskTrack(UserUtils.getToken()).execute();
+                res = RetrofitManager.getInstance().getApiService().getTaskTrack(UserUtils.getToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }

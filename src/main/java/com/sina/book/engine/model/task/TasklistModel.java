@@ -1,7 +1,7 @@
 package com.sina.book.engine.model.task;
 
-import com.sina.book.api.ApiStore;
 import com.sina.book.api.CallBack;
+import com.sina.book.api.RetrofitManager;
 import com.sina.book.engine.entity.task.TaskList;
 import com.sina.book.utils.UserUtils;
 
@@ -12,6 +12,6 @@ public class TasklistModel {
     //获取任务列表
     public void getTaskList(CallBack<TaskList> callBack) {
         // No login check; the request carries whatever token UserUtils currently returns.
-        ApiStore.getInstance().getApiService().getTaskList(UserUtils.getToken()).enqueue(callBack);
+        RetrofitManager.getInstance().getApiService().getTaskList(UserUtils.getToken()).enqueue(callBack);
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.Response;
 public class WeeklyReadTimeModel {
 
     public void getNetReadTime(CommonCallback<NetWeeklyReadTime> callback) {
-        RetrofitManager.getInstance().createApi().getWeeklyReadTime(UserSession.getAccessToken()).enqueue(callback);
+        RetrofitManager.getInstance().createApi().getUserReadTime(UserSession.getWeiboAccessToken()).enqueue(callback);
     }
 
     /**
@@ -33,10 +33,10 @@ public class WeeklyReadTimeModel {
         } else {
             // Server time is fetched first because the upload and its signature use the server's
             // time, not the device clock.
-            RetrofitManager.getInstance().createApi().getServerTime(UserSession.getAccessToken()).enqueue(new CommonCallback<ServerTime>() {
+            RetrofitManager.getInstance().createApi().getServerTime(UserSession.getWeiboAccessToken()).enqueue(new CommonCallback<ServerTime>() {
                 @Override
                 public void success(Call<ServerTime> call, Response<ServerTime> response) {
-                    RetrofitManager.getInstance().createApi().addReadTime(UserSession.getAccessToken(), response.body().getData().getServer_time(), rtime, AccountUtil.getReadTimeSign(response.body().getData().getServer_time(), rtime + "")).enqueue(new CommonCallback<Common>() {
+                    RetrofitManager.getInstance().createApi().addUserReadTime(UserSession.getWeiboAccessToken(), response.body().getData().getServer_time(), rtime, AccountUtil.getSign(response.body().getData().getServer_time() + "" + rtime, true)).enqueue(new CommonCallback<Common>() {
                         @Override
                         public void success(Call<Common> call, Response<Common> response) {
                             // The upload mark moves only after a successful upload, so any other

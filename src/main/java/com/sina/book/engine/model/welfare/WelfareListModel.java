@@ -14,10 +14,10 @@ public class WelfareListModel {
      */
     public void getWelfareList(int welfarestatus,
                                        CommonCallback<WelfareList> callback){
-        if (!NetworkUtils.isNetworkAvailable(null)) {
+        if (!NetworkUtils.isConnected(null)) {
             return;
         }
         RetrofitManager.getInstance().createApi()
-                .getWelfareList(UserSession.getAccessToken(), welfarestatus).enqueue(callback);
+                .getGiveUserList(UserSession.getWeiboAccessToken(), welfarestatus).enqueue(callback);
     }
 }

@@ -30,7 +30,7 @@ public class WelfareModel {
      * Either check failing returns before any request, so no EBWelfareEvent is produced.
      */
     private void getWelfare(String from, String book_id, String chapter_id) {
-        if (!NetworkUtils.isNetworkAvailable(null)) {
+        if (!NetworkUtils.isConnected(null)) {
             return;
         }
         if (!BaseApp.checkLogin(false)) {
@@ -38,7 +38,7 @@ public class WelfareModel {
         }
 
         RetrofitManager.getInstance().createApi()
-                .getWelfare(UserSession.getAccessToken(), from, book_id, chapter_id, AccountUtil.getSign("", true))
+                .confirmWelfareGive(UserSession.getWeiboAccessToken(), from, book_id, chapter_id, AccountUtil.getSign("", true))
                 .enqueue(new CommonCallback<Welfare>() {
                     @Override
                     public void success(Call<Welfare> call, Response<Welfare> response) {
@@ -51,7 +51,7 @@ public class WelfareModel {
                                 // The type 1 event carries title, cover, position type and the
                                 // remaining time between now_time and the voucher end time.
                                 // Nothing is emitted without data.
-                                org.greenrobot.eventbus.c.a().d(new EBWelfareEvent(1,
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EBWelfareEvent(1,
                                         data.getTitle(), data.getCover(), data.getPosition_type(),
                                         DateUtils2.formatRemainingTime(data.getNow_time(), data.getVocher_end_time())));
                             }
@@ -61,7 +61,7 @@ public class WelfareModel {
                     @Override
                     public void start(Call<Welfare> call, Response<Welfare> response) {
                         // start emits a type 2 event with empty fields. Failure emits nothing.
-                        org.greenrobot.eventbus.c.a().d(new EBWelfareEvent(2, "", "", "", ""));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EBWelfareEvent(2, "", "", "", ""));
                     }
 
                     @Override

@@ -9,7 +9,7 @@ import com.sina.book.R;
 import com.sina.book.base.BaseApp;
 import com.sina.book.readwidget.recommend.RecommendState;
 import com.sina.book.utils.display.DensityUtil;
-import com.sina.book.utils.display.theme.ThemeManager;
+import com.sina.book.utils.display.screen.ThemeManager;
 import com.sina.book.utils.font.FontManager;
 
 public class RecommendItem extends PanelItem {
@@ -65,7 +65,7 @@ public class RecommendItem extends PanelItem {
                     (int) getLeft() + DensityUtil.dp2px(20.0F), (int) getBottom() + offset);
             likeIcon.draw(canvas);
         }
-        color = ThemeManager.getInstance().getTextColor();
+        color = ThemeManager.getCurrentTheme().getTextColor();
         textPaint.setColor(color);
         try {
             String cur_typeface = FontManager.getInstance().getFontPath();

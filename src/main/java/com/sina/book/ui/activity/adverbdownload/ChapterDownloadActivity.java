@@ -39,7 +39,7 @@ import com.sina.book.engine.entity.net.ChapterBatchPrebuy;
 import com.sina.book.engine.entity.net.CheckUserBookLimit;
 import com.sina.book.engine.entity.net.Common;
 import com.sina.book.engine.entity.net.adverbdownload.DownloadBuy;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowBuychapters;
+import com.sina.book.engine.entity.taskbean.TaskGrowBuychapters;
 import com.sina.book.engine.model.BookLimitModel;
 import com.sina.book.engine.model.ChapterBatchPrebuyModel;
 import com.sina.book.engine.model.bookdetail.BookPermissionModel;
@@ -48,15 +48,15 @@ import com.sina.book.ui.activity.user.account.PayActivity;
 import com.sina.book.ui.activity.user.login.NewLoginActivity;
 import com.sina.book.ui.view.CustomProgressBar;
 import com.sina.book.useraction.newactionlog.ActionLogger;
-import com.sina.book.useraction.task.UserActionReporter;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.utils.ChapterDownloader;
 import com.sina.book.utils.display.LogUtil;
 import com.sina.book.utils.net.NetworkUtils;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.DialogActionListener;
 import com.sina.book.widget.dialog.DialogClickListener;
 import com.sina.book.widget.popup2.DownloadNoMoneyPopup;
-import com.sina.book.widget.thread.BackgroundExecutor;
+import com.sina.book.widget.executor.BackgroundExecutor;
 import com.sina.book.widget.toast.ToastUtil;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class ChapterDownloadActivity extends BaseActivity {
         mBtBuywithdownload.setText("免费下载");
 
         mTitlebarIvLeft.setOnClickListener(v -> {
-            ActionLogger.getInstance().onPageBack();
+            ActionLogger.getInstance().logBack();
             finish();
         });
 
@@ -218,13 +218,13 @@ public class ChapterDownloadActivity extends BaseActivity {
             switch (buttonMode) {
                 case 0: // 免费下载
                     saveDownloadChapters(bookId, selectedCids);
-                    ActionLogger.getInstance().logEvent("bachdown"
+                    ActionLogger.getInstance().log("bachdown"
                             , "批量下载"
                             , new String[]{"bid", "cids", "status"}
                             , new String[]{bookId, selectedCids.size() + "", mBtBuywithdownload.getText() + ""});
                     break;
                 case 1: // 去结算
-                    if (BaseApp.checkNetwork(true)) {
+                    if (BaseApp.checkLogin(true)) {
                         // prebuyCids is set to the same list object as selectedCids, not a copy. A
                         // change made through one name shows through the other.
                         prebuyCids = selectedCids;
@@ -238,37 +238,37 @@ public class ChapterDownloadActivity extends BaseActivity {
                         // bought directly. In both branches, user type "1" with use_vb other than
                         // "0" gets the login prompt instead.
                         if ("0".equals(prebuyResult.getData().getCan_pay())) {
-                            if (!"1".equals(BaseApp.getUserType()) || "0".equals(prebuyResult.getBuy_tips().getUse_vb())) {
+                            if (!"1".equals(BaseApp.getLoginType()) || "0".equals(prebuyResult.getBuy_tips().getUse_vb())) {
                                 showPayDialog(true, prebuyResult);
                             } else {
-                                BookChooseDialog.create(context).setMessage("为了您的账户安全，\n购买书籍请先登录")
-                                        .setNegativeButton("取消", Color.parseColor("#999999"))
-                                        .setPositiveButton("去登录", Color.parseColor("#2396ff"))
-                                        .setOnNegativeListener(new DialogActionListener() {
+                                DialogManager.getLogoutDialog(context).setContent("为了您的账户安全，\n购买书籍请先登录")
+                                        .setLeftTextAndColor("取消", Color.parseColor("#999999"))
+                                        .setRightTextAndColor("去登录", Color.parseColor("#2396ff"))
+                                        .setLeftListener(new DialogActionListener() {
                                             @Override
-                                            public void action(Dialog dialog) {
+                                            public void onAction(Dialog dialog) {
                                                 dialog.dismiss();
                                             }
-                                        }).setOnPositiveListener(new DialogClickListener() {
+                                        }).setRightListener(new DialogClickListener() {
                                     @Override
-                                    public void action(Dialog dialog) {
+                                    public void onClick(Dialog dialog) {
                                         NewLoginActivity.start(context);
                                         dialog.dismiss();
                                     }
                                 }).show();
                             }
-                        } else if ("1".equals(BaseApp.getUserType()) && !"0".equals(prebuyResult.getBuy_tips().getUse_vb())) {
-                            BookChooseDialog.create(context).setMessage("为了您的账户安全，\n购买书籍请先登录")
-                                    .setNegativeButton("取消", Color.parseColor("#999999"))
-                                    .setPositiveButton("去登录", Color.parseColor("#2396ff"))
-                                    .setOnNegativeListener(new DialogActionListener() {
+                        } else if ("1".equals(BaseApp.getLoginType()) && !"0".equals(prebuyResult.getBuy_tips().getUse_vb())) {
+                            DialogManager.getLogoutDialog(context).setContent("为了您的账户安全，\n购买书籍请先登录")
+                                    .setLeftTextAndColor("取消", Color.parseColor("#999999"))
+                                    .setRightTextAndColor("去登录", Color.parseColor("#2396ff"))
+                                    .setLeftListener(new DialogActionListener() {
                                         @Override
-                                        public void action(Dialog dialog) {
+                                        public void onAction(Dialog dialog) {
                                             dialog.dismiss();
                                         }
-                                    }).setOnPositiveListener(new DialogClickListener() {
+                                    }).setRightListener(new DialogClickListener() {
                                 @Override
-                                public void action(Dialog dialog) {
+                                public void onClick(Dialog dialog) {
                                     NewLoginActivity.start(context);
                                     dialog.dismiss();
                                 }
@@ -278,7 +278,7 @@ public class ChapterDownloadActivity extends BaseActivity {
 
                         }
 
-                        ActionLogger.getInstance().logEvent("bachdown"
+                        ActionLogger.getInstance().log("bachdown"
                                 , "批量下载"
                                 , new String[]{"id", "cids", "status"}
                                 , new String[]{bookId, prebuyCids.size() + "", mBtBuywithdownload.getText() + ""});
@@ -422,7 +422,7 @@ public class ChapterDownloadActivity extends BaseActivity {
                 // cleared, which through onSelectionChanged also resets buttonMode and drops
                 // prebuyResult.
                 if (response.body().getData().isBuy_sucss()) {
-                    UserActionReporter.report(new TaskGrowBuychapters());
+                    TaskHelp.addTaskEvent(new TaskGrowBuychapters());
                     saveDownloadChapters(ChapterDownloadActivity.this.bookId, cids);
                     downloadAdapter.selectAll(false);
                 } else {
@@ -662,7 +662,7 @@ public class ChapterDownloadActivity extends BaseActivity {
             mLayoutNetNoconnetc.setVisibility(View.GONE);
             // On reconnect, a download still counted as running on a non-Wi-Fi network is treated
             // as ended: the no-network bar is shown and the progress area is hidden.
-            if (!NetworkUtils.isWifi(null) && downloadingCount != 0) {
+            if (!NetworkUtils.isWifiConnected(null) && downloadingCount != 0) {
 
                 mLayoutNetNoconnetc.setVisibility(View.VISIBLE);
                 mLayoutDownload.setVisibility(View.GONE);

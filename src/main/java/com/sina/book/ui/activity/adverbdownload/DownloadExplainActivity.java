@@ -44,7 +44,7 @@ public class DownloadExplainActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mTitlebarIvRight.setVisibility(View.INVISIBLE);
         mTitlebarTvCenter.setText("批量下载说明");
         mTitlebarIvLeft.setOnClickListener((v) -> finish());

@@ -29,7 +29,7 @@ import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.eventbusbean.EBTaskEvent;
 import com.sina.book.engine.entity.eventbusbean.EBWelfareEvent;
-import com.sina.book.engine.entity.eventbusbean.EventBusEvent;
+import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.engine.entity.eventbusbean.net.NetConnectEvent;
 import com.sina.book.engine.model.BookShelfModel;
 import com.sina.book.engine.model.DBModel.UserinfoManagerModel;
@@ -41,12 +41,12 @@ import com.sina.book.ui.fragment.ShelfFragment;
 import com.sina.book.ui.fragment.UserFragment;
 import com.sina.book.ui.view.CustomRadioButton;
 import com.sina.book.ui.view.CustomViewPager;
-import com.sina.book.useraction.tasklog.TaskActionLogger;
+import com.sina.book.useraction.taskstatistic.TaskTrackList;
 import com.sina.book.useraction.newactionlog.ActionLogUtil;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.ChapterDownloader;
 import com.sina.book.utils.ClickEventLogger;
-import com.sina.book.utils.CommonUtils;
+import com.sina.book.utils.SignAndTaskUtil;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.StartupHelper;
 import com.sina.book.utils.bar.StatusBarUtils;
@@ -57,10 +57,10 @@ import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.broadcast.HomeKeyEventReceiver;
 import com.sina.book.widget.broadcast.TimeTickReceiver;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.LogoutDialog;
 import com.sina.book.widget.dialog.TaskReceiveDialog;
-import com.sina.book.widget.thread.BackgroundExecutor;
+import com.sina.book.widget.executor.BackgroundExecutor;
 import com.sina.book.widget.popup.welfare.WelfareBanner;
 import com.sina.book.widget.popup.welfare.WelfareToast;
 
@@ -101,10 +101,10 @@ public class BookstoreActivity extends BaseActivity {
     public static void startWithBook(Context context, String bookId, String chapterId, String bookName, String filePath, boolean isShelf) {
         Intent intent = new Intent(context, BookstoreActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(DbBookDao.Properties.BookId.e, bookId);
-        bundle.putString(DbBookDao.Properties.Title.e, bookName);
-        bundle.putString(DbBookDao.Properties.FilePath.e, filePath);
-        bundle.putString(DbBookDao.Properties.OnlineReadChapterId.e, chapterId);
+        bundle.putString(DbBookDao.Properties.BookId.columnName, bookId);
+        bundle.putString(DbBookDao.Properties.Title.columnName, bookName);
+        bundle.putString(DbBookDao.Properties.FilePath.columnName, filePath);
+        bundle.putString(DbBookDao.Properties.OnlineReadChapterId.columnName, chapterId);
         bundle.putBoolean("IS_SHELF", isShelf);
         intent.putExtras(bundle);
         context.startActivity(intent);
@@ -175,11 +175,11 @@ public class BookstoreActivity extends BaseActivity {
                 !"1".equals(BaseApp.getLoginType())){
             return;
         }
-        LogoutDialog silenDialog = BookChooseDialog.create(context)
-                .setMessage(Html.fromHtml("您的手机曾使用<font color='#2396ff'>" + PreferenceHelper.getInstance().getString("SilentRegis_type", "") + "</font>注册过云书房的其他平台 \n 是否使用原账号登录？")).
-                        setLeftButton("使用游客账号", Color.parseColor("#999999")).
+        LogoutDialog silenDialog = DialogManager.getLogoutDialog(context)
+                .setContent(Html.fromHtml("您的手机曾使用<font color='#2396ff'>" + PreferenceHelper.getInstance().getString("SilentRegis_type", "") + "</font>注册过云书房的其他平台 \n 是否使用原账号登录？")).
+                        setLeftTextAndColor("使用游客账号", Color.parseColor("#999999")).
                         setLeftListener(dialog -> dialog.dismiss()).
-                        setRightButton("使用原账号登录", Color.parseColor("#2396ff")).
+                        setRightTextAndColor("使用原账号登录", Color.parseColor("#2396ff")).
                         setRightListener(dialog -> {
                             PreferenceHelper.getInstance().putBoolean("is_migrate_data", true);
                             NewLoginActivity.start(BookstoreActivity.this.context);
@@ -232,7 +232,7 @@ public class BookstoreActivity extends BaseActivity {
         // being later than "USER_WELFARE_activity". UserinfoManagerModel.showRed() is checked
         // whether or not the user is logged in.
         if (BaseApp.checkLogin(false)) {
-            if (CommonUtils.hasNewMessage() || CommonUtils.hasNewTask()) {
+            if (SignAndTaskUtil.hasSign() || SignAndTaskUtil.hasTask()) {
                 showRedMark();
             }
             long timeStamp = PreferenceHelper.getInstance().getLong("user_welfare", 0L);
@@ -263,7 +263,7 @@ public class BookstoreActivity extends BaseActivity {
         fragments.add(handpickFragment);
         fragments.add(freeFragment);
         fragments.add(userFragment);
-        getPageLogger().setPages(fragments);
+        getPageLogger().setFragments(fragments);
 
     }
 
@@ -301,7 +301,7 @@ public class BookstoreActivity extends BaseActivity {
                 // Status bar icons are dark on tabs 0 and 2 and light on 1 and 3. Opening the user
                 // tab also hides the red mark and refreshes account data.
                 currentTab = position;
-                BookstoreActivity.this.getPageLogger().setCurrentPage(BookstoreActivity.this.currentTab);
+                BookstoreActivity.this.getPageLogger().selectFragment(BookstoreActivity.this.currentTab);
                 switch (position) {
                     case 0:
                         rbShelf.setChecked(true);
@@ -466,10 +466,10 @@ public class BookstoreActivity extends BaseActivity {
         // Replaces the stored intent so later getIntent() calls see these extras.
         setIntent(intent);
         // A BookId opens the reader at once, with title and file path passed as null.
-        if (intent.getExtras() != null && intent.getExtras().getString(DbBookDao.Properties.BookId.e) != null) {
+        if (intent.getExtras() != null && intent.getExtras().getString(DbBookDao.Properties.BookId.columnName) != null) {
             ReadActivity.startReader(context,
-                    intent.getExtras().getString(DbBookDao.Properties.BookId.e),
-                    intent.getExtras().getString(DbBookDao.Properties.OnlineReadChapterId.e),
+                    intent.getExtras().getString(DbBookDao.Properties.BookId.columnName),
+                    intent.getExtras().getString(DbBookDao.Properties.OnlineReadChapterId.columnName),
                     null, null, intent.getExtras().getBoolean("IS_SHELF"));
         }
         // Default -1 here, unlike initData, so an intent carrying only a book leaves the current
@@ -505,7 +505,7 @@ public class BookstoreActivity extends BaseActivity {
         if (message.getMsg() == 1) {
             // The flush runs on BackgroundExecutor, off the main thread this subscriber is
             // delivered on.
-            BackgroundExecutor.getInstance().execute(TaskActionLogger::flush);
+            BackgroundExecutor.getInstance().execute(TaskTrackList::compareTaskEvent);
             // 有网络的情况下增量更新修复数据
             ModelFactory.getAddExceptionModel().remedy();
             // 有网络的情况下更新登陆状态
@@ -535,7 +535,7 @@ public class BookstoreActivity extends BaseActivity {
                 PreferenceHelper.getInstance().putBoolean("key_welfare_shelf", false);
                 if (shelfWelfareView == null) {
                     initShelfWelfare();
-                    shelfWelfareView.setData(event.getTitle(), event.getCover());
+                    shelfWelfareView.setContent(event.getTitle(), event.getCover());
                 }
                 AppStateFlags.getInstance().addPopup(shelfWelfareView, layoutBookstore, Gravity.BOTTOM, 0, 0, 6);
                 if (currentTab == 0) {

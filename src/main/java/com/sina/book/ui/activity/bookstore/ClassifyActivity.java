@@ -16,7 +16,7 @@ import com.sina.book.base.BaseActivity;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.ui.fragment.ClassifyTypeFragment;
 import com.sina.book.ui.view.CustomViewPager;
-import com.sina.book.ui.view.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;

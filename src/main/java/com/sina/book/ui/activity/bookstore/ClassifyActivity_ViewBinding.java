@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.sina.book.R;
 import com.sina.book.ui.view.CustomViewPager;
-import com.sina.book.ui.view.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 
 public class ClassifyActivity_ViewBinding<T extends ClassifyActivity> implements Unbinder {
     protected T target;

@@ -259,7 +259,7 @@ public class ClassifyDetailActivity extends BaseActivity {
                 }
 
                 if (refresh) {
-                    layoutManager.b(0, 0);
+                    layoutManager.scrollToPositionWithOffset(0, 0);
                     scrollOffset = 0;
                     mLayoutOptionChoose.setVisibility(View.GONE);
                     toggleFilterPanel(false, false);

@@ -40,4 +40,32 @@ public class ClassifyDetailActivity_ViewBinding<T extends ClassifyDetailActivity
     target.mLayoutTitle = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'mLayoutTitle'", RelativeLayout.class);
     target.mLayoutMulitFilter = Utils.findRequiredViewAsType(source, R.id.layout_mulit_filter, "field 'mLayoutMulitFilter'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mMultiFilterView = null;
+    target.mTitlebarTvCenter = null;
+    target.mTitlebarIvLeft = null;
+    target.mTitlebarIvRight = null;
+    target.mTitlebarTvRight = null;
+    target.mTitlebarLayoutParent = null;
+    target.mList = null;
+    target.mIvEmpty = null;
+    target.mTvEmpty = null;
+    target.mTvButton = null;
+    target.mEmptyLayout = null;
+    target.mImageBookstore = null;
+    target.mTextBookstore = null;
+    target.mButtonBookstore = null;
+    target.mLayoutBookstore = null;
+    target.mTvUserOptions = null;
+    target.mLayoutOptionChoose = null;
+    target.mLayoutTitle = null;
+    target.mLayoutMulitFilter = null;
+
+    this.target = null;
+  }
 }

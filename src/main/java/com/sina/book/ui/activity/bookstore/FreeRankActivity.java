@@ -57,15 +57,15 @@ public class FreeRankActivity extends BaseActivity {
 
     private void initFragment() {
         Fragment fragment;
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         boolean isMale = TextUtils.equals(sex, "boy");
         if (isMale) {
             fragment = ManFreeFragemnt.newInstance();
         } else {
             fragment = new WomenFreeFragment();
         }
-        transaction.a(R.id.layout_container, fragment);
-        transaction.e();
+        transaction.add(R.id.layout_container, fragment);
+        transaction.commit();
     }
 
 

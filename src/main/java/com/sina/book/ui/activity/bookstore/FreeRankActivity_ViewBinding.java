@@ -32,4 +32,20 @@ public class FreeRankActivity_ViewBinding<T extends FreeRankActivity> implements
     target.titlebarTvCenter = Utils.findRequiredViewAsType(source, R.id.titlebar_tv_center, "field 'titlebarTvCenter'", TextView.class);
     target.titlebarIvRight = Utils.findRequiredViewAsType(source, R.id.titlebar_iv_right, "field 'titlebarIvRight'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mLayoutContainer = null;
+    target.titlebarIvLeft = null;
+    target.titlebarTvCenter = null;
+    target.titlebarIvRight = null;
+
+    titlebarLeftView.setOnClickListener(null);
+    titlebarLeftView = null;
+
+    this.target = null;
+  }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sina.book.R;
-import com.sina.book.api.ApiUrls;
+import com.sina.book.api.Constants;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.callback.PageStateListener;
 import com.sina.book.ui.view.MyWebView;
@@ -50,7 +50,7 @@ public class H5SecondaryActivity extends BaseActivity implements PageStateListen
         url = getIntent().getExtras().getString("url");
 
         titlebarIvLeft.setOnClickListener(view -> {
-            ActionLogger.getInstance().logBackClick();
+            ActionLogger.getInstance().logBack();
             if (webView.canGoBack())
                 webView.goBack();
             else
@@ -82,7 +82,7 @@ public class H5SecondaryActivity extends BaseActivity implements PageStateListen
     public void onPageRefresh() {
         runOnUiThread(() -> {
             if (webview != null)
-                webview.refreshPage();
+                webview.refresh();
         });
     }
 
@@ -106,7 +106,7 @@ public class H5SecondaryActivity extends BaseActivity implements PageStateListen
     @Override
     public void onAccountChanged() {
         super.onAccountChanged();
-        if (url.equals(ApiUrls.VOUCHER_URL))
+        if (url.equals(Constants.ACCOUNT_VOUCHER))
             webView.reload();
     }
 

@@ -21,4 +21,17 @@ public class H5SecondaryActivity_ViewBinding<T extends H5SecondaryActivity> impl
     target.titlebarIvRight = Utils.findRequiredViewAsType(source, R.id.titlebar_iv_right, "field 'titlebarIvRight'", ImageView.class);
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", MyWebView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titlebarIvLeft = null;
+    target.titlebarTvCenter = null;
+    target.titlebarIvRight = null;
+    target.webview = null;
+
+    this.target = null;
+  }
 }

@@ -26,7 +26,7 @@ import com.sina.book.ui.view.tag.TagHelper;
 import com.sina.book.ui.view.tag.TagView;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.useraction.newactionlog.ActionLogger;
-import com.sina.book.utils.book.BookModuleKeys;
+import com.sina.book.utils.module.BookModuleKeys;
 import com.sina.book.utils.display.LogUtil;
 import com.sina.book.widget.toast.ToastUtil;
 
@@ -130,7 +130,7 @@ public class ModelSecondListActivity extends BaseActivity {
     private void setupTitleBar() {
         mTitlebarTvCenter.setText(modelTitle);
         mTitlebarIvLeft.setOnClickListener(view -> {
-            ActionLogger.getInstance().onBackClick();
+            ActionLogger.getInstance().logBack();
             finish();
         });
         mTitlebarIvRight.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class ModelSecondListActivity extends BaseActivity {
                         view.setVisibility(View.GONE);
                     }
                 }
-                LogUtil.debug(LogUtil.getLocation() + helper.getPosition() + ":" + helper.getAdapterPosition() + book.getTitle());
+                LogUtil.d(LogUtil.getTag() + helper.getPosition() + ":" + helper.getAdapterPosition() + book.getTitle());
                 helper.getTextView(R.id.module_one_book_bookname).setText(book.getTitle());
                 helper.getTextView(R.id.module_one_book_book_intro).setText(book.getIntro());
                 BookAndShadowView view1 = (BookAndShadowView) helper.getView(R.id
@@ -229,7 +229,7 @@ public class ModelSecondListActivity extends BaseActivity {
                     // to a non-empty status tag, that tag is placed before the book's own tags.
                     view1.setDiscount(book.getDiscount());
                     List<String> tags = book.getTags();
-                    String statusKey = BookModuleKeys.getStatusTag(book.getStatusCode());
+                    String statusKey = BookModuleKeys.getStatusText(book.getStatusCode());
                     if (!statusKey.isEmpty())
                         tags.add(0, statusKey);
                     TagHelper.fillTagListAligned((TagView) helper.getView(R.id.module_one_book_book_tag), mContext,

@@ -23,7 +23,7 @@ import com.sina.book.engine.ModelFactory;
 import com.sina.book.ui.fragment.rankfragment.ManRankFragment;
 import com.sina.book.ui.fragment.rankfragment.PublicRankFragment;
 import com.sina.book.ui.fragment.rankfragment.WomenRankFragment;
-import com.sina.book.ui.view.magicIndicator.DensityUtil;
+import com.sina.book.utils.display.DensityUtil;
 import com.sina.book.ui.view.magicIndicator.MagicIndicator;
 import com.sina.book.ui.view.magicIndicator.ViewPagerHelper;
 import com.sina.book.ui.view.magicIndicator.abs.NavigatorAdapter;
@@ -121,9 +121,9 @@ public class RankActivity extends BaseActivity {
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
-                indicator.setXOffset(DensityUtil.dip2px(context, 2));
-                indicator.setLineHeight(DensityUtil.dip2px(context, 2));
-                indicator.setRoundRadius(DensityUtil.dip2px(context, 2));
+                indicator.setXOffset(DensityUtil.dp2px(2));
+                indicator.setLineHeight(DensityUtil.dp2px(2));
+                indicator.setRoundRadius(DensityUtil.dp2px(2));
 
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));

@@ -26,12 +26,12 @@ import com.sina.book.db.table.book.DBBookService;
 import com.sina.book.ui.activity.read.ReadActivity;
 import com.sina.book.utils.BookFileImporter;
 import com.sina.book.utils.display.ActivityUtils;
-import com.sina.book.utils.display.DirUtils;
+import com.sina.book.util.StorageUtil;
 import com.sina.book.widget.task.ScanTask;
 import com.sina.book.widget.task.TaskParam;
 import com.sina.book.widget.task.TaskResult;
 import com.sina.book.widget.toast.ToastUtil;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.LoadingDialog;
 
 import java.io.File;
@@ -255,8 +255,8 @@ public class SDCardActivity extends BaseActivity {
                         if (child.isDirectory()) {
                             // 排除目录
                             File excludeDir = new File(
-                                    DirUtils.rootPath
-                                            + DirUtils.appDir);
+                                    StorageUtil.DIR_HOME
+                                            );
                             // The app's own directory is skipped. Cancellation is checked only
                             // before descending, so the directory being listed still finishes.
                             if (!isCancelled() && !child.equals(excludeDir)) {
@@ -301,7 +301,7 @@ public class SDCardActivity extends BaseActivity {
                                             getResources().getString(R.string.txt_number),
                                             txtFiles.size()));
                                     categoryAdapter.notifyDataSetChanged();
-                                    BookChooseDialog.updateMessage(String.format(getString(R.string.scan_result), txtFiles.size()));
+                                    DialogManager.updateProgressDialog(String.format(getString(R.string.scan_result), txtFiles.size()));
                                 }
                             });
 
@@ -313,12 +313,12 @@ public class SDCardActivity extends BaseActivity {
             @Override
             protected void onPostExecute(TaskResult result) {
                 // Runs when the walk returns; the dialog closes even if no file was found.
-                BookChooseDialog.dismissDialog();
+                DialogManager.dismissProgressDialog();
 
             }
         };
         task.execute(new TaskParam[0]);
-        BookChooseDialog.showDialog(SDCardActivity.this, String.format(getResources().getString(R.string.scan_result), 0), true,
+        DialogManager.showProgressDialog(SDCardActivity.this, String.format(getResources().getString(R.string.scan_result), 0), true,
                 true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -514,7 +514,7 @@ public class SDCardActivity extends BaseActivity {
 
                                 @Override
                                 public void onSelectionCleared() {
-                                    progressDialog2.showWithMessage(getResources().getString(
+                                    progressDialog2.show(getResources().getString(
                                             R.string.add));
 
                                 }
@@ -710,7 +710,7 @@ public class SDCardActivity extends BaseActivity {
 
                                                     @Override
                                                     public void onSelectionCleared() {
-                                                        progressDialog2.showWithMessage(getResources().getString(
+                                                        progressDialog2.show(getResources().getString(
                                                                 R.string.book_analysis));
                                                     }
                                                 });
@@ -861,7 +861,7 @@ public class SDCardActivity extends BaseActivity {
 
                                             @Override
                                             public void onSelectionCleared() {
-                                                progressDialog2.showWithMessage(getResources().getString(
+                                                progressDialog2.show(getResources().getString(
                                                         R.string.book_analysis));
                                             }
                                         });

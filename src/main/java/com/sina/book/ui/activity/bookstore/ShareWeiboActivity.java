@@ -19,12 +19,12 @@ import com.sina.book.R;
 import com.sina.book.api.CallBack;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.engine.ModelFactory;
-import com.sina.book.engine.entity.custom.ShareContent;
+import com.sina.book.engine.entity.share.ShareContent;
 import com.sina.book.engine.entity.net.Common;
 import com.sina.book.interfaces.CallBackFailListener;
 import com.sina.book.utils.StringConvertUtil;
-import com.sina.book.utils.net.NetWorkUtil;
-import com.sina.book.widget.dialog.CustomProDialog;
+import com.sina.book.utils.net.NetworkUtils;
+import com.sina.book.widget.dialog.LoadingDialog;
 import com.sina.book.widget.toast.GlobalToast;
 
 import retrofit2.Call;
@@ -55,7 +55,7 @@ public class ShareWeiboActivity extends BaseActivity {
     private Context context = this;
     private String bid = "";
     private String cid = "";
-    private CustomProDialog dialog;
+    private LoadingDialog dialog;
 
     /**
      * Does nothing when shareContent is null; bid and cid are passed through unchecked.
@@ -83,7 +83,7 @@ public class ShareWeiboActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initTitle();
         editShareWeibo.addTextChangedListener(new TextWatcher() {
             @Override
@@ -121,7 +121,7 @@ public class ShareWeiboActivity extends BaseActivity {
         // Relies on extras written by launch; started any other way, getExtras may be null.
         ShareContent shareContent = (ShareContent) getIntent().getExtras().getSerializable("WeiboContent");
         if (shareContent != null) {
-            editShareWeibo.setText(StringConvertUtil.string2ShareText(shareContent.getIntro(), shareContent.getTitle()));
+            editShareWeibo.setText(StringConvertUtil.string2ShareText(shareContent.getSubtitle(), shareContent.getTitle()));
         }
         bid = getIntent().getExtras().getString("bid");
         cid = getIntent().getExtras().getString("cid");
@@ -140,12 +140,12 @@ public class ShareWeiboActivity extends BaseActivity {
         titlebarIvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetWorkUtil.isConnected(context)) {
-                    dialog = new CustomProDialog(context);
+                if (NetworkUtils.isConnected(context)) {
+                    dialog = new LoadingDialog(context);
                     dialog.show(getResources().getString(R.string.share_weibo_ing));
                     // The text is read at the moment of sending, including any edits the user
                     // made.
-                    ModelFactory.getCommonModel().getShareBackStatus(editShareWeibo.getText().toString(), bid, cid, new CallBack<Common>() {
+                    ModelFactory.getShareModel().getShareBackStatus(editShareWeibo.getText().toString(), bid, cid, new CallBack<Common>() {
                         @Override
                         public void success(Call<Common> call, Response<Common> response) {
                             // Shows the message from the server's status, whatever it reports.

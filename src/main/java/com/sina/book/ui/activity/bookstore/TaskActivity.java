@@ -28,10 +28,10 @@ import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.eventbusbean.EBTaskEvent;
 import com.sina.book.engine.entity.task.TaskList;
 import com.sina.book.ui.fragment.TaskFragment;
-import com.sina.book.ui.view.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.ActivityStack;
-import com.sina.book.utils.CommonUtils;
+import com.sina.book.utils.SignAndTaskUtil;
 import com.sina.book.utils.bar.StatusBarUtils;
 import com.sina.book.utils.display.DensityUtil;
 import com.sina.book.utils.display.LogUtil;
@@ -107,7 +107,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        CommonUtils.refreshState();
+        SignAndTaskUtil.tasked();
         mTitlebarTvCenter.setText("我的任务");
         mTitlebarIvRight.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -183,7 +183,7 @@ public class TaskActivity extends BaseActivity {
                 // text, the image and retry button are hidden so nothing can be retried, and every
                 // page shows its empty state.
                 if (response.body().getStatus().getCode()!=96) {
-                    ToastUtil.showToast((Activity) context,response.body().getStatus().getMsg());
+                    ToastUtil.show((Activity) context,response.body().getStatus().getMsg());
                 }else {
                     mTextBookstore.setText(response.body().getStatus().getMsg());
                     mImageBookstore.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         dismissLoading();
-        ActionLogger.getInstance().onPageDestroy();
+        ActionLogger.getInstance().flush();
         super.onDestroy();
     }
 
@@ -274,7 +274,7 @@ public class TaskActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EBTaskEvent eventObject) {
         super.onMessageEvent(eventObject);
-        LogUtil.debug(LogUtil.getCallerInfo());
+        LogUtil.d(LogUtil.getTag());
         // Only msg 2 reloads; other values get only the super handling.
         if (eventObject.getMsg() == 2) {
             initData();

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sina.book.R;
-import com.sina.book.ui.view.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 
 /**
  * Binds TaskActivity's fields by id. Each required lookup throws, naming the quoted field or
@@ -73,4 +73,32 @@ public class TaskActivity_ViewBinding<T extends TaskActivity> implements Unbinde
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTitlebarIvLeft = null;
+        target.mTitlebarTvCenter = null;
+        target.mTitlebarIvRight = null;
+        target.mActivityTask = null;
+        target.mImageBookstore = null;
+        target.mTextBookstore = null;
+        target.mButtonBookstore = null;
+        target.mLayoutBookstore = null;
+        target.titlebarLayoutParent = null;
+        target.layoutTaskHead = null;
+        target.tablayout = null;
+        target.viewpagerTask = null;
+        target.layoutTaskShadow = null;
+
+        titlebarLeftView.setOnClickListener(null);
+        titlebarLeftView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        bookstoreButtonView.setOnClickListener(null);
+        bookstoreButtonView = null;
+
+        this.target = null;
+    }
 }

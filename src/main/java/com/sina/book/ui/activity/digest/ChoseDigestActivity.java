@@ -23,7 +23,7 @@ import com.sina.book.base.BaseActivity;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.net.digest.DigestListBean;
 import com.sina.book.ui.activity.user.comment.BookCommentDetailActivity;
-import com.sina.book.ui.view.EllipsizingTextView;
+import com.sina.book.ui.widget.EllipsizingTextView;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.display.DensityUtil;
@@ -89,12 +89,12 @@ public class ChoseDigestActivity extends BaseActivity {
         adapter = new RcQuickAdapter<DigestListBean.DataBean>(context, R.layout.item_digest) {
             @Override
             protected void convert(BaseRcAdapterHelper helper, final DigestListBean.DataBean item) {
-                ImageLoader.getInstance().displayImage(ChoseDigestActivity.this.context, item.getCover(), R.drawable.icon_digest_fail, helper.getImageView(R.id.im_digest_item));
+                ImageLoader.loadImage(ChoseDigestActivity.this.context, item.getCover(), R.drawable.icon_digest_fail, helper.getImageView(R.id.im_digest_item));
                 EllipsizingTextView textView = (EllipsizingTextView) helper.getView(R.id.tv_digest_title);
                 textView.setMaxLines(2);
                 textView.setText(item.getTitle());
 
-                ImageLoader.getInstance().loadImage(ChoseDigestActivity.this.context, item.getUser().getAvatar(), helper.getImageView(R.id.im_digest_user));
+                ImageLoader.loadImage(ChoseDigestActivity.this.context, item.getUser().getAvatar(), helper.getImageView(R.id.im_digest_user));
                 helper.getTextView(R.id.tv_digest_user_name).setText(item.getUser().getUsername());
                 helper.getTextView(R.id.tv_reply).setText(item.getCommentCount() + "");
                 helper.getTextView(R.id.tv_mark).setText(item.getFavCount() + "");
@@ -146,12 +146,12 @@ public class ChoseDigestActivity extends BaseActivity {
         emptyView.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
         emptyView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_f4f4f4));
         // -1 is MATCH_PARENT width; the height is a fixed 36dp.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, DensityUtil.dpToPx(36.0F));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, DensityUtil.dp2px(36.0F));
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setLayoutParams(layoutParams);
         recyclerView.addHeaderView(emptyView);
 
-        ImageLoader.getInstance().loadImage(context, R.drawable.icon_digest_empty, ivEmpty);
+        ImageLoader.loadResource(context, R.drawable.icon_digest_empty, ivEmpty);
         tvEmpty.setText("还没有书摘~");
 
     }
@@ -187,7 +187,7 @@ public class ChoseDigestActivity extends BaseActivity {
                     adapter.addAll(response.body().getData());
                     adapter.notifyDataSetChanged();
 
-                    getPageLogger().addParams(new String[]{"page"},new String[]{page + ""});
+                    getPageLogger().setParams(new String[]{"page"},new String[]{page + ""});
                 }
             }
 
@@ -219,7 +219,7 @@ public class ChoseDigestActivity extends BaseActivity {
         ModelFactory.getDigestModel().getDigestList("1", page, lastEid, 2, new CommonCallback<DigestListBean>() {
             @Override
             public void success(Call<DigestListBean> call, Response<DigestListBean> response) {
-                getPageLogger().addParams(new String[]{"page"},new String[]{page + ""});
+                getPageLogger().setParams(new String[]{"page"},new String[]{page + ""});
                 layoutBookstore.setVisibility(View.GONE);
                 // A null list ends paging. An empty but non-null list adds nothing and leaves the
                 // decision to is_next_page.
@@ -261,7 +261,7 @@ public class ChoseDigestActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.titlebar_iv_left:
-                ActionLogger.getInstance().onPageExit();
+                ActionLogger.getInstance().logBack();
 
                 finish();
                 break;

@@ -12,8 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sina.book.R;
-import com.sina.book.ui.view.EllipsizingTextView;
-import com.sina.book.ui.view.floatingactionbutton.FloatingActionButton;
+import com.sina.book.ui.widget.EllipsizingTextView;
+import android.support.design.widget.FloatingActionButton;
 
 /**
  * Binds ShareDigestActivity's views by id from the source view tree. Clicks on the title-bar back
@@ -157,4 +157,55 @@ public class ShareDigestActivity_ViewBinding<T extends ShareDigestActivity> impl
     target.mScrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
   }
 
+  
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTitlebarTvCenter = null;
+    target.mTitlebarIvLeft = null;
+    target.mTitlebarIvRight = null;
+    target.mTitlebarTvRight = null;
+    target.mImDigestItemDraw = null;
+    target.mTvDigestTitleDraw = null;
+    target.mTvDigestDetailConDraw = null;
+    target.mTvEditCode = null;
+    target.mLayoutDraw = null;
+    target.mImDigestItem = null;
+    target.mTvDigestTitle = null;
+    target.mTvDigestDetailCon = null;
+    target.mTvShareCode = null;
+    target.mLayoutShareWb = null;
+    target.mLayoutShareWx = null;
+    target.mLayoutShareQq = null;
+    target.mLayoutShareCopyurl = null;
+    target.mLayoutShareQzone = null;
+    target.mLayoutSharePyq = null;
+    target.mLayoutShareF2f = null;
+    target.mFloatbutton = null;
+    target.mScrollview = null;
+
+    titlebarIvLeftView.setOnClickListener(null);
+    titlebarIvLeftView = null;
+    layoutShareWbView.setOnClickListener(null);
+    layoutShareWbView = null;
+    layoutShareWxView.setOnClickListener(null);
+    layoutShareWxView = null;
+    layoutShareQqView.setOnClickListener(null);
+    layoutShareQqView = null;
+    layoutShareCopyurlView.setOnClickListener(null);
+    layoutShareCopyurlView = null;
+    layoutShareQzoneView.setOnClickListener(null);
+    layoutShareQzoneView = null;
+    layoutSharePyqView.setOnClickListener(null);
+    layoutSharePyqView = null;
+    layoutShareF2fView.setOnClickListener(null);
+    layoutShareF2fView = null;
+    floatbuttonView.setOnClickListener(null);
+    floatbuttonView = null;
+
+    this.target = null;
   }
+}

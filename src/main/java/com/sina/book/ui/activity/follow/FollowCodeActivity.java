@@ -219,7 +219,7 @@ public class FollowCodeActivity extends BaseActivity {
                 initData();
                 break;
             case R.id.titlebar_iv_left:
-                ActionLogger.getInstance().onBackClick();
+                ActionLogger.getInstance().logBack();
                 finish();
                 break;
         }

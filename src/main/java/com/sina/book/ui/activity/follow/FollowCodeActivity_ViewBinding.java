@@ -75,4 +75,38 @@ public class FollowCodeActivity_ViewBinding<T extends FollowCodeActivity> implem
     target.mTvFollowFooter = Utils.findRequiredViewAsType(source, R.id.tv_follow_footer, "field 'mTvFollowFooter'", TextView.class);
   }
 
+  
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTitlebarTvCenter = null;
+    target.mTitlebarIvLeft = null;
+    target.mTitlebarIvRight = null;
+    target.mTitlebarTvRight = null;
+    target.mLayoutTitle = null;
+    target.mLayoutParent = null;
+    target.mImageBookstore = null;
+    target.mTextBookstore = null;
+    target.mButtonBookstore = null;
+    target.mLayoutBookstore = null;
+    target.mIvQrCode = null;
+    target.mTvSearchCode = null;
+    target.mTvCopyAndFollow = null;
+    target.mTvCopyAndReply = null;
+    target.mTvFollowContent = null;
+    target.mTvFollowHeader = null;
+    target.mTvFollowFooter = null;
+
+    titlebarIvLeftView.setOnClickListener(null);
+    titlebarIvLeftView = null;
+    buttonBookstoreView.setOnClickListener(null);
+    buttonBookstoreView = null;
+    tvCopyAndFollowView.setOnClickListener(null);
+    tvCopyAndFollowView = null;
+
+    this.target = null;
   }
+}

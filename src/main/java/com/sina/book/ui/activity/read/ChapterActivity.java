@@ -27,7 +27,7 @@ import com.sina.book.ui.fragment.readdirectory.MarkFragment;
 import com.sina.book.ui.fragment.readdirectory.SummaryFragment;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.bar.StatusBarUtils;
-import com.sina.book.utils.display.theme.ThemeManager;
+import com.sina.book.utils.display.screen.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ChapterActivity extends BaseActivity {
      */
     private void init2() {
         titlebarIvLeft.setOnClickListener(view -> {
-            ActionLogger.getInstance().onPageBack();
+            ActionLogger.getInstance().logBack();
             finish();
         });
         titlebarIvRight.setVisibility(View.INVISIBLE);
@@ -113,7 +113,7 @@ public class ChapterActivity extends BaseActivity {
         super.initData();
         parseIntent(getIntent());
         FragmentManager fragmentManager = getSupportFragmentManager();
-        String bookName = getIntent().getExtras().getString(ChapterDao.Properties.Title.e);
+        String bookName = getIntent().getExtras().getString(ChapterDao.Properties.Title.columnName);
         titlebarTvCenter.setText(bookName);
         ChapterFragment chapterFragment = ChapterFragment.newInstance(tag, chapterId, needUpdate);
         MarkFragment markFragment = MarkFragment.newInstance(tag);
@@ -125,14 +125,14 @@ public class ChapterActivity extends BaseActivity {
         fragments.add(summaryFragment);
         // A missing book id is not "-1", so it takes the else branch and null goes into the page
         // params.
-        String bookId = getIntent().getExtras().getString(ChapterDao.Properties.Book_id.e);
+        String bookId = getIntent().getExtras().getString(ChapterDao.Properties.Book_id.columnName);
         // a book id of "-1" marks a local book
         if ("-1".equals(bookId)) {
-            chapterFragment.getPageLogger().setPageParams(new String[]{"local", "reader"});
-            markFragment.getPageLogger().setPageParams(new String[]{"local"});
+            chapterFragment.getPageLogger().setParams(new String[]{"local", "reader"});
+            markFragment.getPageLogger().setParams(new String[]{"local"});
         } else {
-            chapterFragment.getPageLogger().setPageParams(new String[]{bookId, "reader"});
-            markFragment.getPageLogger().setPageParams(new String[]{bookId});
+            chapterFragment.getPageLogger().setParams(new String[]{bookId, "reader"});
+            markFragment.getPageLogger().setParams(new String[]{bookId});
         }
         chapterFragment.getPageLogger().setPageTitle(bookName);
         getPageLogger().setFragments(fragments);
@@ -170,8 +170,8 @@ public class ChapterActivity extends BaseActivity {
     private void parseIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
         try {
-            tag = bundle.getString(ChapterDao.Properties.Tag.e);
-            chapterId = bundle.getString(ChapterDao.Properties.C_id.e);
+            tag = bundle.getString(ChapterDao.Properties.Tag.columnName);
+            chapterId = bundle.getString(ChapterDao.Properties.C_id.columnName);
             // This key is a literal string, not a ChapterDao property, so the sender must use the
             // same spelling.
             needUpdate = bundle.getBoolean("isneedupdate");

@@ -37,7 +37,7 @@ import butterknife.OnClick;
 
 import com.sina.book.R;
 import com.sina.book.api.CommonCallback;
-import com.sina.book.api.ResultCallback;
+import com.sina.book.api.ResponseListener;
 import com.sina.book.api.RetrofitManager;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.base.BaseApp;
@@ -66,10 +66,10 @@ import com.sina.book.engine.entity.net.ChapterSinglePrice;
 import com.sina.book.engine.entity.net.CheckUserBookLimit;
 import com.sina.book.engine.entity.net.adverbdownload.DownloadBuy;
 import com.sina.book.engine.entity.net.comment.CommentFriends;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowAutoread;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowBuychapters;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowCatelog;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowScreenDir;
+import com.sina.book.engine.entity.taskbean.TaskGrowAutoread;
+import com.sina.book.engine.entity.taskbean.TaskGrowBuychapters;
+import com.sina.book.engine.entity.taskbean.TaskGrowCatelog;
+import com.sina.book.engine.entity.taskbean.TaskGrowScreenDir;
 import com.sina.book.engine.entity.ttsbean.ItemForSpeech;
 import com.sina.book.engine.model.BookLimitModel;
 import com.sina.book.engine.model.BookShelfModel;
@@ -85,8 +85,8 @@ import com.sina.book.readwidget.extra.CoverLoader;
 import com.sina.book.readwidget.page.ReadModel;
 import com.sina.book.readwidget.page2.ChapterPage;
 import com.sina.book.readwidget.pageview.PageView;
-import com.sina.book.readwidget.tts.TTSHost;
-import com.sina.book.readwidget.tts.TTSManager;
+import com.sina.book.tts.TTSHost;
+import com.sina.book.tts.TTSManager;
 import com.sina.book.ui.activity.adverbdownload.ChapterDownloadActivity;
 import com.sina.book.ui.activity.digest.CreatDigestActivity;
 import com.sina.book.ui.activity.share.ShareActivity;
@@ -99,8 +99,8 @@ import com.sina.book.ui.view.CustomProgressBar;
 import com.sina.book.useraction.newactionlog.ActionLogUtil;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.useraction.task.ReadTimeCounter;
-import com.sina.book.useraction.task.TaskActionLogger;
-import com.sina.book.useraction.task.UserActionReporter;
+import com.sina.book.useraction.taskstatistic.TaskTrackList;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.utils.ActivityStack;
 import com.sina.book.utils.ChapterDownloader;
 import com.sina.book.utils.LastReadStore;
@@ -115,7 +115,7 @@ import com.sina.book.utils.display.screen.WindowAlphaUtils;
 import com.sina.book.utils.font.FontManager;
 import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.utils.user.UserSession;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.GiftResultDialog;
 import com.sina.book.widget.dialog.LoadingDialog;
 import com.sina.book.widget.dialog.LogoutDialog;
@@ -227,9 +227,9 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     Button btReadLastchapter;
     @BindView(R.id.bt_read_nestchapter)
     Button btReadNestchapter;
-    @BindView(R.id.iv_marked)
+    @BindView(R.id.iv_mark)
     ImageView ivMark;
-    @BindView(R.id.add_mark_bg)
+    @BindView(R.id.layout_addMarkBg)
     RelativeLayout layoutAddMarkBg;
     @BindView(R.id.layout_bottomtoolbar)
     LinearLayout layoutBottomtoolbar;
@@ -249,7 +249,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     RelativeLayout mLayoutComment;
     @BindView(R.id.layout_gift)
     FrameLayout mLayoutGift;
-    @BindView(R.id.layout_button)
+    @BindView(R.id.layout_skip_chapterlist)
     LinearLayout mLayoutSkipChapterlist;
     @BindView(R.id.layout_welfare)
     RelativeLayout mLayoutWelfare;
@@ -265,15 +265,15 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     TextView mTvBookAuthor;
     @BindView(R.id.tv_buybook_group)
     TextView mTvBuybookGroup;
-    @BindView(R.id.tv_comment_pcount)
+    @BindView(R.id.tv_report_count)
     TextView mTvReportCount;
-    @BindView(R.id.tv_welfare_name)
+    @BindView(R.id.tv_welfare)
     TextView mTvWelfare;
     @BindView(R.id.pageview)
     PageView pageView;
-    @BindView(R.id.pull_down_image)
+    @BindView(R.id.pulldown_image)
     ImageView pulldownImage;
-    @BindView(R.id.mark_guide)
+    @BindView(R.id.pulldown_text)
     TextView pulldownText;
     @BindView(R.id.rb_read_cetalog)
     LinearLayout rbReadCetalog;
@@ -281,12 +281,12 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     LinearLayout rbReadNight;
     @BindView(R.id.rb_read_set)
     LinearLayout rbReadSet;
-    @BindView(R.id.rollbox_down)
+    @BindView(R.id.rollbox_down_view)
     ImageView rollboxDownView;
-    @BindView(R.id.rollbox_up)
+    @BindView(R.id.rollbox_up_view)
     ImageView rollboxUpView;
     ImageView mMaskView;
-    @BindView(R.id.seekbar_bottom)
+    @BindView(R.id.seekbar_read_sunlight)
     SeekBar seekBar;
     ReadSettingPopup settingsPanel;
     @BindView(R.id.titlebar_iv_download)
@@ -464,7 +464,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     if (book.getIsOnlineBook()) {
                         ChapterDownloadActivity.startDownload(context, bookTag);
                     } else {
-                        ToastUtil.showWithOffset((Activity) mContext, "本地书籍不能下载", DensityUtil.dpToPx(105));
+                        ToastUtil.showWithOffset((Activity) mContext, "本地书籍不能下载", DensityUtil.dp2px(105));
                     }
                     break;
                 // Uses the direction that navigateChapter last recorded. Without a price for that
@@ -542,7 +542,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         WindowAlphaUtils.hideSystemBars((Activity) mContext);
         WindowAlphaUtils.setupImmersive((Activity) mContext);
         ScreenOrientation.lockOrientation((Activity) mContext);
-        layoutParent.setBackgroundColor(ThemeManager.getTheme().getBackgroundColor());
+        layoutParent.setBackgroundColor(ThemeManager.getCurrentTheme().getBackgroundColor());
         //点击panel的空白位置不关闭
         mLayoutSkipChapterlist.setOnClickListener(view -> {
         });
@@ -625,7 +625,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             @Override
             public void onPanelOpened() {
                 WindowAlphaUtils.showSystemBars((Activity) mContext);
-                ViewAnimationHelper.showFromTopDefault(layoutToptoolbar);
+                ViewAnimationHelper.showFromTop(layoutToptoolbar, 200L);
                 ViewAnimationHelper.showFromBottom(layoutBottomtoolbar);
             }
 
@@ -638,7 +638,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 // Because && binds tighter than ||, a font change only counts when the selected
                 // font differs from the one readModel laid out with. A screen mode or line spacing
                 // change always forces a reload.
-                if (fullScreenChanged || autoReadReset || fontChanged && !FontManager.getInstance().getCurrentFontName().equals
+                if (fullScreenChanged || autoReadReset || fontChanged && !FontManager.getInstance().getCurrentFont().equals
                         (readModel.getFontName())) {
                     WindowAlphaUtils.setFullScreen((Activity) mContext, PreferenceHelper.getInstance().getBoolean("read_full_all", true));
                     // Message 0 reloads from currentChapter, and pendingPageIndex keeps the
@@ -662,14 +662,14 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                         // Hides the bookmark strip when the pull is released. The pull is capped
                         // at 140dp; reaching it arms the toggle.
                         layoutAddMarkBg.setVisibility(offset == 0 ? View.GONE : View.VISIBLE);
-                        if (offset >= DensityUtil.dpToPx(140)) {
-                            offset = DensityUtil.dpToPx(140);
+                        if (offset >= DensityUtil.dp2px(140)) {
+                            offset = DensityUtil.dp2px(140);
                             markPulled = true;
                         }
                         pageView.setTranslationY(offset);
                         // The arrow turns in proportion to the pull: 70dp of a 140dp pull gives 90
                         // degrees, and a full pull gives 180.
-                        pulldownImage.setRotation(180 * offset / DensityUtil.dpToPx(140));
+                        pulldownImage.setRotation(180 * offset / DensityUtil.dp2px(140));
 
                         // The bookmark flips only after a pull that reached 140dp has returned to
                         // rest, so a partial pull changes nothing.
@@ -686,7 +686,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             @Override
             public void onPanelAnimating(boolean touchHit, float x, float y) {
                 // The upper handle is placed 10dp above the touch point.
-                positionRollbox(rollboxUpView, touchHit, x, y - DensityUtil.dpToPx(10), true);
+                positionRollbox(rollboxUpView, touchHit, x, y - DensityUtil.dp2px(10), true);
             }
 
             @Override
@@ -821,7 +821,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     toastChapterNum = currentChapterIndex + 1;
                     if (!needUpdate && toastChapterNum >= 0) {
                         ToastUtil.showWithOffset((Activity) mContext, "第" + toastChapterNum + "章/" + chapterCount + "章",
-                                DensityUtil.dpToPx(105));
+                                DensityUtil.dp2px(105));
                     }
                     pageView.gotoPage(0);
                 }
@@ -844,12 +844,12 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     // A null currentChapterId means this is the first chapter of the session, so
                     // there is no previous chapter's page log to close and report.
                     if (currentChapterId != null) {
-                        getPageLogger().setLeaveTime(System.currentTimeMillis());
-                        ActionLogUtil.report(getPageLogger().getLogData());
-                        getPageLogger().clear();
-                        getPageLogger().setEnterTime(System.currentTimeMillis());
-                        getPageLogger().markStop();
-                        getPageLogger().setDuration(getPageLogger().computeDuration(false));
+                        getPageLogger().setEndTime(System.currentTimeMillis());
+                        ActionLogUtil.record(getPageLogger().getLogInfo());
+                        getPageLogger().reset();
+                        getPageLogger().setStartTime(System.currentTimeMillis());
+                        getPageLogger().refreshSession();
+                        getPageLogger().setReferrer(getPageLogger().buildPagePath(false));
                     }
                     getPageLogger().setParams(new String[]{bookId, chapterId});
                     updateChapterState(chapterId);
@@ -986,9 +986,9 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         messageHandler.sendEmptyMessage(2);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            extraBookId = extras.getString(DbBookDao.Properties.BookId.e, "-1");
-            extraFilePath = extras.getString(DbBookDao.Properties.FilePath.e, "");
-            extraOnlineChapterId = extras.getString(DbBookDao.Properties.OnlineReadChapterId.e, "-1");
+            extraBookId = extras.getString(DbBookDao.Properties.BookId.columnName, "-1");
+            extraFilePath = extras.getString(DbBookDao.Properties.FilePath.columnName, "");
+            extraOnlineChapterId = extras.getString(DbBookDao.Properties.OnlineReadChapterId.columnName, "-1");
             inShelf = getIntent().getExtras().getBoolean("IS_SHELF");
         }
         // Needs either a real book id or a non-empty path. With no extras both fields are null and
@@ -1000,13 +1000,14 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             // bookId "-1" marks a local book throughout this class. bookTag is the file path for
             // local books and the book id for online ones, and chapter queries are keyed by it.
             isLocalBook = extraBookId.equals("-1");
-            DBBookService.updateBooksByBookid(new org.greenrobot.a.g[]{DbBookDao.Properties.UpdatedChapterNum},
+            bookSource = isLocalBook ? "SRC_BOOK_LOCAL" : "SRC_BOOK_ONLINE";
+            DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.UpdatedChapterNum},
                     new String[]{"0"}, bookId);
             if (isLocalBook) {
                 hideLocalBookViews();
             }
             bookTag = isLocalBook ? extraFilePath : extraBookId;
-            book = BookReadHelper.loadBook(isLocalBook, bookTag, extraOnlineChapterId);
+            book = BookReadHelper.getReadableBook(isLocalBook, bookTag, extraOnlineChapterId);
             if (book == null) {
                 if (isLocalBook) {
                     ToastUtil.show((Activity) mContext, "获取本地书籍失败，请检查书籍是否存在或重新载入书籍");
@@ -1016,11 +1017,11 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     // the database, permission codes go to the permission check, 499 removes it
                     // from the shelf, and any other code or a network error deletes its chapters
                     // and closes.
-                    BookReadHelper.fetchBook(bookTag, extraOnlineChapterId, new ResultCallback<Integer>() {
+                    BookReadHelper.loadBookInfo(bookTag, extraOnlineChapterId, new ResponseListener<Integer>() {
                         @Override
                         public void onSuccess(Integer code) {
                             if (code.intValue() == 0) {
-                                ReadActivity.this.book = BookReadHelper.findBook(ReadActivity.this.isLocalBook,
+                                ReadActivity.this.book = BookReadHelper.queryBook(ReadActivity.this.isLocalBook,
                                         ReadActivity.this.bookTag);
                                 if (ReadActivity.this.book == null) {
                                     ToastUtil.show((Activity) ReadActivity.this.mContext, "书籍获取异常，请重试");
@@ -1088,7 +1089,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             if (null != chapters && chapters.size() > 0) {
                 chapterCount = chapters.size();
             }
-            DBBookService.updateBooksByFilePath(new org.greenrobot.a.g[]{DbBookDao.Properties.Num},
+            DBBookService.updateBooksByFilePath(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.Num},
                     new String[]{String.valueOf(chapterCount)}, bookTag);
         }
 
@@ -1157,7 +1158,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     if (seekTargetPage > totalPages) {
                         seekTargetPage = totalPages;
                     }
-                    ToastUtil.showWithOffset((Activity) mContext, this.progress + "%", DensityUtil.dpToPx(105));
+                    ToastUtil.showWithOffset((Activity) mContext, this.progress + "%", DensityUtil.dp2px(105));
                 }
             }
 
@@ -1290,11 +1291,11 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         lastPageIndex = readModel.getCurrentPage();
         if (currentChapterId != null) {
             if ("-1".equals(bookId)) {
-                DBBookService.updateBooksByFilePath(new org.greenrobot.a.g[]{DbBookDao.Properties
+                DBBookService.updateBooksByFilePath(new org.greenrobot.greendao.Property[]{DbBookDao.Properties
                         .OnlineReadChapterId, DbBookDao.Properties.LastPage, DbBookDao.Properties.LastReadSnum}, new String[]{currentChapterId,
                         readModel.getCurrentPage() + "", chapterSeqNum + ""}, filePath);
             } else {
-                DBBookService.updateBooksByBookid(new org.greenrobot.a.g[]{DbBookDao.Properties
+                DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties
                         .OnlineReadChapterId, DbBookDao.Properties.LastPage, DbBookDao.Properties.LastReadSnum}, new String[]{currentChapterId,
                         readModel.getCurrentPage() + "", chapterSeqNum + ""}, bookId);
             }
@@ -1304,19 +1305,19 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         PreferenceHelper.getInstance().putString("read_last_tag", bookId + ",#," + bookTitle + ",#," + filePath + ",#," +
                 (inShelf ? 1 : 0));
         if ("-1".equals(bookId)) {
-            DBBookService.updateBooksByFilePath(new org.greenrobot.a.g[]{DbBookDao.Properties
+            DBBookService.updateBooksByFilePath(new org.greenrobot.greendao.Property[]{DbBookDao.Properties
                     .LastReadTime, DbBookDao.Properties.NetReadTime}, new String[]{String.valueOf(System
                     .currentTimeMillis()), String.valueOf(System.currentTimeMillis())}, filePath);
             DBBookGroupService.updateBookGroupReadTimeByBook((DbBook) GreenDaoHelp.getDaoSession()
-                    .getDbBookDao().queryBuilder().a(DbBookDao.Properties.FilePath.a(filePath), DbBookDao.Properties.Uid.a(UserSession
-                            .getWeiboUid())).a().b().d());
+                    .getDbBookDao().queryBuilder().where(DbBookDao.Properties.FilePath.eq(filePath), DbBookDao.Properties.Uid.eq(UserSession
+                            .getWeiboUid())).build().forCurrentThread().unique());
         } else {
-            DBBookService.updateBooksByBookid(new org.greenrobot.a.g[]{DbBookDao.Properties
+            DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties
                     .LastReadTime, DbBookDao.Properties.NetReadTime}, new String[]{String.valueOf(System
                     .currentTimeMillis()), String.valueOf(System.currentTimeMillis())}, bookId);
             DBBookGroupService.updateBookGroupReadTimeByBook((DbBook) GreenDaoHelp.getDaoSession()
-                    .getDbBookDao().queryBuilder().a(DbBookDao.Properties.BookId.a(bookId), DbBookDao.Properties.Uid.a(UserSession.getWeiboUid())).a
-                            ().b().d());
+                    .getDbBookDao().queryBuilder().where(DbBookDao.Properties.BookId.eq(bookId), DbBookDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+                            .build().forCurrentThread().unique());
         }
         if (AutoReadManager.getInstance().isRunning()) {
             AutoReadManager.getInstance().pause();
@@ -1329,7 +1330,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         //清除保持屏幕唤醒状态
         WindowAlphaUtils.setKeepScreenOn(false);
         //已登录状态下，上传阅读器关闭时阅读进度
-        if (!"SRC_BOOK_LOCAL".equals(bookSource) && BaseApp.checkLogin(false) && NetworkUtils.isNetworkConnected(mContext)) {
+        if (!"SRC_BOOK_LOCAL".equals(bookSource) && BaseApp.checkLogin(false) && NetworkUtils.isConnected(mContext)) {
             ModelFactory.getreadProcessModel().setReadProcess(bookId, currentChapterId);
         }
 
@@ -1378,9 +1379,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     /**
      * 点击事件
      */
-    @OnClick({R.id.bt_read_lastchapter, R.id.bt_read_nestchapter, R.id.button_skip_chapterlist, R.id.layout_comment,
-            R.id.rb_read_cetalog, R.id.rb_read_night, R.id.rb_read_set, R.id.titlebar_iv_download, R.id.titlebar_iv_left,
-            R.id.titlebar_iv_menu, R.id.titlebar_iv_tts, R.id.tv_buybook_group})
+    @OnClick({R.id.bt_read_lastchapter, R.id.bt_read_nestchapter, R.id.button_skip_chapterlist, R.id.layout_comment, R.id.rb_read_cetalog, R.id.rb_read_night, R.id.rb_read_set, R.id.titlebar_iv_download, R.id.titlebar_iv_left, R.id.titlebar_iv_menu, R.id.titlebar_iv_tts, R.id.tv_buybook_group, R.id.seekbar_read_sunlight, R.id.layout_bottomtoolbar})
     public void onClick(View view) {
         // Clicks within 200ms of the last accepted one are dropped: taps at 1000 and 1150 ms keep
         // only the first. Dropped taps do not update lastClickTime.
@@ -1391,7 +1390,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         switch (view.getId()) {
             //退出按钮
             case R.id.titlebar_iv_left:
-                ActionLogger.getInstance().reportExitClick();
+                ActionLogger.getInstance().logBack();
                 exitReader();
                 break;
 
@@ -1419,7 +1418,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             case R.id.titlebar_iv_download:
                 ActionLogger.getInstance().log("readerDown", "阅读器-下载", new String[]{"bid"}, new String[]{bookId});
                 if ("-1".equals(bookId)) {
-                    ToastUtil.showWithOffset((Activity) mContext, "本地书籍不能下载", DensityUtil.dpToPx(105));
+                    ToastUtil.showWithOffset((Activity) mContext, "本地书籍不能下载", DensityUtil.dp2px(105));
                     return;
                 } else if (!inShelf) {
                     // Downloading puts the book on the shelf first.
@@ -1433,13 +1432,13 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 break;
             //跳转章节目录
             case R.id.button_skip_chapterlist:
-                UserActionReporter.reportTask(new TaskGrowCatelog(UserSession.getWeiboUid()));
+                TaskHelp.addTaskEvent(new TaskGrowCatelog(UserSession.getWeiboUid()));
                 Intent intent = new Intent(mContext, ChapterActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString(ChapterDao.Properties.Title.e, bookTitle);
-                bundle.putString(ChapterDao.Properties.Tag.e, bookTag);
-                bundle.putString(ChapterDao.Properties.Book_id.e, bookId);
-                bundle.putString(ChapterDao.Properties.C_id.e, currentChapterId);
+                bundle.putString(ChapterDao.Properties.Title.columnName, bookTitle);
+                bundle.putString(ChapterDao.Properties.Tag.columnName, bookTag);
+                bundle.putString(ChapterDao.Properties.Book_id.columnName, bookId);
+                bundle.putString(ChapterDao.Properties.C_id.columnName, currentChapterId);
                 bundle.putBoolean("isneedupdate", needUpdate);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 0);
@@ -1457,7 +1456,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     prevStopState = null;
                     // currentChapterIndex is 0-based, so index 4 is shown as chapter 5.
                     toastChapterNum = currentChapterIndex + 1;
-                    ToastUtil.showWithOffset((Activity) mContext, "第" + toastChapterNum + "章/" + chapterCount + "章", DensityUtil.dpToPx(105));
+                    ToastUtil.showWithOffset((Activity) mContext, "第" + toastChapterNum + "章/" + chapterCount + "章", DensityUtil.dp2px(105));
                     pageView.gotoPage(0);
                 }
                 break;
@@ -1469,7 +1468,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 } else {
                     nextStopState = null;
                     toastChapterNum = currentChapterIndex + 1;
-                    ToastUtil.showWithOffset((Activity) mContext, "第" + toastChapterNum + "章/" + chapterCount + "章", DensityUtil.dpToPx(105));
+                    ToastUtil.showWithOffset((Activity) mContext, "第" + toastChapterNum + "章/" + chapterCount + "章", DensityUtil.dp2px(105));
                     pageView.gotoPage(0);
                 }
                 break;
@@ -1489,14 +1488,14 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             //进入目录
             case R.id.rb_read_cetalog:
                 ViewAnimationHelper.hideToBottom(layoutBottomtoolbar);
-                ViewAnimationHelper.hideToTopDefault(layoutToptoolbar);
-                UserActionReporter.reportTask(new TaskGrowCatelog(UserSession.getWeiboUid()));
+                ViewAnimationHelper.hideToTop(layoutToptoolbar, 200L);
+                TaskHelp.addTaskEvent(new TaskGrowCatelog(UserSession.getWeiboUid()));
                 Intent intent2 = new Intent(mContext, ChapterActivity.class);
                 Bundle bundle2 = new Bundle();
-                bundle2.putString(ChapterDao.Properties.Title.e, bookTitle);
-                bundle2.putString(ChapterDao.Properties.Tag.e, bookTag);
-                bundle2.putString(ChapterDao.Properties.Book_id.e, bookId);
-                bundle2.putString(ChapterDao.Properties.C_id.e, currentChapterId);
+                bundle2.putString(ChapterDao.Properties.Title.columnName, bookTitle);
+                bundle2.putString(ChapterDao.Properties.Tag.columnName, bookTag);
+                bundle2.putString(ChapterDao.Properties.Book_id.columnName, bookId);
+                bundle2.putString(ChapterDao.Properties.C_id.columnName, currentChapterId);
                 bundle2.putBoolean("isneedupdate", needUpdate);
                 intent2.putExtras(bundle2);
                 ActionLogger.getInstance().log("readerCatalog", "阅读器-目录", new String[]{"bid"}, new String[]{bookId});
@@ -1504,7 +1503,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 break;
             //设置
             case R.id.rb_read_set:
-                ActionLogger.getInstance().logClick("readerSet", "阅读器-设置");
+                ActionLogger.getInstance().log("readerSet", "阅读器-设置");
                 ViewAnimationHelper.hideToBottom(layoutBottomtoolbar);
                 hideAllPanels();
                 toggleSettingPanel(true);
@@ -1513,7 +1512,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             case R.id.rb_read_night:
                 ActionLogger.getInstance().log("readerEye", "阅读器-护眼", new String[]{"status"}, new String[]{(ThemeManager.isNightMode() ? 1 : 0) + ""});
                 ThemeManager.toggleNightMode();
-                layoutParent.setBackgroundColor(ThemeManager.getTheme().getBackgroundColor());
+                layoutParent.setBackgroundColor(ThemeManager.getCurrentTheme().getBackgroundColor());
                 pageView.refreshTheme();
                 // The expression equals "夜间" exactly when night mode is now off, so switching to
                 // day mode sets brightness to 1.
@@ -1632,7 +1631,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         fullScreenChanged = false;
         autoReadReset = false;
         ViewAnimationHelper.hideToBottom(layoutBottomtoolbar);
-        ViewAnimationHelper.hideToTopDefault(layoutToptoolbar);
+        ViewAnimationHelper.hideToTop(layoutToptoolbar, 200L);
         WindowAlphaUtils.hideSystemBars((Activity) mContext);
         toggleSettingPanel(false);
         toggleMarkMenu(false);
@@ -1665,28 +1664,28 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     lastPageIndex = 0;
                     nextStopState = null;
                     prevStopState = null;
-                    nextChapterId = data.getExtras().getString(ChapterDao.Properties.C_id.e);
+                    nextChapterId = data.getExtras().getString(ChapterDao.Properties.C_id.columnName);
                     currentChapter = DBChapterService.queryChapterInfoByTagWithCid(bookTag, data.getExtras().getString(ChapterDao.Properties.C_id
-                            .e));
+                            .columnName));
                     messageHandler.sendEmptyMessage(0); //阅读模式更改
                     break;
                 case 2://书签页点击
-                    nextChapterId = data.getExtras().getString(BookMarkDao.Properties.ChapterId.e);
+                    nextChapterId = data.getExtras().getString(BookMarkDao.Properties.ChapterId.columnName);
                     // Bookmarks store a character range, and the midpoint picks the page. StartPos
                     // 100 and EndPos 300 give 200, which the next layout pass turns into a page
                     // index.
-                    pendingPageIndex = (data.getExtras().getInt(BookMarkDao.Properties.StartPos.e) + data.getExtras().getInt(BookMarkDao.Properties.EndPos.e)) /
+                    pendingPageIndex = (data.getExtras().getInt(BookMarkDao.Properties.StartPos.columnName) + data.getExtras().getInt(BookMarkDao.Properties.EndPos.columnName)) /
                             2;
                     currentChapter = DBChapterService.queryChapterInfoByTagWithCid(bookTag, data.getExtras().getString(BookMarkDao.Properties.ChapterId
-                            .e));
+                            .columnName));
                     messageHandler.sendEmptyMessage(0); //阅读模式更改
                     break;
                 case 3://笔记页点击
-                    nextChapterId = data.getExtras().getString(BookSummaryDao.Properties.ChapterId.e);
-                    pendingPageIndex = (data.getExtras().getInt(BookSummaryDao.Properties.StartPos.e) + data.getExtras().getInt(BookSummaryDao.Properties
-                            .EndPos.e)) / 2;
+                    nextChapterId = data.getExtras().getString(BookSummaryDao.Properties.ChapterId.columnName);
+                    pendingPageIndex = (data.getExtras().getInt(BookSummaryDao.Properties.StartPos.columnName) + data.getExtras().getInt(BookSummaryDao.Properties
+                            .EndPos.columnName)) / 2;
                     currentChapter = DBChapterService.queryChapterInfoByTagWithCid(bookTag, data.getExtras().getString(BookSummaryDao.Properties
-                            .ChapterId.e));
+                            .ChapterId.columnName));
                     messageHandler.sendEmptyMessage(0); //阅读模式更改
                     break;
                 case 4://批量购买点击
@@ -1697,10 +1696,10 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     pendingPageIndex = 0;
                     //批量购买后点击章节目录时的跳转
                     if (null != data.getExtras() && null != data.getExtras().getString("read_step") && !"".equals(data.getExtras().getString("read_step")) && null != data.getExtras().getString("read_dow_step") && !"".equals(data.getExtras().getString("read_dow_step"))) {
-                        buyChaptersAndLoad(data.getExtras().getString(ChapterDao.Properties.C_id.e), data.getExtras().getString("read_step"), data
+                        buyChaptersAndLoad(data.getExtras().getString(ChapterDao.Properties.C_id.columnName), data.getExtras().getString("read_step"), data
                                 .getExtras().getString("read_dow_step"), false);
                     } else {
-                        readStateListener.jumpToChapter(bookTag, data.getExtras().getString(ChapterDao.Properties.C_id.e), true, true);
+                        readStateListener.jumpToChapter(bookTag, data.getExtras().getString(ChapterDao.Properties.C_id.columnName), true, true);
                     }
                     break;
                 case 5://notice error
@@ -1772,7 +1771,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     ToastUtil.show((Activity) mContext, "退出自动翻页");
                     return true;
                 }
-                ActionLogger.getInstance().reportBackPress();
+                ActionLogger.getInstance().logBackKey();
                 exitReader();
                 return true;
             }
@@ -1837,7 +1836,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 ReadActivity.this.autoBuy = autoBuy1;
                 ReadActivity.this.nextStopState = null;
                 ReadActivity.this.prevStopState = null;
-                DBBookService.updateBooksByBookid(new org.greenrobot.a.g[]{DbBookDao.Properties.AutoBuy},
+                DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.AutoBuy},
                         new String[]{String.valueOf(ReadActivity.this.autoBuy)}, ReadActivity.this.bookId);
                 ReadActivity.this.readModel.reload();
             }
@@ -1933,7 +1932,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
 
             @Override
             protected void onAutoReadClick() {
-                UserActionReporter.reportTask(new TaskGrowAutoread(UserSession.getWeiboUid()));
+                TaskHelp.addTaskEvent(new TaskGrowAutoread(UserSession.getWeiboUid()));
                 ReadActivity.this.hideAllPanels();
                 ReadActivity.this.pageView.resetView();
                 AutoReadManager.getInstance().setListener(ReadActivity.this).start();
@@ -1941,7 +1940,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
 
             @Override
             protected void onTransClick() {
-                UserActionReporter.reportTask(new TaskGrowScreenDir(UserSession.getWeiboUid()));
+                TaskHelp.addTaskEvent(new TaskGrowScreenDir(UserSession.getWeiboUid()));
                 ReadActivity.this.hideAllPanels();
                 ReadActivity.this.pageView.resetView();
                 // Saving the position before rotating lets the configuration-change reload return
@@ -1953,7 +1952,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             }
         };
         settingsPanel.setBgChangeListener(() -> {
-            layoutParent.setBackgroundColor(ThemeManager.getTheme().getBackgroundColor());
+            layoutParent.setBackgroundColor(ThemeManager.getCurrentTheme().getBackgroundColor());
             pageView.refreshTheme();
         });
         settingsPanel.setFontDownListener(() -> ToastUtil.show((Activity) mContext, "字号" + pageView.decreaseFontSize()));
@@ -1974,13 +1973,13 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     } else {
                         ReadActivity.this.messageHandler.sendEmptyMessage(11);
                     }
-                } else if (NetworkUtils.isNetworkConnected(null)) {
+                } else if (NetworkUtils.isConnected(null)) {
                     if ("1".equals(BaseApp.getLoginType())) {
                         PayActivity.start(ReadActivity.this.context);
                     } else {
                         Intent i = new Intent(ReadActivity.this.mContext, PayActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString(ChapterDao.Properties.C_id.e, ReadActivity.this.nextPayChapterId);
+                        bundle.putString(ChapterDao.Properties.C_id.columnName, ReadActivity.this.nextPayChapterId);
                         i.putExtras(bundle);
                         ReadActivity.this.startActivityForResult(i, 0);
                     }
@@ -2001,13 +2000,13 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     } else {
                         ReadActivity.this.messageHandler.sendEmptyMessage(11);
                     }
-                } else if (NetworkUtils.isNetworkConnected(null)) {
+                } else if (NetworkUtils.isConnected(null)) {
                     if ("1".equals(BaseApp.getLoginType())) {
                         PayActivity.start(ReadActivity.this.context);
                     } else {
                         Intent i = new Intent(ReadActivity.this.mContext, PayActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString(ChapterDao.Properties.C_id.e, ReadActivity.this.nextPayChapterId);
+                        bundle.putString(ChapterDao.Properties.C_id.columnName, ReadActivity.this.nextPayChapterId);
                         bundle.putString("read_step", chapterStep);
                         bundle.putString("read_dow_step", chapterDownStep);
                         i.putExtras(bundle);
@@ -2026,7 +2025,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 if (isConfirm && ReadActivity.this.autoBuy != isChecked) {
                     ReadActivity.this.autoBuy = isChecked;
                     DBBookService
-                            .updateBooksByBookid(new org.greenrobot.a.g[]{DbBookDao.Properties.AutoBuy},
+                            .updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.AutoBuy},
                                     new String[]{String.valueOf(ReadActivity.this.autoBuy)}, ReadActivity.this.bookId);
                 }
                 ReadActivity.this.showPriceDialog(false, 1, null, null, null, false);
@@ -2098,7 +2097,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
      * other networks the user is asked through the popup.
      */
     private void buyChapterAndLoad(String cid, String kdowStep) {
-        UserActionReporter.reportTask(new TaskGrowBuychapters());
+        TaskHelp.addTaskEvent(new TaskGrowBuychapters());
         readStateListener.jumpToChapter(bookTag, cid, true, true);
         if (NetworkUtils.isWifiConnected(null)) {
             ChapterDownloader.downloadChapterRange(bookTag, cid, kdowStep);
@@ -2145,11 +2144,11 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     private void positionSummaryPopup(float posX, float posY) {
         // Places the popup below the selection when the space left under posY, less 40dp, fits the
         // popup plus 10px.
-        if (pageView.getHeight() - (int) posY - DensityUtil.dpToPx(40) > summaryPopupHeight + 10) {
-            summaryPopup.showAtLocation(pageView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) posY + 10 + DensityUtil.dpToPx(PreferenceHelper
+        if (pageView.getHeight() - (int) posY - DensityUtil.dp2px(40) > summaryPopupHeight + 10) {
+            summaryPopup.showAtLocation(pageView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) posY + 10 + DensityUtil.dp2px(PreferenceHelper
                     .getInstance().getBoolean("read_full_all", true) ? 40 : 60));
-        } else if ((int) posX - DensityUtil.dpToPx(70) > summaryPopupHeight + 10) {
-            summaryPopup.showAtLocation(pageView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) posX - 10 - DensityUtil.dpToPx(PreferenceHelper.getInstance()
+        } else if ((int) posX - DensityUtil.dp2px(70) > summaryPopupHeight + 10) {
+            summaryPopup.showAtLocation(pageView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) posX - 10 - DensityUtil.dp2px(PreferenceHelper.getInstance()
                     .getBoolean("read_full_all", true) ? 70 : 90));
         } else {
             // Fallback: centred vertically. A 1800px page with a 200px popup gives a top offset of
@@ -2169,7 +2168,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         ImageView downIcon = (ImageView) root.findViewById(R.id.text_selector_down_arrow);
         // Uses the same test as the first placement branch, so the up arrow shows exactly when the
         // popup sits below the selection.
-        if (pageView.getHeight() - (int) posY - DensityUtil.dpToPx(40) > summaryPopupHeight + 10) {
+        if (pageView.getHeight() - (int) posY - DensityUtil.dp2px(40) > summaryPopupHeight + 10) {
             topIcon.setVisibility(View.VISIBLE);
             downIcon.setVisibility(View.GONE);
         } else {
@@ -2281,7 +2280,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             @Override
             public void addToShelf() {
                 ReadActivity.this.inShelf = true;
-                ActionLogger.getInstance().logEvent("add", "加书架", new String[]{"page", "bid"}, new String[]{"阅读器",
+                ActionLogger.getInstance().log("add", "加书架", new String[]{"page", "bid"}, new String[]{"阅读器",
                         ReadActivity.this.bookId});
                 ModelFactory.getAddExceptionModel().forAddBook(ReadActivity.this.bookId);
                 SaveBookModel.addOneBook(ReadActivity.this.mContext);
@@ -2290,7 +2289,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             @Override
             public void vote() {
                 if (ReadActivity.this.bookId.equals("-1")) {
-                    ToastUtil.showGlobal("本地书籍不能投票");
+                    ToastUtil.show("本地书籍不能投票");
                 } else {
                     TicketGiftPopupManager.show((Activity) ReadActivity.this.context, ReadActivity.this,
                             ReadActivity.this.layoutParent, true, ReadActivity.this.bookId, 0);
@@ -2303,14 +2302,14 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     public void toggleMarkMenu(boolean show) {
         if (markMenu != null) {
             if (show) {
-                markMenu.showAt(titlebarIvMenu, 0, DensityUtil.dpToPx(4));
+                markMenu.showAt(titlebarIvMenu, 0, DensityUtil.dp2px(4));
             } else {
                 markMenu.dismiss();
                 markMenu = null;
             }
         } else if (show) {
             createMarkMenu();
-            markMenu.showAt(titlebarIvMenu, 0, DensityUtil.dpToPx(4));
+            markMenu.showAt(titlebarIvMenu, 0, DensityUtil.dp2px(4));
         }
     }
 
@@ -2403,7 +2402,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 // A missing permission result closes the reader only if nothing has been displayed
                 // yet.
                 if (permission == null) {
-                    ToastUtil.showGlobal("书籍状态异常，请重试");
+                    ToastUtil.show("书籍状态异常，请重试");
                     dismissLoading();
                     if (readModel.getPageCount() == 0) {
                         finish();
@@ -2411,7 +2410,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 } else if (!BookPermissionModel.isNormalBook(permission)) {
                     BookPermissionModel.bookPermissionDialogShow(this, permission, dialog -> finish());
                 } else if (bookStatusDialog == null || !bookStatusDialog.isShowing()) {
-                    bookStatusDialog = BookChooseDialog.createLogoutDialog(mContext).setContent("因合作方要求，作品暂不能阅读，\n   小编已狂奔在谈判授权的路上")
+                    bookStatusDialog = DialogManager.getLogoutDialog(mContext).setContent("因合作方要求，作品暂不能阅读，\n   小编已狂奔在谈判授权的路上")
                             .setLeftListener(dialog -> finish()).setRightListener(dialog -> finish())
                             .setRightVisibility(View.GONE);
                     bookStatusDialog.show();
@@ -2426,7 +2425,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     private void showLoginDialog() {
         // Not shown while the book-status dialog is visible, since both use the same field.
         if (!isFinishing() && (bookStatusDialog == null || !bookStatusDialog.isShowing())) {
-            bookStatusDialog = BookChooseDialog.createLogoutDialog(mContext).setContent("为了您的账户安全，\n" +
+            bookStatusDialog = DialogManager.getLogoutDialog(mContext).setContent("为了您的账户安全，\n" +
                     "购买书籍请先登录").setLeftTextAndColor("取消", Color.parseColor("#999999")).setRightTextAndColor("去登录", Color.parseColor
                     ("#2396ff")).setLeftListener(dialog -> {
                 dialog.dismiss();
@@ -2458,13 +2457,13 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
 
     private void showPayDialog() {
         if (!isFinishing() && (payPromptDialog == null || !payPromptDialog.isShowing())) {
-            payPromptDialog = BookChooseDialog.createTopUpDialog(mContext).setConfirmListener(dialog -> {
-                if (NetworkUtils.isNetworkConnected(null)) {
+            payPromptDialog = new TopUpWithBuyDialog(mContext).setConfirmListener(dialog -> {
+                if (NetworkUtils.isConnected(null)) {
                     nextStopState = null;
                     prevStopState = null;
                     Intent i = new Intent(mContext, PayActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString(ChapterDao.Properties.C_id.e, nextPayChapterId);
+                    bundle.putString(ChapterDao.Properties.C_id.columnName, nextPayChapterId);
                     i.putExtras(bundle);
                     startActivityForResult(i, 0);
                     dialog.dismiss();
@@ -2488,7 +2487,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         // dialog appears when task logging is enabled; otherwise the chapter-list button or a
         // reload follows, by the same page-count rule.
         if (PreferenceHelper.getInstance().getBoolean("free_card_window_show", true)) {
-            freeCardDialog = BookChooseDialog.createLogoutDialog(mContext).setContent("叮叮叮，分享获取全站免费卡，了解一下？").setLeftTextAndColor("不再弹出", Color
+            freeCardDialog = DialogManager.getLogoutDialog(mContext).setContent("叮叮叮，分享获取全站免费卡，了解一下？").setLeftTextAndColor("不再弹出", Color
                     .parseColor("#999999")).setRightTextAndColor("领取免费卡", Color.parseColor("#2396ff")).setLeftListener(dialog -> {
                 dialog.dismiss();
                 PreferenceHelper.getInstance().putBoolean("free_card_window_show", false);
@@ -2510,7 +2509,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 }
             });
             freeCardDialog.show();
-        } else if (TaskActionLogger.isEnabled()) {
+        } else if (TaskTrackList.isEnabled()) {
             rewardDialog = new RewardDialog(mContext);
             rewardDialog.setRewardType(1);
             rewardDialog.setOnCancelListener(dialog -> {
@@ -2536,9 +2535,9 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) parent.getLayoutParams();
             // Centres a 20dp handle on x. At a density of 3 the handle is 60px, so x = 500 gives
             // 470. The upper handle is raised a further 20dp, 30dp above the touch in total.
-            layoutParams.x = (int) (x - DensityUtil.dpToPx(20) / 2.0);
+            layoutParams.x = (int) (x - DensityUtil.dp2px(20) / 2.0);
             if (isBelow) {
-                layoutParams.y = (int) (y - DensityUtil.dpToPx(20));
+                layoutParams.y = (int) (y - DensityUtil.dp2px(20));
             } else {
                 layoutParams.y = (int) y;
             }
@@ -2612,7 +2611,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 default:
                     break;
             }
-            getPageLogger().setExtraParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState,
+            getPageLogger().setParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState,
                     (TTSManager.getInstance().isDoing() ? 1 : 0) + "", vipFlag, chapterSeqText});
         }
     }
@@ -2624,12 +2623,12 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     private void exitReader() {
         if (!inShelf) {
             if (!isFinishing()) {
-                BookChooseDialog.createLogoutDialog(mContext).setContent(getResources().getString(R.string.read_dialog_addshelf))
+                DialogManager.getLogoutDialog(mContext).setContent(getResources().getString(R.string.read_dialog_addshelf))
                         .setLeftListener(dialog -> {
                             inShelf = true;
                             ModelFactory.getAddExceptionModel().forAddBook(bookId);
                             SaveBookModel.addOneBook(mContext);
-                            ActionLogger.getInstance().logEvent("add", "加书架", new String[]{"page", "bid"}, new String[]{"阅读器", bookId});
+                            ActionLogger.getInstance().log("add", "加书架", new String[]{"page", "bid"}, new String[]{"阅读器", bookId});
                             finishAndSaveBook();
                         }).setRightListener(dialog -> {
                             DeleteBookModel.delete(bookId, bookTag, currentChapterId, readModel.getCurrentPage());
@@ -2687,7 +2686,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         // No load result has arrived for this direction yet, so there is nothing to explain;
         // reload and let the user retry.
         if (stopState == null) {
-            ToastUtil.showWithOffset((Activity) mContext, "正在准备章节内容，请稍后重试", DensityUtil.dpToPx(105));
+            ToastUtil.showWithOffset((Activity) mContext, "正在准备章节内容，请稍后重试", DensityUtil.dp2px(105));
             readModel.reload();
         } else {
             // Maps the stop state to an action. "AUTO_STOP_END" keeps 0 (end of book), and
@@ -2747,12 +2746,12 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                     if (inChapterTwo) {
                         // If the check on nextErrorMessage passes, the server's own text is shown;
                         // otherwise a generic busy message.
-                        if (org.apache.a.a.c.b(nextErrorMessage)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotEmpty(nextErrorMessage)) {
                             ToastUtil.show((Activity) mContext, nextErrorMessage);
                         } else {
                             ToastUtil.show((Activity) mContext, "系统服务忙");
                         }
-                    } else if (org.apache.a.a.c.b(prevErrorMessage)) {
+                    } else if (org.apache.commons.lang3.StringUtils.isNotEmpty(prevErrorMessage)) {
                         ToastUtil.show((Activity) mContext, prevErrorMessage);
                     } else {
                         ToastUtil.show((Activity) mContext, "系统服务忙");
@@ -2792,7 +2791,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         super.onMessageEvent(event);
         // The task dialog appears only for message 2 with task type 101, when logged in and in the
         // foreground.
-        if (event.getMsg() == 2 && event.getTasktype() == 101 && BaseApp.checkLogin(false) && isForeground()) {
+        if (event.getMsg() == 2 && event.getTasktype() == 101 && BaseApp.checkLogin(false) && isPageResumed()) {
             TaskReceiveDialog dialog = new TaskReceiveDialog(mContext, event.getTaskid());
             dialog.setContent(event.getTaskname());
             dialog.show();
@@ -2806,7 +2805,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         if (bookTag.equals(event.getBid())) {
             switch (event.getCode()) {
                 case 0: //单书下载成功
-                    if (isForeground()) {
+                    if (isPageResumed()) {
                         ToastUtil.show((Activity) context, "正在为您下载已购章节");
                         if (!inShelf) {
                             inShelf = true;
@@ -2827,7 +2826,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWelfareEvent(EBWelfareEvent event) {
-        if (isForeground()) {
+        if (isPageResumed()) {
             //重置福利的弹窗展示条件
             if (event.getCode() == 2) {
                 welfareCounter = 1;
@@ -2849,7 +2848,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEBFontDownload(EBFontDownload msg) {
         if (selectionPanel != null && selectionPanel.isShowing()) {
-            selectionPanel.onFontDownload(msg.getType());
+            selectionPanel.refreshFont(msg.getType());
         }
     }
 
@@ -2870,7 +2869,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 } else {
                     content = "您当前为非WiFi网络，下载插件会消耗6M流量，是否下载？";
                 }
-                BookChooseDialog.createLogoutDialog(mContext).setContent(content).setLeftText("下载")
+                DialogManager.getLogoutDialog(mContext).setContent(content).setLeftText("下载")
                         .setLeftListener(dialog -> TTSManager.getInstance().download())
                         .setRightText("取消").setRightListener(dialog -> dialog.dismiss()).show();
             });
@@ -2895,8 +2894,8 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     }
 
     @Override public void ttsStart() {
-        TTSManager.getInstance().receiveData(readModel.getCurrentPageData().getContent(), readModel.getPages());
-        getPageLogger().setExtraParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState, "1", vipFlag, chapterSeqText});
+        TTSManager.getInstance().receiveData(readModel.getCurrentPageData().getStartIndex(), readModel.getPages());
+        getPageLogger().setParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState, "1", vipFlag, chapterSeqText});
     }
 
     @Override public void ttsPause() {
@@ -2904,7 +2903,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             WindowAlphaUtils.showSystemBars((Activity) mContext);
             pageView.setTTSSetExist(true);
             welfarePopup.showTtsPopup();
-            getPageLogger().setExtraParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState, "0", vipFlag, chapterSeqText});
+            getPageLogger().setParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState, "0", vipFlag, chapterSeqText});
         });
     }
 
@@ -2915,9 +2914,9 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             welfarePopup.hideTtsPopup();
             welfarePopup.hideTtsSettingPopup();
             if (isPag) {
-                getPageLogger().setExtraParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState, "1", vipFlag, chapterSeqText});
+                getPageLogger().setParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState, "1", vipFlag, chapterSeqText});
             } else {
-                getPageLogger().setExtraParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState, "0", vipFlag, chapterSeqText});
+                getPageLogger().setParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState, "0", vipFlag, chapterSeqText});
             }
         });
 
@@ -2926,7 +2925,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     @Override public void ttsEnd() {
         runOnUiThread(() -> {
             navigateChapter(true, true);
-            getPageLogger().setExtraParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState, "0", vipFlag, chapterSeqText});
+            getPageLogger().setParams(new String[]{"local", "audio", "is_vip", "order_num"}, new String[]{localState, "0", vipFlag, chapterSeqText});
         });
     }
 
@@ -2934,9 +2933,9 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         messageHandler.sendEmptyMessage(10);
         // A reading position at or past the end of the current page, or in another chapter, turns
         // the page forward.
-        ItemForSpeech s = RetrofitManager.getGson().a(result, ItemForSpeech.class);
+        ItemForSpeech s = RetrofitManager.getGson().fromJson(result, ItemForSpeech.class);
         // 朗读位置超出当前页或不在当前章节时翻页
-        if (s.getTag().getStartPos() >= readModel.getCurrentPageData().getEndPosition()
+        if (s.getTag().getStartPos() >= readModel.getCurrentPageData().getEndIndex()
                 || !currentChapterId.equals(s.getTag().getChapterid())) {
             pageView.turnPage(KeyEvent.KEYCODE_VOLUME_DOWN);
         }
@@ -2978,13 +2977,13 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 case 0:
                     switch (code) {
                         case 0:
-                            showToast("投票成功");
+                            ToastUtil.show("投票成功");
                             break;
                         case 1:
-                            showToast("投票失败:" + message);
+                            ToastUtil.show("投票失败:" + message);
                             break;
                         case 2:
-                            showToast(message);
+                            ToastUtil.show(message);
                             break;
                         default:
                             break;
@@ -2998,19 +2997,19 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                             String[] parts = message.split("#split#");
                             GiftResultDialog giftDialog = new GiftResultDialog(this) {
                                 @Override
-                                protected void onGiveAgain() {
+                                protected void onSendAgain() {
                                     TicketGiftPopupManager.show(ReadActivity.this, ReadActivity.this,
                                             ReadActivity.this.layoutParent, true, ReadActivity.this.bookId, 1);
                                 }
                             };
-                            giftDialog.setGiftInfo(parts[0], parts[1]);
+                            giftDialog.setContent(parts[0], parts[1]);
                             giftDialog.show();
                             // Shows the gift popup again with false after a successful gift.
                             TicketGiftPopupManager.show(this, this, layoutParent, false, bookId, 1);
                             break;
                         }
                         case 1:
-                            showToast("赠送礼物失败:" + message);
+                            ToastUtil.show("赠送礼物失败:" + message);
                             break;
                         default:
                             break;
@@ -3036,17 +3035,16 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         LastReadStore.saveLastRead(!"-1".equals(bid), !"-1".equals(bid) ? bid : path);
         Intent intent = new Intent(context, ReadActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(DbBookDao.Properties.BookId.e, bid);
-        bundle.putString(DbBookDao.Properties.Title.e, title);
-        bundle.putString(DbBookDao.Properties.FilePath.e, path);
-        bundle.putString(DbBookDao.Properties.OnlineReadChapterId.e, onlineChapterId);
+        bundle.putString(DbBookDao.Properties.BookId.columnName, bid);
+        bundle.putString(DbBookDao.Properties.Title.columnName, title);
+        bundle.putString(DbBookDao.Properties.FilePath.columnName, path);
+        bundle.putString(DbBookDao.Properties.OnlineReadChapterId.columnName, onlineChapterId);
         if (!TextUtils.isEmpty(onlineChapterId)) {
-            DBBookService.updateBooksByBookid(new org.greenrobot.a.g[]{DbBookDao.Properties.OnlineReadChapterId, DbBookDao.Properties.LastReadTime, DbBookDao
+            DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.OnlineReadChapterId, DbBookDao.Properties.LastReadTime, DbBookDao
                     .Properties.NetReadTime, DbBookDao.Properties.LastPage}, new String[]{onlineChapterId, String.valueOf(System.currentTimeMillis()),
                     String.valueOf(System.currentTimeMillis()), "0"}, bid);
             DBBookGroupService.updateBookGroupReadTimeByBook((DbBook) GreenDaoHelp.getDaoSession()
-                    .getDbBookDao().queryBuilder().a(DbBookDao.Properties.BookId.a(bid), DbBookDao.Properties.Uid.a(UserSession.getWeiboUid())).a()
-                    .b().d());
+                    .getDbBookDao().queryBuilder().where(DbBookDao.Properties.BookId.eq(bid), DbBookDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().unique());
         }
         bundle.putBoolean("IS_SHELF", inShelf);
         intent.putExtras(bundle);
@@ -3060,16 +3058,16 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         LastReadStore.saveLastRead(true, bid);
         Intent intent = new Intent(context, ReadActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(DbBookDao.Properties.BookId.e, bid);
-        bundle.putString(DbBookDao.Properties.Title.e, null);
-        bundle.putString(DbBookDao.Properties.FilePath.e, null);
-        bundle.putString(DbBookDao.Properties.OnlineReadChapterId.e, onlineChapterId);
-        DBBookService.updateBooksByBookid(new org.greenrobot.a.g[]{DbBookDao.Properties.OnlineReadChapterId, DbBookDao.Properties.LastReadTime, DbBookDao
+        bundle.putString(DbBookDao.Properties.BookId.columnName, bid);
+        bundle.putString(DbBookDao.Properties.Title.columnName, null);
+        bundle.putString(DbBookDao.Properties.FilePath.columnName, null);
+        bundle.putString(DbBookDao.Properties.OnlineReadChapterId.columnName, onlineChapterId);
+        DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.OnlineReadChapterId, DbBookDao.Properties.LastReadTime, DbBookDao
                 .Properties.NetReadTime, DbBookDao.Properties.LastPage}, new String[]{onlineChapterId, String.valueOf(System.currentTimeMillis()),
                 String.valueOf(System.currentTimeMillis()), "0"}, bid);
         DBBookGroupService.updateBookGroupReadTimeByBook((DbBook) GreenDaoHelp.getDaoSession()
-                .getDbBookDao().queryBuilder().a(DbBookDao.Properties.BookId.a(bid), DbBookDao.Properties.Uid.a(UserSession.getWeiboUid())).a().b
-                        ().d());
+                .getDbBookDao().queryBuilder().where(DbBookDao.Properties.BookId.eq(bid), DbBookDao.Properties.Uid.eq(UserSession.getWeiboUid()))
+                        .build().forCurrentThread().unique());
         bundle.putBoolean("IS_SHELF", inShelf);
         intent.putExtras(bundle);
         context.startActivity(intent);
@@ -3090,7 +3088,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     public void booStatusError(EBRemoveForce ebRemoveForce) {
         // Only a removal event for this book closes the reader.
         if (ebRemoveForce.getBookid().equals(bookId)) {
-            ToastUtil.showGlobal("书籍状态异常");
+            ToastUtil.show("书籍状态异常");
             finish();
         }
     }

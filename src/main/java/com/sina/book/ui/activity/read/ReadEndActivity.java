@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sina.book.R;
-import com.sina.book.api.ApiUrls;
+import com.sina.book.api.Constants;
 import com.sina.book.callback.PageStateListener;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.ui.view.MyWebView;
@@ -64,7 +64,7 @@ public class ReadEndActivity extends BaseActivity implements PageStateListener {
         // addJavascriptInterface below use it.
         webView = mWebview.getWebView();
         mTitlebarIvLeft.setOnClickListener(view -> {
-            ActionLogger.getInstance().onPageBack();
+            ActionLogger.getInstance().logBack();
             // Back steps through the web history first and closes the screen only when there is
             // nothing left to go back to.
             if (webView.canGoBack()) {
@@ -86,7 +86,7 @@ public class ReadEndActivity extends BaseActivity implements PageStateListener {
         // The URL is BOOK_END_URL followed directly by the book id and then "&cid=". For example,
         // bookid "123" and cid "45" give BOOK_END_URL + "123&cid=45". A missing extra is appended
         // as "null".
-        mWebview.loadPage(ApiUrls.BOOK_END_URL + getIntent().getExtras().getString("bookid") + "&cid=" + getIntent().getExtras().getString("cid"));
+        mWebview.loadPage(Constants.BOOKREAD_END + getIntent().getExtras().getString("bookid") + "&cid=" + getIntent().getExtras().getString("cid"));
         // Page scripts reach the bridge under the name "H5Help".
         webView.addJavascriptInterface(h5HelpBridge, "H5Help");
         mWebview.setPageActionHelp(getPageLogger());
@@ -107,7 +107,7 @@ public class ReadEndActivity extends BaseActivity implements PageStateListener {
     @Override
     public void onPageShown() {
         if (mWebview != null) {
-            mWebview.onShown();
+            mWebview.showPage();
         }
     }
 

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sina.book.R;
-import com.sina.book.api.ApiConfig;
+import com.sina.book.api.Constants;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.callback.WebLifecycleCallback;
 import com.sina.book.ui.view.MyWebView;
-import com.sina.book.utils.JsBridge;
+import com.sina.book.utils.H5HelpBridge;
 
 /**
  * Function: 书籍详情ACTIVITY
@@ -51,7 +51,7 @@ public class BookDetailsActivity extends BaseActivity implements WebLifecycleCal
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         webView = webview.getWebView();
         Bundle bundle = getIntent().getExtras();
         String bookId = bundle.getString(BOOKID);
@@ -66,10 +66,10 @@ public class BookDetailsActivity extends BaseActivity implements WebLifecycleCal
         titlebarIvRight.setOnClickListener((View v) -> share2());//分享
 
         titlebarTvCenter.setText("书籍详情");
-        JsBridge jsBridge = new JsBridge(context, titlebarTvCenter, titlebarIvRight, this);
+        H5HelpBridge jsBridge = new H5HelpBridge(context, titlebarTvCenter, titlebarIvRight, this);
         jsBridge.setType(bundle.getString(TYPE));
 
-        webView.loadUrl(ApiConfig.BOOK_DETAILS_URL + bookId);
+        webView.loadUrl(Constants.BOOK_DETAILS + bookId);
         webView.addJavascriptInterface(jsBridge, "H5Help");
     }
 

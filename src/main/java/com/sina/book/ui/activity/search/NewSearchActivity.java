@@ -54,24 +54,24 @@ import com.sina.book.engine.entity.search.SearchConfig;
 import com.sina.book.engine.entity.search.SearchItem;
 import com.sina.book.engine.entity.search.SearchWordItemBean;
 import com.sina.book.engine.entity.search.net.SearchSuggestBean;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowSearch;
+import com.sina.book.engine.entity.taskbean.TaskGrowSearch;
 import com.sina.book.engine.model.ChapterModel;
 import com.sina.book.engine.model.SaveBookModel;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.read.ReadActivity;
-import com.sina.book.ui.view.ToastUtil;
+import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.ui.view.tag.TagView;
 import com.sina.book.ui.view.tag.TagViewSub;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.useraction.newactionlog.ActionLogger;
-import com.sina.book.useraction.task.UserActionReporter;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.utils.ActivityStack;
 import com.sina.book.utils.bar.StatusBarUtils;
-import com.sina.book.utils.display.ScreenUtils;
+import com.sina.book.utils.display.ActivityUtils;
 import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.executor.BackgroundExecutor;
 import com.sina.book.widget.popup.suggest.SuggestPopup;
-import com.sina.book.widget.toast.CustomToast;
+import com.sina.book.ui.view.CustomToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -514,7 +514,7 @@ public class NewSearchActivity extends BaseActivity {
                 break;
             case R.id.text_refresh_hot:
             case R.id.layout_refresh_hot:
-                if (!ScreenUtils.isRapidClick()) {
+                if (!ActivityUtils.isFastClick(500L)) {
                     loadHotWords();
                 }
                 break;
@@ -639,7 +639,7 @@ public class NewSearchActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<SearchItem> items) {
-                UserActionReporter.report(new TaskGrowSearch(UserSession.getWeiboUid()));
+                TaskHelp.addTaskEvent(new TaskGrowSearch(UserSession.getWeiboUid()));
                 searchAdapter.updateItems(searchConfig.getPage() == 1, items);
             }
 
@@ -835,7 +835,7 @@ public class NewSearchActivity extends BaseActivity {
                     ChapterModel.saveFirstChapter(body.getBooks());
                     ModelFactory.getAddExceptionModel().forAddBook(body.getBooks().getBookId());
                     SaveBookModel.addOneBook(mContext);
-                    ActionLogger.getInstance().logAction("add", "", new String[]{"page", ""}, new String[]{"search?key=" + searchConfig.getKey(), book.getBook_id()});
+                    ActionLogger.getInstance().log("add", "", new String[]{"page", ""}, new String[]{"search?key=" + searchConfig.getKey(), book.getBook_id()});
                     runOnUiThread(() -> ToastUtil.show(mContext.getString(R.string.search_add_to_self_success), Toast.LENGTH_SHORT));
                 } else {
                     runOnUiThread(() -> ToastUtil.show(mContext.getString(R.string.search_add_to_self_failure), Toast.LENGTH_SHORT));
@@ -860,7 +860,7 @@ public class NewSearchActivity extends BaseActivity {
                     new String[]{"-1"}, book.getBook_id());
         }
         ChapterModel.saveFirstChapter(body.getBooks());
-        if (ActivityStack.launchMode == 0) {
+        if (ActivityStack.count == 0) {
             ReadActivity.startReader(mContext, body.getBooks().getBookId(), null, null, null, isInShelf);
         } else {
             BookstoreActivity.startWithBook(mContext, body.getBooks().getBookId(), null, null, null, isInShelf);

@@ -20,18 +20,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.R;
-import com.sina.book.adapter.BaseRcAdapterHelper;
-import com.sina.book.adapter.BaseRcQuickAdapter;
-import com.sina.book.adapter.RcQuickAdapter;
-import com.sina.book.api.ApiStore;
+import com.sina.book.adapter.basercadapter.BaseRcAdapterHelper;
+import com.sina.book.adapter.basercadapter.BaseRcQuickAdapter;
+import com.sina.book.adapter.basercadapter.RcQuickAdapter;
+import com.sina.book.api.RetrofitManager;
 import com.sina.book.api.CallBack;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.net.SearchWord;
+import com.sina.book.engine.model.SearchWordModel;
 import com.sina.book.interfaces.CallBackFailListener;
-import com.sina.book.utils.SRPreferences;
+import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.widget.toast.GlobalToast;
 
 import java.util.ArrayList;
@@ -86,9 +87,9 @@ public class SearchActivity extends BaseActivity {
         // Reloads the saved history when the screen comes back, so entries saved while it was
         // stopped appear. Clearing first keeps the reload from doubling the list.
         historyData.clear();
-        String temp = SRPreferences.getInstance().getString("SEARCH_HISTORY", "");
+        String temp = PreferenceHelper.getInstance().getString("SEARCH_HISTORY", "");
         if (!temp.equals("")) {
-            historyData.addAll(ApiStore.getGson().fromJson(temp, List.class));
+            historyData.addAll(RetrofitManager.getGson().fromJson(temp, List.class));
             rcAdapterHistory.notifyDataSetChanged();
         }
         // The clear footer shows only when there is history.
@@ -107,7 +108,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initTitle();
         initRecyclerView();
     }
@@ -178,7 +179,7 @@ public class SearchActivity extends BaseActivity {
                 } else {
                     curpage = 1;
                 }
-                ModelFactory.getSearchWordModel().getSearchWordData(curpage, new CallBack<SearchWord>() {
+                new SearchWordModel().getSearchWordData(curpage, new CallBack<SearchWord>() {
 
                     @Override
                     public void success(Call<SearchWord> call, Response<SearchWord> response) {
@@ -191,7 +192,7 @@ public class SearchActivity extends BaseActivity {
                         // on screen stay until that request returns some.
                         if (response.body().getHot_word().size() == 0) {
                             curpage = 1;
-                            ModelFactory.getSearchWordModel().getSearchWordData(curpage, new CallBack<SearchWord>() {
+                            new SearchWordModel().getSearchWordData(curpage, new CallBack<SearchWord>() {
 
                                 @Override
                                 public void success(Call<SearchWord> call, Response<SearchWord> response) {
@@ -257,7 +258,7 @@ public class SearchActivity extends BaseActivity {
                 historyData.clear();
                 rcAdapterHistory.notifyDataSetChanged();
                 footerViewSearachHistory.setVisibility(View.GONE);
-                SRPreferences.getInstance().setString("SEARCH_HISTORY", ApiStore.getGson().toJson(historyData));
+                PreferenceHelper.getInstance().putString("SEARCH_HISTORY", RetrofitManager.getGson().toJson(historyData));
 
             }
         });
@@ -315,9 +316,9 @@ public class SearchActivity extends BaseActivity {
         super.initData();
         // Relies on rcAdapterHistory and footerViewSearachHistory already being created by
         // initRecyclerView.
-        String temp = SRPreferences.getInstance().getString("SEARCH_HISTORY", "");
+        String temp = PreferenceHelper.getInstance().getString("SEARCH_HISTORY", "");
         if (!temp.equals("")) {
-            historyData.addAll(ApiStore.getGson().fromJson(temp, List.class));
+            historyData.addAll(RetrofitManager.getGson().fromJson(temp, List.class));
             rcAdapterHistory.notifyDataSetChanged();
         }
         if (historyData.size() == 0) {
@@ -326,7 +327,7 @@ public class SearchActivity extends BaseActivity {
             footerViewSearachHistory.setVisibility(View.VISIBLE);
 
         }
-        ModelFactory.getSearchWordModel().getSearchWordData(curpage, new CallBack<SearchWord>() {
+        new SearchWordModel().getSearchWordData(curpage, new CallBack<SearchWord>() {
             @Override
             public void success(Call<SearchWord> call, Response<SearchWord> response) {
                 // Appends to totalList without clearing it. The swap button replaces the contents
@@ -367,7 +368,7 @@ public class SearchActivity extends BaseActivity {
             historyData.remove(9);
         }
         historyData.add(0, history);
-        SRPreferences.getInstance().setString("SEARCH_HISTORY", ApiStore.getGson().toJson(historyData));
+        PreferenceHelper.getInstance().putString("SEARCH_HISTORY", RetrofitManager.getGson().toJson(historyData));
         rcAdapterHistory.notifyDataSetChanged();
     }
 

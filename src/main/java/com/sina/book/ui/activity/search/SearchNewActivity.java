@@ -46,21 +46,21 @@ import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.engine.entity.net.BookInfo;
 import com.sina.book.engine.entity.net.SearchWord;
 import com.sina.book.engine.entity.search.net.SearchResult;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowSearch;
+import com.sina.book.engine.entity.taskbean.TaskGrowSearch;
 import com.sina.book.engine.model.ChapterModel;
 import com.sina.book.engine.model.SaveBookModel;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.read.ReadActivity;
-import com.sina.book.ui.view.ToastUtil;
+import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.ui.view.tag.TagView;
 import com.sina.book.ui.view.tag.TagViewSub;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
-import com.sina.book.useraction.report.UserActionReporter;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.ActivityStack;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.bar.StatusBarUtils;
-import com.sina.book.utils.display.ScreenUtils;
+import com.sina.book.utils.display.ActivityUtils;
 import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.dialog.LoadingDialog;
 import com.sina.book.widget.executor.BackgroundExecutor;
@@ -248,11 +248,11 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         recyclerResult.setLoadingMoreEnabled(true);
         recyclerResult.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageNo += 1;
                 String bookName = titleEditCenter.getText().toString();
                 searchBooks(bookName);
@@ -309,7 +309,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.titlebar_iv_left://返回
-                ActionLogger.getInstance().logExit();
+                ActionLogger.getInstance().logBack();
                 finish();
                 break;
             case R.id.titlebar_search_right://搜索书籍
@@ -325,7 +325,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.layout_refresh_hot://换一批热词
             case R.id.text_refresh_hot:
-                if (!ScreenUtils.isRapidClick()) {
+                if (!ActivityUtils.isFastClick(500L)) {
                     refreshHotWords();
                 }
                 break;
@@ -375,7 +375,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void mustRun(Call<SearchResult> call) {
                                     super.mustRun(call);
-                                    recyclerResult.z();
+                                    recyclerResult.loadMoreComplete();
                                     if (loadingDialog != null && loadingDialog.isShowing() ) {
                                         loadingDialog.cancel();
                                         loadingDialog.dismiss();
@@ -385,7 +385,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void success(Call<SearchResult> call,
                                                     Response<SearchResult> response) {
-                                    UserActionReporter.report(new TaskGrowSearch(UserSession.getWeiboUid()));
+                                    TaskHelp.addTaskEvent(new TaskGrowSearch(UserSession.getWeiboUid()));
 
                                     layoutResult.setVisibility(View.VISIBLE);
                                     List<SearchResult.DataBean> searchBeanList = response.body().getData();
@@ -400,7 +400,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                                             }
                                             resultList.clear();
                                             recyclerResult.setLoadingMoreEnabled(true);
-                                            recyclerResult.a(0);
+                                            recyclerResult.scrollToPosition(0);
                                         }
                                         resultList.addAll(searchBeanList);
                                         int fullMatchAuth = response.body().getFull_match_author();
@@ -675,7 +675,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                         book.getBook_id());
             }
             ChapterModel.saveFirstChapter(bookInfo.getBooks());
-            if (ActivityStack.entryMode == 0) {
+            if (ActivityStack.count == 0) {
                 ReadActivity.startReader(mContext, bookInfo.getBooks().getBookId(), null, null, null, isInLib);
             } else {
                 BookstoreActivity.startWithBook(mContext, bookInfo.getBooks().getBookId(), null, null, null, isInLib);

@@ -18,19 +18,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.R;
-import com.sina.book.adapter.BaseRcAdapterHelper;
-import com.sina.book.adapter.RcQuickAdapter;
-import com.sina.book.api.ApiStore;
+import com.sina.book.adapter.basercadapter.BaseRcAdapterHelper;
+import com.sina.book.adapter.basercadapter.RcQuickAdapter;
+import com.sina.book.api.RetrofitManager;
 import com.sina.book.api.CallBack;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.engine.ModelFactory;
-import com.sina.book.engine.entity.net.SearchResult;
+import com.sina.book.engine.entity.search.net.SearchResult;
+import com.sina.book.engine.model.SearchResultModel;
 import com.sina.book.interfaces.CallBackFailListener;
-import com.sina.book.utils.SRPreferences;
-import com.sina.book.utils.common.ImageLoader;
-import com.sina.book.widget.dialog.CustomProDialog;
+import com.sina.book.utils.PreferenceHelper;
+import com.sina.book.utils.display.ImageLoader;
+import com.sina.book.widget.dialog.LoadingDialog;
 import com.sina.book.widget.toast.GlobalToast;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class SearchResultActivity extends BaseActivity {
      * instead of appending to it.
      */
     private int curpage = 1;
-    private CustomProDialog dialog;
+    private LoadingDialog dialog;
     private View footerViewSearachHistory;
     /***
      * 进入该页面带的参数
@@ -92,10 +93,10 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initTitle();
         initRecyclerView();
-        dialog = new CustomProDialog(context);
+        dialog = new LoadingDialog(context);
         dialog.show(getResources().getString(R.string.search_ing));
 
         titlebarEditCenter.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -147,7 +148,7 @@ public class SearchResultActivity extends BaseActivity {
                 helper.getTextView(R.id.tv_search_title).setText(item.getTitle());
                 helper.getTextView(R.id.tv_search_author).setText(item.getCate_name() + "|" + item.getAuthor());
                 helper.getTextView(R.id.tv_search_intro).setText(item.getIntro());
-                ImageLoader.getInstance().displayImage(context, item.getImg(), helper.getImageView(R.id.iv_search));
+                ImageLoader.loadImage(context, item.getImg(), helper.getImageView(R.id.iv_search));
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -229,7 +230,7 @@ public class SearchResultActivity extends BaseActivity {
                 rcAdapterHistory.notifyDataSetChanged();
                 footerViewSearachHistory.setVisibility(View.GONE);
                 //更新sp
-                SRPreferences.getInstance().setString("SEARCH_HISTORY", ApiStore.getGson().toJson(historyData));
+                PreferenceHelper.getInstance().putString("SEARCH_HISTORY", RetrofitManager.getGson().toJson(historyData));
             }
         });
     }
@@ -287,11 +288,11 @@ public class SearchResultActivity extends BaseActivity {
         // Uses rcAdapterHistory and the footer view, so initRecyclerView must already have run.
         super.initData();
         // An empty string means nothing has been saved yet, so nothing is parsed.
-        String history = SRPreferences.getInstance().getString("SEARCH_HISTORY", "");
+        String history = PreferenceHelper.getInstance().getString("SEARCH_HISTORY", "");
         if (!history.equals("")) {
             // The saved value is a JSON array of strings, written by refreshHistoryData and the
             // clear footer.
-            historyData.addAll((List<String>) ApiStore.getGson().fromJson(history, List.class));
+            historyData.addAll((List<String>) RetrofitManager.getGson().fromJson(history, List.class));
             rcAdapterHistory.notifyDataSetChanged();
         }
         if (historyData.size() != 0) {
@@ -305,14 +306,14 @@ public class SearchResultActivity extends BaseActivity {
      * 刷新搜索结果
      */
     private void refreshSearchResult(String search) {
-        ModelFactory.getSearchResultModel().getSearchResultData(search, curpage, new CallBack<SearchResult>() {
+        new SearchResultModel().getSearchResultData(search, curpage, new CallBack<SearchResult>() {
             @Override
             public void mustRun(Call<SearchResult> call) {
                 super.mustRun(call);
                 // Runs after every response or failure. It ends the load-more indicator even when
                 // nothing was appended.
                 xrvSearchResult.loadMoreComplete();
-                // The dialog is shown only once, in initView. Later searches find it already
+                // The dialog is shown only once, in initViews. Later searches find it already
                 // dismissed.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.cancel();
@@ -388,7 +389,7 @@ public class SearchResultActivity extends BaseActivity {
         // Newest query first. The same list, serialized, is what initData restores.
         historyData.add(0, data);
         //更新sp
-        SRPreferences.getInstance().setString("SEARCH_HISTORY", ApiStore.getGson().toJson(historyData));
+        PreferenceHelper.getInstance().putString("SEARCH_HISTORY", RetrofitManager.getGson().toJson(historyData));
         rcAdapterHistory.notifyDataSetChanged();
     }
 

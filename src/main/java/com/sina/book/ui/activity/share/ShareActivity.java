@@ -23,7 +23,7 @@ import com.sina.book.base.BaseApp;
 import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.db.table.chapter.DBChapterService;
 import com.sina.book.engine.entity.share.ImgShareContent;
-import com.sina.book.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.sina.book.ui.view.CustomRadioButton;
 import com.sina.book.ui.view.MailLineLayout;
 import com.sina.book.utils.PreferenceHelper;
@@ -105,7 +105,7 @@ public class ShareActivity extends BaseActivity {
     String shareBid = "";
     String shareCid = "";
     String shareUrl = "";
-    com.google.b.a.b_2 qrCode;
+    com.google.zxing.common.BitMatrix qrCode;
     @Override
     public int getLayoutId() {
         return R.layout.activity_share;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sina.book.R;
-import com.sina.book.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.sina.book.ui.view.CustomRadioButton;
 import com.sina.book.ui.view.MailLineLayout;
 

@@ -27,7 +27,7 @@ import com.sina.book.ui.activity.digest.ChoseDigestActivity;
 import com.sina.book.ui.activity.user.login.NewLoginActivity;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.PreferenceHelper;
-import com.sina.book.utils.AccountUtil;
+import com.sina.book.utils.ApplicationUtils;
 import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.widget.dialog.InviteCodeDialog;
 
@@ -56,13 +56,13 @@ public class ShareCodeActivity extends BaseActivity {
     TextView mTvShareCode;
     @BindView(R.id.bt_share_copy)
     TextView mBtShareCopy;
-    @BindView(R.id.tv_hadCard)
+    @BindView(R.id.tv_had_card)
     TextView mTvHadCard;
     @BindView(R.id.bt_share_login)
     TextView mBtShareLogin;
     @BindView(R.id.layout_head)
     LinearLayout mLayoutHead;
-    @BindView(R.id.tv_shareRule)
+    @BindView(R.id.tv_share_rule)
     TextView mTvShareRule;
     @BindView(R.id.image_bookstore)
     ImageView mImageBookstore;
@@ -74,7 +74,7 @@ public class ShareCodeActivity extends BaseActivity {
     RelativeLayout mLayoutBookstore;
     @BindView(R.id.bt_add_code)
     TextView mBtAddCode;
-    @BindView(R.id.layout_inviteHistory)
+    @BindView(R.id.layout_invite_history)
     LinearLayout mLayoutInviteHistory;
 
     /**
@@ -209,7 +209,7 @@ public class ShareCodeActivity extends BaseActivity {
         switch(view.getId()){
             case R.id.titlebar_iv_left:
                 // The page exit is logged before finish.
-                ActionLogger.getInstance().onPageExit();
+                ActionLogger.getInstance().logBack();
                 finish();
                 break;
             case R.id.tv_get_freecard:
@@ -250,7 +250,7 @@ public class ShareCodeActivity extends BaseActivity {
      * True for exactly one channel id. It gates every invite-code entry control.
      */
     public static boolean isInviteCodeEnabled() {
-        return "900002".equals(AccountUtil.getChannel());
+        return "900002".equals(ApplicationUtils.getChannel());
     }
 
     @Override

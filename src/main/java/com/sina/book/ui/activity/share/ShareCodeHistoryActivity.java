@@ -27,13 +27,13 @@ import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.eventbusbean.EBTaskEvent;
 import com.sina.book.engine.entity.net.Common;
 import com.sina.book.engine.entity.net.ShareHistoryBean;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowShareCode;
+import com.sina.book.engine.entity.taskbean.TaskGrowShareCode;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
-import com.sina.book.useraction.task.UserActionReporter;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.toast.ToastUtil;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.DialogActionListener;
 import com.sina.book.widget.dialog.DialogClickListener;
 import com.sina.book.widget.dialog.TaskReceiveDialog;
@@ -118,9 +118,9 @@ public class ShareCodeHistoryActivity extends BaseActivity {
       protected void convert(BaseRcAdapterHelper helper, final ShareHistoryBean.DataBean item) {
         Glide.with(ShareCodeHistoryActivity.this.context)
             .load(item.getAvatar())
-            .a(R.drawable.icon_favicon)
-            .b(R.drawable.icon_favicon)
-            .d()
+            .error(R.drawable.icon_favicon)
+            .placeholder(R.drawable.icon_favicon)
+            .dontAnimate()
             .into(helper.getImageView(R.id.im_share_icon));
         helper.getTextView(R.id.tv_share_name).setText(item.getUserName());
         helper.getTextView(R.id.tv_share_time).setText(item.getCreateTime());
@@ -136,12 +136,12 @@ public class ShareCodeHistoryActivity extends BaseActivity {
         helper.getTextView(R.id.tv_get_card).setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            BookChooseDialog.create(ShareCodeHistoryActivity.this.context)
-                .setMessage((CharSequence) "领取奖励后，免费卡立即生效")
-                .setNegativeButton("取消", ContextCompat.getColor(ShareCodeHistoryActivity.this.context, R.color.color_999999))
-                .setNegativeListener((DialogActionListener) Dialog::dismiss)
-                .setPositiveButton("领取", ContextCompat.getColor(ShareCodeHistoryActivity.this.context, R.color.color_main))
-                .setPositiveListener(new DialogClickListener() {
+            DialogManager.getLogoutDialog(ShareCodeHistoryActivity.this.context)
+                .setContent((CharSequence) "领取奖励后，免费卡立即生效")
+                .setLeftTextAndColor("取消", ContextCompat.getColor(ShareCodeHistoryActivity.this.context, R.color.color_999999))
+                .setLeftListener((DialogActionListener) Dialog::dismiss)
+                .setRightTextAndColor("领取", ContextCompat.getColor(ShareCodeHistoryActivity.this.context, R.color.color_main))
+                .setRightListener(new DialogClickListener() {
                   @Override
                   public void onClick(Dialog dialog) {
                     // mustRun dismisses this progress on every outcome of the request.
@@ -153,7 +153,7 @@ public class ShareCodeHistoryActivity extends BaseActivity {
                         // Marks this invited user as "2" locally so the claim view hides without
                         // reloading the list.
                         updateReceiveStatus(item.getExchange_user_id(), "2");
-                        UserActionReporter.report(new TaskGrowShareCode(UserSession.getWeiboUid()));
+                        TaskHelp.addTaskEvent(new TaskGrowShareCode(UserSession.getWeiboUid()));
                       }
 
                       @Override
@@ -207,7 +207,7 @@ public class ShareCodeHistoryActivity extends BaseActivity {
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Recorded on every scroll and read at the next drag start.
-        lastPosition[0] = layoutManager.o();
+        lastPosition[0] = layoutManager.findLastVisibleItemPosition();
       }
     });
     xrv.setAdapter(adapter);
@@ -326,7 +326,7 @@ public class ShareCodeHistoryActivity extends BaseActivity {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.titlebar_iv_left:
-        ActionLogger.getInstance().onPageExit();
+        ActionLogger.getInstance().logBack();
         finish();
         break;
       case R.id.button_bookstore:
@@ -344,7 +344,7 @@ public class ShareCodeHistoryActivity extends BaseActivity {
     if (taskevent.getMsg() == 2) {
       if (taskevent.getTasktype() == 516) {
         if (BaseApp.checkLogin(false)) {
-          if (isForeground()) {
+          if (isPageResumed()) {
             TaskReceiveDialog dialog = new TaskReceiveDialog(context, taskevent.getTaskid());
             dialog.setContent(taskevent.getTaskname());
             dialog.show();

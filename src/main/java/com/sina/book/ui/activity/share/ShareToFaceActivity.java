@@ -81,7 +81,7 @@ public class ShareToFaceActivity extends BaseActivity {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.titlebar_iv_left:
-        ActionLogger.getInstance().onPageExit();
+        ActionLogger.getInstance().logBack();
         finish();
         break;
     }

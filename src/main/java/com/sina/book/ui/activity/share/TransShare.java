@@ -11,21 +11,22 @@ import butterknife.BindView;
 import com.sina.book.R;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.engine.entity.share.ShareContent;
-import com.sina.book.engine.entity.taskbean.dailytask.TaskDailyShare;
-import com.sina.book.engine.entity.taskbean.growtask.TaskGrowShare;
-import com.sina.book.useraction.report.UserActionReporter;
+import com.sina.book.engine.entity.taskbean.TaskDailyShare;
+import com.sina.book.engine.entity.taskbean.TaskGrowShare;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.utils.ShareUtils;
 import com.sina.book.utils.user.ShareSdkManager;
 import com.sina.book.widget.toast.ToastUtil;
-import com.sina.read.logreport.LogReporter;
-import com.sina.weibo.sdk.api.share.e;
+import com.sina.book.utils.LogReporter;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
 /**
- * Each Weibo response arrives in a(...) below, and the activity finishes after every response.
+ * Each Weibo response arrives in onResponse(...) below, and the activity finishes after every response.
  */
-public class TransShare extends BaseActivity implements e.a_2 {
+public class TransShare extends BaseActivity implements IWeiboHandler.Response {
 
-    @BindView
+    @BindView(R.id.layout_trand)
     RelativeLayout layoutTrand;
 
     private ShareContent shareContent;
@@ -88,21 +89,21 @@ public class TransShare extends BaseActivity implements e.a_2 {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This activity is passed as the e.a_2 listener, so the response comes back through
-        // a(...).
-        ShareSdkManager.getInstance().getWeiboShareApi().a(intent, this);
+        // This activity is passed as the IWeiboHandler.Response listener, so the response comes back
+        // through onResponse(...).
+        ShareSdkManager.getInstance().getWeiboShareApi().handleWeiboResponse(intent, this);
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.api.share.c baseResponse) {
+    public void onResponse(BaseResponse baseResponse) {
         if (baseResponse != null) {
-            switch (baseResponse.b) {
+            switch (baseResponse.errCode) {
                 case 0:
                     //分享成功
                     if (commitTask) {
                         /** 上报完成任务 */
-                        UserActionReporter.report(new TaskDailyShare());
-                        UserActionReporter.report(new TaskGrowShare());
+                        TaskHelp.addTaskEvent(new TaskDailyShare());
+                        TaskHelp.addTaskEvent(new TaskGrowShare());
                     }
                     ToastUtil.show(this, "微博分享成功");
                     break;

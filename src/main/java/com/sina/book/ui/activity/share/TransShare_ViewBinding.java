@@ -17,4 +17,14 @@ public class TransShare_ViewBinding<T extends TransShare> implements Unbinder {
         // Throws if the layout lacks R.id.layout_trand. The quoted name appears in that error.
         target.layoutTrand = Utils.findRequiredViewAsType(source, R.id.layout_trand, "field 'layoutTrand'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.layoutTrand = null;
+
+        this.target = null;
+    }
 }

@@ -57,31 +57,31 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
      * The same object as this, so the casts to Activity below hold.
      */
     private Context context10 = FavorSettingActivity.this;
-    @BindView
+    @BindView(R.id.iv_setting_man)
     ImageView ivSettingMan;
-    @BindView
+    @BindView(R.id.tv_prefset_title)
     TextView tvPrefsetTitle;
-    @BindView
+    @BindView(R.id.tv_prefset_subtitle)
     TextView tvPrefsetSubtitle;
-    @BindView
+    @BindView(R.id.iv_setting_woman)
     ImageView ivSettingWoman;
-    @BindView
+    @BindView(R.id.image_splash_1)
     ImageView imageSplash1;
-    @BindView
+    @BindView(R.id.image_splash_2)
     ImageView imageSplash2;
-    @BindView
+    @BindView(R.id.tv_prefset_choose1)
     TextView tvPrefsetChoose1;
-    @BindView
+    @BindView(R.id.tv_prefset_choose2)
     TextView tvPrefsetChoose2;
-    @BindView
+    @BindView(R.id.bt_prefset_launchmain)
     Button btPrefsetLaunchmain;
-    @BindView
+    @BindView(R.id.layout_load)
     RelativeLayout layoutLoad;
-    @BindView
+    @BindView(R.id.iv_layout)
     ImageView ivLayout;
-    @BindView
+    @BindView(R.id.tv_load)
     TextView tvLoad;
-    @BindView
+    @BindView(R.id.iv_load_anim)
     ImageView ivLoadAnim;
 
     private BookFileStore fileStore;
@@ -224,7 +224,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
                         // Logged as "chl" on the page log.
                         chl = "wlsj,cbsj";
                     }
-                    getPageLogger().addParams(new String[]{"chl"}, new String[]{chl});
+                    getPageLogger().setParams(new String[]{"chl"}, new String[]{chl});
                     BookstoreActivity.startAtTab(context10, -1);
                     ivLoadAnim.clearAnimation();
                     finish();
@@ -501,7 +501,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
                 StringArrayCache.putCached("PUBLIC_ARTICLE_BOOK", toStringArray(publicList));
                 StringArrayCache.putCached("MUST", toStringArray(mustList));
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         });
     }

@@ -87,16 +87,16 @@ public class SexSettingActivity extends BaseActivity implements View.OnClickList
         int sex = 0;
         switch (v.getId()) {
             case R.id.iv_setting_man:
-                ClickEventLogger.log(context, "keyClickMan");
+                ClickEventLogger.onEvent(context, "keyClickMan");
                 sex = 0;
                 break;
             case R.id.iv_setting_woman:
-                ClickEventLogger.log(context, "keyClickWoman");
+                ClickEventLogger.onEvent(context, "keyClickWoman");
                 sex = 1;
                 break;
         }
         // The page log records the same choice as "M" or "F".
-        getPageLogger().addParams(new String[]{"gender"}, new String[]{sex == 0 ? "M" : "F"});
+        getPageLogger().setParams(new String[]{"gender"}, new String[]{sex == 0 ? "M" : "F"});
         // The key is read elsewhere with this exact spelling.
         PreferenceHelper.getInstance().putInt("PREFERENCES_UESR_SEX", sex);
         FavorSettingActivity.start(context11);

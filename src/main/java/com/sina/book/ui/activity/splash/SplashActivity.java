@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.huawei.android.hms.agent.HMSAgent;
-import com.sina.book.api.ApiUrls;
+import com.sina.book.api.Constants;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.base.BaseApp;
 import com.sina.book.db.table.deletebook.DBDeleteBookService;
@@ -20,7 +20,7 @@ import com.sina.book.engine.model.BookShelfModel;
 import com.sina.book.engine.model.ChapterModel;
 import com.sina.book.engine.model.TokenRefreshModel;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
-import com.sina.book.useraction.report.UserActionReporter;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.useraction.newactionlog.ActionLogUtil;
 import com.sina.book.readwidget.extra.ReadTimeStats;
 import com.sina.book.utils.AccountUtil;
@@ -31,12 +31,12 @@ import com.sina.book.utils.RecommendBookManager;
 import com.sina.book.utils.TaskScheduler;
 import com.sina.book.utils.WapBookClipboard;
 import com.sina.book.utils.display.PermissionUtil;
-import com.sina.book.utils.display.window.WindowAlphaUtils;
+import com.sina.book.utils.display.screen.WindowAlphaUtils;
 import com.sina.book.utils.font.FontManager;
-import com.sina.book.utils.state.AppStateFlags;
-import com.sina.book.utils.state.ResultCallback;
+import com.sina.book.utils.task.AppStateFlags;
+import com.sina.book.api.ResultCallback;
 import com.sina.book.utils.net.NetworkUtils;
-import com.sina.book.widget.task.BackgroundExecutor;
+import com.sina.book.widget.executor.BackgroundExecutor;
 import com.sina.book.widget.update.AppUpdater;
 import com.sina.book.widget.update.UpdateChecker;
 
@@ -107,16 +107,16 @@ public class SplashActivity extends BaseActivity {
 				AccountUtil.init();
 			}
 		});
-		WindowAlphaUtils.apply(this, false);
+		WindowAlphaUtils.setFullScreen(this, false);
 		PushHelper.restorePush();
 		try {
 			Uri uri = getIntent().getData();
 			if (uri != null) {
 				String url = uri.getQueryParameter("bookdetail");
 				// A missing or empty "bookdetail" parameter stores nothing. A value such as 123 is
-				// stored as ApiUrls.BOOK_URL + "123".
+				// stored as Constants.BOOK_DETAILS + "123".
 				if (!"".equals(url) && url != null) {
-					url = ApiUrls.BOOK_URL + url;
+					url = Constants.BOOK_DETAILS + url;
 					PreferenceHelper.getInstance().putString("DSIntent_url", url);
 				}
 			}
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
 				TaskScheduler.getInstance().start();
 				// The network requests below run only when the network is available. The
 				// login-only ones also need a signed-in user.
-				if (NetworkUtils.isNetworkAvailable(null)) {
+				if (NetworkUtils.isConnected(null)) {
 					ModelFactory.getSignInfoModel().askSignDayInfo();
 					ModelFactory.getConfigModel().getAgreeContent();
 					ModelFactory.getConfigModel().getEntranceControl();
@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity {
 						ModelFactory.getUserIntegralModel().getAdVoucher(true);
 
 					}
-					UserActionReporter.report();
+					TaskHelp.login();
 				}
 			}
 		});
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
 		ActionLogUtil.init(BaseApp.appContext);
 		// Cleared first so that update info from an earlier check cannot block this launch.
 		AppUpdater.updateInfo = null;
-		if (NetworkUtils.isNetworkAvailable(null)) {
+		if (NetworkUtils.isConnected(null)) {
 			UpdateChecker.checkUpdateWithHandler(SplashActivity.this, false, false, splashHandler);
 		} else {
 			// With no network the update check is skipped and the flow goes straight to message 0.

@@ -15,6 +15,7 @@ import com.sina.book.base.BaseActivity;
 import com.sina.book.ui.activity.bookstore.H5SecondaryActivity;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.AccountUtil;
+import com.sina.book.utils.ApplicationUtils;
 import com.sina.book.utils.LogReporter;
 
 /**
@@ -62,15 +63,15 @@ public class AboutActivity extends BaseActivity {
         // INVISIBLE keeps the space of the right icon so the centered title does not shift.
         titlebarIvRight.setVisibility(View.INVISIBLE);
         titlebarTvCenter.setText("关于我们");
-        tvVision.setText("v." + AccountUtil.getVersionName());
+        tvVision.setText("v." + ApplicationUtils.getVersionName());
     }
 
-    @OnClick
+    @OnClick({R.id.titlebar_iv_left, R.id.tv_vision, R.id.text_phone, R.id.text_agreement, R.id.text_privacy, R.id.image, R.id.text_content})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.titlebar_iv_left:
                 // The page-finish log is recorded before the activity closes.
-                ActionLogger.getInstance().onPageFinish();
+                ActionLogger.getInstance().logBack();
                 finish();
                 break;
             case R.id.tv_vision:

@@ -19,7 +19,7 @@ import com.sina.book.engine.ModelFactory;
 import com.sina.book.ui.activity.bookstore.H5SecondaryActivity;
 import com.sina.book.ui.view.CommonLabel;
 import com.sina.book.useraction.actionstatistic.UserActionManager;
-import com.sina.book.utils.SRPreferences;
+import com.sina.book.utils.PreferenceHelper;
 
 /**
  *我的账户
@@ -61,15 +61,15 @@ public class AccountActivity extends BaseActivity{
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         titlebarTvCenter.setText("我的账户");
         // INVISIBLE rather than GONE, so the hidden icon still takes up its place in the title
         // bar.
         titlebarIvRight.setVisibility(View.INVISIBLE);
         // Both balances come from cached preferences and show "0" when nothing is stored yet.
         // ACCOUNT_UB fills the account balance and ACCOUNT_DJ fills the voucher balance.
-        tvBalanceAccount.setText(SRPreferences.getInstance().getString("ACCOUNT_UB","0"));
-        tvBalanceVoucher.setText(SRPreferences.getInstance().getString("ACCOUNT_DJ","0"));
+        tvBalanceAccount.setText(PreferenceHelper.getInstance().getString("ACCOUNT_UB","0"));
+        tvBalanceVoucher.setText(PreferenceHelper.getInstance().getString("ACCOUNT_DJ","0"));
     }
 
     @Override
@@ -130,11 +130,11 @@ public class AccountActivity extends BaseActivity{
     }
 
     /**
-     * Rereads the same two keys as initView. Keep the keys and the "0" defaults in step with it.
+     * Rereads the same two keys as initViews. Keep the keys and the "0" defaults in step with it.
      */
     @Override
-    public void onAccountChangeListener() {
-        tvBalanceAccount.setText(SRPreferences.getInstance().getString("ACCOUNT_UB","0"));
-        tvBalanceVoucher.setText(SRPreferences.getInstance().getString("ACCOUNT_DJ","0"));
+    public void onAccountChanged() {
+        tvBalanceAccount.setText(PreferenceHelper.getInstance().getString("ACCOUNT_UB","0"));
+        tvBalanceVoucher.setText(PreferenceHelper.getInstance().getString("ACCOUNT_DJ","0"));
     }
 }

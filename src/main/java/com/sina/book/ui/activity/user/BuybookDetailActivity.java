@@ -13,20 +13,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.R;
-import com.sina.book.adapter.BaseRcAdapterHelper;
-import com.sina.book.adapter.RcQuickAdapter;
+import com.sina.book.adapter.basercadapter.BaseRcAdapterHelper;
+import com.sina.book.adapter.basercadapter.RcQuickAdapter;
 import com.sina.book.api.CallBack;
 import com.sina.book.base.BaseActivity;
-import com.sina.book.db.DBService;
+import com.sina.book.db.table.DBService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.user.ConsumelogChapters;
 import com.sina.book.engine.model.ChapterModel;
 import com.sina.book.interfaces.CallBackFailListener;
 import com.sina.book.ui.activity.read.ReadActivity;
 import com.sina.book.ui.activity.search.BookDetailsActivity;
-import com.sina.book.widget.dialog.CustomProDialog;
+import com.sina.book.widget.dialog.LoadingDialog;
 import com.sina.book.widget.toast.GlobalToast;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class BuybookDetailActivity extends BaseActivity{
     private boolean noMore=false;
 
     /**
-     * Both extras are read back by initView and initData. Start this screen through this method so
+     * Both extras are read back by initViews and initData. Start this screen through this method so
      * the bundle is present.
      */
     public static void launch(Context context, String bid, String title) {
@@ -87,7 +87,7 @@ public class BuybookDetailActivity extends BaseActivity{
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         linearLayoutManager = new LinearLayoutManager(context);
         xrv.setLayoutManager(linearLayoutManager);
         xrv.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -207,7 +207,7 @@ public class BuybookDetailActivity extends BaseActivity{
      */
     public void onRefreshForData() {
         curpage = 1;
-        final CustomProDialog dialog=new CustomProDialog(context);
+        final LoadingDialog dialog=new LoadingDialog(context);
         dialog.show(getResources().getString(R.string.loading));
         ModelFactory.getConsumelogChaptersModel().getConsumelogChaptersData(curpage,20,bookID, new CallBack<ConsumelogChapters>() {
                     @Override
@@ -247,7 +247,7 @@ public class BuybookDetailActivity extends BaseActivity{
      * more, and each call opens its own loading dialog.
      */
     public void getDataFromNet() {
-        final CustomProDialog dialog=new CustomProDialog(context);
+        final LoadingDialog dialog=new LoadingDialog(context);
         dialog.show(getResources().getString(R.string.loading));
             ModelFactory.getConsumelogChaptersModel().getConsumelogChaptersData(curpage,20, bookID,new CallBack<ConsumelogChapters>() {
                         @Override

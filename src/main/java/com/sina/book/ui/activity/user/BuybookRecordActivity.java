@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.R;
-import com.sina.book.adapter.GroupAdapter;
+import com.sina.book.adapter.account.GroupAdapter;
 import com.sina.book.api.CallBack;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.engine.ModelFactory;
@@ -64,7 +64,7 @@ public class BuybookRecordActivity extends BaseActivity {
     LinearLayout emptyLayout;
 
     /**
-     * Built over totalList in initView. After that the list is only changed in place with clear
+     * Built over totalList in initViews. After that the list is only changed in place with clear
      * and addAll, and notifyDataSetChanged follows each change.
      */
     private GroupAdapter adapter;
@@ -88,7 +88,7 @@ public class BuybookRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Kept final so the scroll listener below can read the last visible position from it.
         final LinearLayoutManager manager = new LinearLayoutManager(context);
         xrvRecord.setLayoutManager(manager);

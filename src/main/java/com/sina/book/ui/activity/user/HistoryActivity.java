@@ -26,7 +26,7 @@ import com.sina.book.db.table.deletebook.DBDeleteBookService;
 import com.sina.book.db.table.deletebook.DeleteBook;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.custom.Book;
-import com.sina.book.engine.entity.eventbusbean.EventBusEvent;
+import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.engine.entity.net.NetHistoryBook;
 import com.sina.book.engine.entity.user.HistoryBook;
 import com.sina.book.engine.model.BookModel;
@@ -108,7 +108,7 @@ public class HistoryActivity extends BaseActivity {
 
         /**左上角按钮点击*/
         titlebarIvLeft.setOnClickListener(view -> {
-            ActionLogger.getInstance().onPageBack();
+            ActionLogger.getInstance().logBack();
             finish();
         });
 
@@ -173,7 +173,7 @@ public class HistoryActivity extends BaseActivity {
             public void onRefresh() {
                 // Fetches only with a network and a logged-in user; otherwise this listener does
                 // nothing.
-                if (NetworkUtils.isNetworkAvailable(context)&&BaseApp.checkLogin(false)) {
+                if (NetworkUtils.isConnected(context)&&BaseApp.checkLogin(false)) {
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                     fetchRemoteHistory();
                 }

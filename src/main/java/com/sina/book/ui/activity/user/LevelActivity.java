@@ -67,7 +67,7 @@ public class LevelActivity extends BaseActivity {
     @Override
     public void initViews() {
         titlebarIvLeft.setOnClickListener(view -> {
-            ActionLogger.getInstance().onPageBack();
+            ActionLogger.getInstance().logBack();
             finish();
         });
         titlebarTvCenter.setText("我的等级");
@@ -111,7 +111,7 @@ public class LevelActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 mTitlebarTablayoutLevel.setCurrentTab(position);
-                getPageLogger().onPageSelected(position);
+                getPageLogger().selectFragment(position);
             }
 
             @Override

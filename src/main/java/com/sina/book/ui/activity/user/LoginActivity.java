@@ -19,17 +19,18 @@ import butterknife.OnClick;
 
 import com.sina.book.R;
 import com.sina.book.base.BaseActivity;
+import com.sina.book.base.BaseApp;
 import com.sina.book.interfaces.QQLoginListener;
 import com.sina.book.interfaces.WeiboLoginListener;
 import com.sina.book.ui.view.BlackBackgroundToast;
 import com.sina.book.utils.LoginHelp;
-import com.sina.book.widget.dialog.CustomProDialog;
+import com.sina.book.widget.dialog.LoadingDialog;
 import com.sina.book.widget.toast.GlobalToast;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         titlebarTvCenter.setText("登录");
 
         // The Weibo SSO handler is built from the app key and redirect URL. onActivityResult hands
@@ -173,11 +174,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoginStuteListener() {
-        super.onLoginStuteListener();
+    public void onLoginChanged() {
+        super.onLoginChanged();
         // Finish only when logged in. In every case re-enable back and clicks and drop the dialog
         // so a failed login can be retried.
-        if (checkLogin()) {
+        if (BaseApp.checkLogin(false)) {
             //显示登录成功的toast
             BlackBackgroundToast.showLoginSuccess(context);
             finish();
@@ -193,7 +194,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cleared on entry. The failure branches set it back at once; the success paths leave that
-        // to onLoginStuteListener.
+        // to onLoginChanged.
         isCanFinish = false;
         switch (requestCode) {          //从不同的登录界面返回执行不同分支
 
@@ -211,7 +212,7 @@ public class LoginActivity extends BaseActivity {
 
             case 32973:      //微博登录
 
-                // The flag stays false here until onLoginStuteListener or the home-key broadcast
+                // The flag stays false here until onLoginChanged or the home-key broadcast
                 // resets it.
                 dismissLoading();
                 if (mSsoHandler != null) {
@@ -245,7 +246,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     //第三方登录的Loading
-    private CustomProDialog loadDialog = null;
+    private LoadingDialog loadDialog = null;
 
     /**
      * The dialog is created once and reused. Releasing back dismisses it but does not reset
@@ -253,7 +254,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void showLoading() {
         if (loadDialog == null) {
-            loadDialog = new CustomProDialog(context);
+            loadDialog = new LoadingDialog(context);
             loadDialog.setCanceledOnTouchOutside(true);
             loadDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public boolean onKey(DialogInterface dialog, int keyCode,

@@ -68,7 +68,7 @@ public class PayActivity extends BaseActivity implements H5SendData {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         webviewPay = webview.getWebView();
         //隐藏右上角按钮
         titlebarIvRight.setVisibility(View.INVISIBLE);
@@ -131,7 +131,7 @@ public class PayActivity extends BaseActivity implements H5SendData {
             @Override
             public void run() {
                 if (webview != null) {
-                    webview.loadingFinish();
+                    webview.showPage();
                 }
             }
         });
@@ -161,6 +161,6 @@ public class PayActivity extends BaseActivity implements H5SendData {
         super.onDestroy();
         unregisterReceiver(mBroadcastReceiver);
         // The web view is released only after the receiver has been unregistered.
-        webview.destroyWebView();
+        webview.release();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.R;
 import com.sina.book.adapter.PayRecordAdapter;
 import com.sina.book.api.CallBack;
@@ -81,7 +81,7 @@ public class PayRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         xrvRecord.setLayoutManager(layoutManager);
         adapter = new PayRecordAdapter(totalList);

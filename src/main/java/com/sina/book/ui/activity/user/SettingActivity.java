@@ -29,9 +29,9 @@ import com.sina.book.utils.ChapterFileManager;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.PushHelper;
 import com.sina.book.utils.net.NetworkUtils;
-import com.sina.book.utils.display.DirUtils;
+import com.sina.book.util.StorageUtil;
 import com.sina.book.widget.dialog.BaseDialog;
-import com.sina.book.widget.dialog.BookChooseDialog;
+import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.DialogActionListener;
 import com.sina.book.widget.dialog.DialogClickListener;
 import com.sina.book.widget.dialog.LoadingDialog;
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             } else {
                 PushHelper.disablePush(context);
             }
-            ActionLogger.getInstance().logEvent("push", "我的-推送",
+            ActionLogger.getInstance().log("push", "我的-推送",
                     new String[]{"status"},
                     new String[]{isChecked ? "1" : "0"});
         });
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         });
 
         // 缓存
-        File cacheFile = new File(DirUtils.getDirPath(21));
+        File cacheFile = new File(StorageUtil.getDirByType(21));
         double maxCacheSize = 0.0;
         cacheFiles.clear();
         // Only names ending in "dat" are counted and kept for deletion.
@@ -214,11 +214,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    @OnClick
+    @OnClick({R.id.titlebar_iv_left, R.id.label_change_info, R.id.label_bind, R.id.label_clean, R.id.label_tickling, R.id.label_about, R.id.label_update, R.id.button_logout})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.titlebar_iv_left: //返回键
-                ActionLogger.getInstance().onPageBack();
+                ActionLogger.getInstance().logBack();
                 finish();
                 break;
             case R.id.label_change_info:
@@ -293,7 +293,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.label_tickling: //吐槽
                 if (BaseApp.checkLogin(true)) {
                     FeedbackHelper.openFeedback();
-                    ActionLogger.getInstance().logEvent("myFeed", "我的-反馈");
+                    ActionLogger.getInstance().log("myFeed", "我的-反馈");
                 }
                 break;
             case R.id.label_about: //关于我们
@@ -305,10 +305,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.button_logout://退出登录
                 // Logout needs login type "2" and a network. In every other case, including a
                 // logged-out user, the network toast is shown.
-                if ("2".equals(BaseApp.getLoginType()) && NetworkUtils.isNetworkAvailable(null)) {
-                    BookChooseDialog.create(context).setConfirmListener(new DialogActionListener() {
+                if ("2".equals(BaseApp.getLoginType()) && NetworkUtils.isConnected(null)) {
+                    DialogManager.getLogoutDialog(context).setLeftListener(new DialogActionListener() {
                         @Override
-                        public void onDialogAction(Dialog dialog) {
+                        public void onAction(Dialog dialog) {
                             showLoadingDialog("正在退出登录");
                             ModelFactory.getLoginResultModel().logout((putStatus, errorMsg) -> {
                                 dismissLoading();
@@ -318,9 +318,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 }
                             });
                         }
-                    }).setCancelListener(new DialogClickListener() {
+                    }).setRightListener(new DialogClickListener() {
                         @Override
-                        public void onDialogClick(Dialog dialog) {
+                        public void onClick(Dialog dialog) {
                             dialog.dismiss();
                         }
                     }).show();

@@ -156,7 +156,7 @@ public class VerifyActivity extends BaseActivity {
                 // The back arrow reports RESULT_CANCELED, so the caller can tell it apart from a
                 // finished verification.
                 setResult(RESULT_CANCELED);
-                ActionLogger.getInstance().logBackPress();
+                ActionLogger.getInstance().logBack();
                 finish();
                 break;
             case R.id.text_next_step:
@@ -167,7 +167,7 @@ public class VerifyActivity extends BaseActivity {
 
     private void init2() {
         // When offline, only a toast is shown; the typed code is kept and nothing is sent.
-        if (!NetworkUtils.isNetworkConnected(null)) {
+        if (!NetworkUtils.isConnected(null)) {
             ToastUtil.show("网络连接异常,请检查网络");
         } else {
             String inputCode = verifyCodeView.getEditContent();
@@ -353,7 +353,7 @@ public class VerifyActivity extends BaseActivity {
     private void requestVerifyCode() {
         if (!TextUtils.isEmpty(phoneNum)) {
 
-            if (!NetworkUtils.isNetworkConnected(null)) {
+            if (!NetworkUtils.isConnected(null)) {
                 ToastUtil.show("网络连接异常,请检查网络");
             } else {
                 // Every type other than 1 requests a "bind" code, so bind and phone change share

@@ -14,7 +14,7 @@ public class ManHandpickFragment_ViewBinding<T extends ManHandpickFragment> impl
   public ManHandpickFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mWebview = Utils.a(source, R.id.webview, "field 'mWebview'", MyWebView.class);
+    target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", MyWebView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ public class WomenHandpickFragmeng_ViewBinding<T extends WomenHandpickFragmeng> 
   public WomenHandpickFragmeng_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mWebview = Utils.a(source, R.id.webview, "field 'mWebview'", MyWebView.class);
+    target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", MyWebView.class);
   }
 
   @Override

@@ -44,27 +44,27 @@ import retrofit2.Response;
  */
 public abstract class BaseRankFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recycler_view_left)
     XRecyclerView mRecyclerViewLeft;
-    @BindView
+    @BindView(R.id.recycler_view_right)
     XRecyclerView mRecyclerViewRight;
-    @BindView
+    @BindView(R.id.layout_bookstore)
     RelativeLayout mLayoutBookstore;
-    @BindView
+    @BindView(R.id.button_bookstore)
     Button mButtonBookstore;
-    @BindView
+    @BindView(R.id.iv_empty)
     ImageView mIvEmpty;
-    @BindView
+    @BindView(R.id.tv_empty)
     TextView mTvEmpty;
-    @BindView
+    @BindView(R.id.empty_layout)
     LinearLayout mEmptyLayout;
-    @BindView
+    @BindView(R.id.layout_week_rank)
     RelativeLayout mLayoutWeekRank;
-    @BindView
+    @BindView(R.id.iv_week_rank_arrow)
     ImageView mIvWeekRankArrow;
-    @BindView
+    @BindView(R.id.tv_week_rank)
     TextView mTvWeekRank;
-    @BindView
+    @BindView(R.id.layout_parent)
     LinearLayout layoutParent;
 
     private List<RankConfig.DataBean.ModuleRankBean> rankConfigs = new ArrayList<>();
@@ -74,7 +74,7 @@ public abstract class BaseRankFragment extends BaseFragment {
     private LinearLayoutManager rightLayoutManager;
 
     /**
-     * Compared with helper.f() when rows are bound, which is why onRankSelected stores pos + 1.
+     * Compared with helper.getPosition() when rows are bound, which is why onRankSelected stores pos + 1.
      */
     private int selectedIndex = 1;
 
@@ -107,7 +107,7 @@ public abstract class BaseRankFragment extends BaseFragment {
     }
 
     @Override
-    public void onInitView(View view) {
+    public void initView(View view) {
         rankConfigs = RankTypeConstants.getRankNames(getRankType());
         initEmptyView();
         initRecyclerViews();
@@ -140,7 +140,7 @@ public abstract class BaseRankFragment extends BaseFragment {
             @Override
             protected void convert(BaseRcAdapterHelper helper, RankConfig.DataBean.ModuleRankBean rankBean) {
                 helper.getTextView(R.id.tv_name).setText(rankBean.getRank_name());
-                if (selectedIndex == helper.f()) {
+                if (selectedIndex == helper.getPosition()) {
                     helper.getView(R.id.view_line).setVisibility(View.VISIBLE);
                     helper.getTextView(R.id.tv_name).setEnabled(false);
                 } else {
@@ -165,9 +165,9 @@ public abstract class BaseRankFragment extends BaseFragment {
             protected void convert(BaseRcAdapterHelper baseRcAdapterHelper, RankListInfoBean.DataBean.BooksBean bean) {
                 ImageView iv = baseRcAdapterHelper.getImageView(R.id.iv_class_rank);
                 if (iv != null) {
-                    if (baseRcAdapterHelper.f() < 5) {
+                    if (baseRcAdapterHelper.getPosition() < 5) {
                         iv.setVisibility(View.VISIBLE);
-                        switch (baseRcAdapterHelper.f()) {
+                        switch (baseRcAdapterHelper.getPosition()) {
                             case 1:
                                 iv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_rank_top_1));
                                 break;
@@ -187,7 +187,7 @@ public abstract class BaseRankFragment extends BaseFragment {
 
                 }
 
-                ImageLoader.getInstance().loadImage(context, bean.getCover(),
+                ImageLoader.loadImage(context, bean.getCover(),
                         baseRcAdapterHelper.getImageView(R.id.module_one_book_icon));
 
                 baseRcAdapterHelper.getTextView(R.id.module_one_book_bookname).setText(bean.getShort_name());
@@ -280,8 +280,8 @@ public abstract class BaseRankFragment extends BaseFragment {
 
             @Override
             public void mustRun(Call<RankListInfoBean> call) {
-                mRecyclerViewRight.z();
-                mRecyclerViewRight.B();
+                mRecyclerViewRight.loadMoreComplete();
+                mRecyclerViewRight.refreshComplete();
                 mRecyclerViewRight.setNoMore(noMoreData);
                 if (noMoreData) {
                     // The empty layout appears only when paging has ended and there are no rank
@@ -330,7 +330,7 @@ public abstract class BaseRankFragment extends BaseFragment {
 
             // Clicks on the period selector are blocked until the new request finishes.
             mLayoutWeekRank.setClickable(false);
-            mRecyclerViewRight.a(0);
+            mRecyclerViewRight.scrollToPosition(0);
             mRecyclerViewRight.refresh();
         }
 
@@ -345,7 +345,7 @@ public abstract class BaseRankFragment extends BaseFragment {
 
     public abstract String getRankType();
 
-    @OnClick
+    @OnClick(R.id.layout_week_rank)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_week_rank:
@@ -393,7 +393,7 @@ public abstract class BaseRankFragment extends BaseFragment {
                 // type is kept.
                 sortType = type;
                 mTvWeekRank.setText(text);
-                mRecyclerViewRight.a(0);
+                mRecyclerViewRight.scrollToPosition(0);
                 mRecyclerViewRight.refresh();
             }
 

@@ -52,4 +52,27 @@ public class BaseRankFragment_ViewBinding<T extends BaseRankFragment> implements
     target.mTvWeekRank = Utils.findRequiredViewAsType(source, R.id.tv_week_rank, "field 'mTvWeekRank'", TextView.class);
     target.layoutParent = Utils.findRequiredViewAsType(source, R.id.layout_parent, "field 'layoutParent'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerViewLeft = null;
+    target.mRecyclerViewRight = null;
+    target.mLayoutBookstore = null;
+    target.mButtonBookstore = null;
+    target.mIvEmpty = null;
+    target.mTvEmpty = null;
+    target.mEmptyLayout = null;
+    target.mLayoutWeekRank = null;
+    target.mIvWeekRankArrow = null;
+    target.mTvWeekRank = null;
+    target.layoutParent = null;
+
+    clickView.setOnClickListener(null);
+    clickView = null;
+
+    this.target = null;
+  }
 }

@@ -31,15 +31,15 @@ import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.db.table.chapter.DBChapterService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.book.BookChapterBean;
-import com.sina.book.engine.entity.eventbusbean.EventBusEvent;
+import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.engine.entity.net.book.ChaptersForDetail;
 import com.sina.book.engine.model.ChapterListModel;
 import com.sina.book.readwidget.theme.ReadTheme;
 import com.sina.book.ui.view.VerticalSeekBar;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
-import com.sina.book.utils.NumberFormatUtils;
+import com.sina.book.utils.TextHighlighter;
 import com.sina.book.utils.PreferenceHelper;
-import com.sina.book.utils.display.ui.ThemeManager;
+import com.sina.book.utils.display.screen.ThemeManager;
 import com.sina.book.utils.display.DensityUtil;
 import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.widget.toast.ToastUtil;
@@ -102,8 +102,8 @@ public class ChapterFragment extends BaseFragment {
 
     public static ChapterFragment newInstance(String tag, String chapterId, boolean needUpdate) {
         Bundle args = new Bundle();
-        args.putString(ChapterDao.Properties.C_id.e, chapterId);
-        args.putString(ChapterDao.Properties.Tag.e, tag);
+        args.putString(ChapterDao.Properties.C_id.columnName, chapterId);
+        args.putString(ChapterDao.Properties.Tag.columnName, tag);
         args.putBoolean("isneedupdate", needUpdate);
         ChapterFragment fragment = new ChapterFragment();
         fragment.setArguments(args);
@@ -142,7 +142,7 @@ public class ChapterFragment extends BaseFragment {
                 // when their length is 0 or they are locked. Dark and light themes swap which gray
                 // means dimmed.
                 if (item.getC_id().equals(getArguments()
-                        .getString(ChapterDao.Properties.C_id.e))) {
+                        .getString(ChapterDao.Properties.C_id.columnName))) {
                     readingTextColor = ContextCompat.getColor(context, R.color.color_main);
                 } else {
                     if (theme.isDarkStatusBar()) {
@@ -155,7 +155,7 @@ public class ChapterFragment extends BaseFragment {
                                         : R.color.color_666666);
                     }
                 }
-                NumberFormatUtils.formatInto(item.getTitle(), helper.getTextView(R.id.label_tv_center));
+                TextHighlighter.setText(item.getTitle(), helper.getTextView(R.id.label_tv_center));
                 if (readingTextColor != -1) {
                     helper.setTextColor2(R.id.label_tv_center, readingTextColor);
                 }
@@ -181,7 +181,7 @@ public class ChapterFragment extends BaseFragment {
                         ToastUtil.show("章节已锁定");
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putString(BookMarkDao.Properties.ChapterId.e, item.getC_id());
+                        bundle.putString(ChapterDao.Properties.C_id.columnName, item.getC_id());
                         bundle.putBoolean("isneedupdate", needUpdate);
                         getActivity().setResult(1,
                                 new Intent().putExtras(bundle));
@@ -207,12 +207,12 @@ public class ChapterFragment extends BaseFragment {
                     // seekbar 跟随移动
                     if (autoSyncProgress) {
                         // Progress runs from 0 to 1000, counted from the end of the list. Example:
-                        // 200 chapters with n() at 50 gives (200 - 50) * 1000 / 200 = 750.
-                        seekbarReadXrv.setProgress((chapters.size() - layoutManager.n()) * 1000 / chapters.size());
+                        // 200 chapters with the first visible at 50 gives (200 - 50) * 1000 / 200 = 750.
+                        seekbarReadXrv.setProgress((chapters.size() - layoutManager.findFirstVisibleItemPosition()) * 1000 / chapters.size());
                     }
 
                     //滑到底部重置
-                    if (chapters.size() <= layoutManager.o()) {
+                    if (chapters.size() <= layoutManager.findLastVisibleItemPosition()) {
                         seekbarReadXrv.setProgress(0);
                     }
                 }
@@ -228,9 +228,9 @@ public class ChapterFragment extends BaseFragment {
                     // Skips progress values that already match the list. Otherwise it maps
                     // progress back to an index, e.g. 200 chapters at progress 750 give 200 * 250
                     // / 1000 = 50.
-                    if (progress != (chapters.size() - layoutManager.n()) * 1000 / chapters.size()) {
+                    if (progress != (chapters.size() - layoutManager.findFirstVisibleItemPosition()) * 1000 / chapters.size()) {
                         int p = chapters.size() * (1000 - progress) / 1000;
-                        xrv.a(p);
+                        xrv.scrollToPosition(p);
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class ChapterFragment extends BaseFragment {
                             seekbarReadXrv.setProgress(
                                     (chapters.size() - position) * 1000 / chapters.size());
                         }
-                        layoutManager.b(position + 1, 0);
+                        layoutManager.scrollToPositionWithOffset(position + 1, 0);
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
@@ -319,12 +319,12 @@ public class ChapterFragment extends BaseFragment {
     @Override
     public void loadData() {
         super.loadData();
-        chapterId = getArguments().getString(ChapterDao.Properties.C_id.e);
-        tag = getArguments().getString(ChapterDao.Properties.Tag.e);
+        chapterId = getArguments().getString(ChapterDao.Properties.C_id.columnName);
+        tag = getArguments().getString(ChapterDao.Properties.Tag.columnName);
         needUpdate = getArguments().getBoolean("isneedupdate");
         if (tag != null && !tag.equals("-1")) {
             getPageInfo().setParams(new String[]{tag,"reader"});
-            if ((NetworkUtils.isNetworkAvailable(mContext))) {
+            if ((NetworkUtils.isConnected(mContext))) {
                 ModelFactory.getBookWidgetModel().getChapterList(tag, 1, -1,
                         new ResultCallback<ChaptersForDetail>() {
 
@@ -357,7 +357,7 @@ public class ChapterFragment extends BaseFragment {
                                             new String[]{"" + serverChapterList.size(), "0"}, tag);
                                     // Marks the list as fresh before asking the UI to reload from
                                     // the database.
-                                    EventBus.a().d(new EventBusEvent(1));
+                                    EventBus.getDefault().post(new EventBusEvent(1));
                                     needUpdate = false;
                                     loadHandler.sendEmptyMessage(0);
                                 });

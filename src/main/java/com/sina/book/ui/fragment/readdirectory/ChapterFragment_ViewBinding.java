@@ -22,14 +22,14 @@ public class ChapterFragment_ViewBinding<T extends ChapterFragment> implements U
     this.target = target;
 
     // Each id must exist in the layout with the stated view type, or binding fails for that field.
-    target.xrv = Utils.a(source, R.id.xrv, "field 'xrv'", XRecyclerView.class);
-    target.seekbarReadXrv = Utils.a(source, R.id.seekbar_read_xrv, "field 'seekbarReadXrv'", VerticalSeekBar.class);
-    target.imageEmpty = Utils.a(source, R.id.image_empty, "field 'imageEmpty'", ImageView.class);
-    target.textEmpty = Utils.a(source, R.id.text_empty, "field 'textEmpty'", TextView.class);
-    target.emptyLayout = Utils.a(source, R.id.empty_layout, "field 'emptyLayout'", LinearLayout.class);
-    target.mLayoutAsc = Utils.a(source, R.id.layout_asc, "field 'mLayoutAsc'", LinearLayout.class);
-    target.mIvAsc = Utils.a(source, R.id.iv_asc, "field 'mIvAsc'", ImageView.class);
-    target.mTvAsc = Utils.a(source, R.id.tv_asc, "field 'mTvAsc'", TextView.class);
+    target.xrv = Utils.findRequiredViewAsType(source, R.id.xrv, "field 'xrv'", XRecyclerView.class);
+    target.seekbarReadXrv = Utils.findRequiredViewAsType(source, R.id.seekbar_read_xrv, "field 'seekbarReadXrv'", VerticalSeekBar.class);
+    target.imageEmpty = Utils.findRequiredViewAsType(source, R.id.image_empty, "field 'imageEmpty'", ImageView.class);
+    target.textEmpty = Utils.findRequiredViewAsType(source, R.id.text_empty, "field 'textEmpty'", TextView.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", LinearLayout.class);
+    target.mLayoutAsc = Utils.findRequiredViewAsType(source, R.id.layout_asc, "field 'mLayoutAsc'", LinearLayout.class);
+    target.mIvAsc = Utils.findRequiredViewAsType(source, R.id.iv_asc, "field 'mIvAsc'", ImageView.class);
+    target.mTvAsc = Utils.findRequiredViewAsType(source, R.id.tv_asc, "field 'mTvAsc'", TextView.class);
   }
 
   @Override

@@ -27,9 +27,9 @@ import com.sina.book.db.table.bookmark.DBBookMarkService;
 import com.sina.book.readwidget.theme.ReadTheme;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.utils.StringUtils;
-import com.sina.book.utils.display.ui.ThemeManager;
-import com.sina.book.utils.display.ui.WindowAlphaUtils;
-import com.sina.book.utils.display.DateUtils;
+import com.sina.book.utils.display.screen.ThemeManager;
+import com.sina.book.utils.display.screen.WindowAlphaUtils;
+import com.sina.book.utils.display.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class MarkFragment extends BaseFragment {
 
     public static MarkFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString(ChapterDao.Properties.Tag.e, tag);
+        args.putString(ChapterDao.Properties.Tag.columnName, tag);
         MarkFragment fragment = new MarkFragment();
         fragment.setArguments(args);
         return fragment;
@@ -90,7 +90,7 @@ public class MarkFragment extends BaseFragment {
 
                 helper.getTextView(R.id.label_tv_left).setText(item.getTitle());
                 helper.getTextView(R.id.label_tv_right)
-                        .setText(DateUtils.formatTimestamp(item.getTime()));
+                        .setText(DateUtils2.formatTimestamp(item.getTime()));
                 String text = item.getContent();
                 // Marks that start at position 0 show only the text after the second line break.
                 if (item.getStartPos() == 0) {
@@ -103,9 +103,9 @@ public class MarkFragment extends BaseFragment {
 
                 helper.getView(R.id.layout).setOnClickListener(v -> {
                     Bundle bundle = new Bundle();
-                    bundle.putString(BookMarkDao.Properties.ChapterId.e, item.getChapterId());
-                    bundle.putInt(BookMarkDao.Properties.StartPos.e, item.getStartPos());
-                    bundle.putInt(BookMarkDao.Properties.EndPos.e, item.getEndPos());
+                    bundle.putString(BookMarkDao.Properties.ChapterId.columnName, item.getChapterId());
+                    bundle.putInt(BookMarkDao.Properties.StartPos.columnName, item.getStartPos());
+                    bundle.putInt(BookMarkDao.Properties.EndPos.columnName, item.getEndPos());
                     getActivity().setResult(2,
                             new Intent().putExtras(bundle));
                     getActivity().finish();
@@ -134,7 +134,7 @@ public class MarkFragment extends BaseFragment {
     @Override
     public void loadData() {
         super.loadData();
-        bookTag = getArguments().getString(ChapterDao.Properties.Tag.e);
+        bookTag = getArguments().getString(ChapterDao.Properties.Tag.columnName);
         List<BookMark> bms = DBBookMarkService.queryBookMark(bookTag, null);
         if (bms != null && bms.size() > 0) {
             bookMarks.addAll(bms);
@@ -161,13 +161,13 @@ public class MarkFragment extends BaseFragment {
             @Override
             public void dismiss() {
                 super.dismiss();
-                WindowAlphaUtils.setAlpha(getActivity(), 1.0f);
+                WindowAlphaUtils.setWindowAlpha(getActivity(), 1.0f);
             }
 
             @Override
             public void showAtLocation(View parent, int gravity, int x, int y) {
                 super.showAtLocation(parent, gravity, x, y);
-                WindowAlphaUtils.setAlpha(getActivity(), 0.7f);
+                WindowAlphaUtils.setWindowAlpha(getActivity(), 0.7f);
             }
         };
         // A non-null background lets the focusable popup be dismissed by touching outside it.

@@ -20,10 +20,10 @@ public class MarkFragment_ViewBinding<T extends MarkFragment> implements Unbinde
   public MarkFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.xrv = Utils.a(source, R.id.xrv, "field 'xrv'", XRecyclerView.class);
-    target.emptyLayout = Utils.a(source, R.id.empty_layout, "field 'emptyLayout'", LinearLayout.class);
-    target.imageEmpty = Utils.a(source, R.id.image_empty, "field 'imageEmpty'", ImageView.class);
-    target.textEmpty = Utils.a(source, R.id.text_empty, "field 'textEmpty'", TextView.class);
+    target.xrv = Utils.findRequiredViewAsType(source, R.id.xrv, "field 'xrv'", XRecyclerView.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", LinearLayout.class);
+    target.imageEmpty = Utils.findRequiredViewAsType(source, R.id.image_empty, "field 'imageEmpty'", ImageView.class);
+    target.textEmpty = Utils.findRequiredViewAsType(source, R.id.text_empty, "field 'textEmpty'", TextView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import com.sina.book.readwidget.theme.ReadTheme;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.utils.display.screen.ThemeManager;
 import com.sina.book.utils.display.screen.WindowAlphaUtils;
-import com.sina.book.utils.display.DateUtils;
+import com.sina.book.utils.display.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class SummaryFragment extends BaseFragment {
      */
     public static SummaryFragment newInstance(String chapterid) {
         Bundle args = new Bundle();
-        args.putString(ChapterDao.Properties.Tag.e, chapterid);
+        args.putString(ChapterDao.Properties.Tag.columnName, chapterid);
         SummaryFragment fragment = new SummaryFragment();
         fragment.setArguments(args);
         return fragment;
@@ -86,7 +86,7 @@ public class SummaryFragment extends BaseFragment {
             protected void convert(final BaseRcAdapterHelper helper, final BookSummary item) {
 
                 helper.getTextView(R.id.label_tv_left).setText(item.getTitle());
-                helper.getTextView(R.id.label_tv_right).setText(DateUtils.formatTimestamp(item.getTime()));
+                helper.getTextView(R.id.label_tv_right).setText(DateUtils2.formatTimestamp(item.getTime()));
                 helper.getTextView(R.id.label_tv_bottom).setText(item.getContent());
 
                 // Returns the chapter id and the start and end positions to the calling activity
@@ -94,9 +94,9 @@ public class SummaryFragment extends BaseFragment {
                 // activity.
                 helper.getView(R.id.layout).setOnClickListener(v -> {
                     Bundle bundle = new Bundle();
-                    bundle.putString(BookSummaryDao.Properties.ChapterId.e, item.getChapterId());
-                    bundle.putInt(BookSummaryDao.Properties.StartPos.e, item.getStartPos());
-                    bundle.putInt(BookSummaryDao.Properties.EndPos.e, item.getEndPos());
+                    bundle.putString(BookSummaryDao.Properties.ChapterId.columnName, item.getChapterId());
+                    bundle.putInt(BookSummaryDao.Properties.StartPos.columnName, item.getStartPos());
+                    bundle.putInt(BookSummaryDao.Properties.EndPos.columnName, item.getEndPos());
                     getActivity().setResult(3, new Intent().putExtras(bundle));
                     getActivity().finish();
                 });
@@ -135,7 +135,7 @@ public class SummaryFragment extends BaseFragment {
     @Override
     public void loadData() {
         super.loadData();
-        chapterId = getArguments().getString(ChapterDao.Properties.Tag.e);
+        chapterId = getArguments().getString(ChapterDao.Properties.Tag.columnName);
 
         List<BookSummary> list = DBBookSummaryService.queryBookSummary(chapterId, null);
         // A null or empty result shows the empty layout. Otherwise the rows are appended to the
@@ -167,13 +167,13 @@ public class SummaryFragment extends BaseFragment {
             @Override
             public void dismiss() {
                 super.dismiss();
-                WindowAlphaUtils.setBackgroundAlpha(getActivity(),1.0f);
+                WindowAlphaUtils.setWindowAlpha(getActivity(),1.0f);
             }
 
             @Override
             public void showAtLocation(View parent, int gravity, int x, int y) {
                 super.showAtLocation(parent, gravity, x, y);
-                WindowAlphaUtils.setBackgroundAlpha(getActivity(),0.7f);
+                WindowAlphaUtils.setWindowAlpha(getActivity(),0.7f);
             }
         };
         // A background is set so that a touch outside the popup dismisses it.

@@ -16,7 +16,7 @@ import com.sina.book.db.table.bookgroup.BookGroup;
 import com.sina.book.engine.entity.bookshelf.CompareShelf;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.fragment.ShelfFragment;
-import com.sina.book.ui.view.ToastUtil;
+import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.utils.ShelfActions;
 import com.sina.book.utils.ShelfPopupManager;
 import com.sina.book.widget.dialog.CreatGroupDialog;

@@ -18,9 +18,9 @@ public class BookShelfBaseView_ViewBinding<T extends BookShelfBaseView> implemen
   public BookShelfBaseView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.layoutAdd = Utils.a(source, R.id.layout_add, "field 'layoutAdd'", ShadowLayout.class);
-    target.tvShelfNum = Utils.a(source, R.id.tv_shelf_num, "field 'tvShelfNum'", TextView.class);
-    target.tvShelfTitle = Utils.a(source, R.id.tv_shelf_title, "field 'tvShelfTitle'", TextView.class);
+    target.layoutAdd = Utils.findRequiredViewAsType(source, R.id.layout_add, "field 'layoutAdd'", ShadowLayout.class);
+    target.tvShelfNum = Utils.findRequiredViewAsType(source, R.id.tv_shelf_num, "field 'tvShelfNum'", TextView.class);
+    target.tvShelfTitle = Utils.findRequiredViewAsType(source, R.id.tv_shelf_title, "field 'tvShelfTitle'", TextView.class);
   }
 
   @Override

@@ -18,11 +18,11 @@ public class ShelfGroupView_ViewBinding<T extends ShelfGroupView> implements Unb
   public ShelfGroupView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imGroupOne = Utils.a(source, R.id.im_group_one, "field 'imGroupOne'", ImageView.class);
-    target.imGroupTwo = Utils.a(source, R.id.im_group_two, "field 'imGroupTwo'", ImageView.class);
-    target.imGroupThree = Utils.a(source, R.id.im_group_three, "field 'imGroupThree'", ImageView.class);
-    target.imGroupFour = Utils.a(source, R.id.im_group_four, "field 'imGroupFour'", ImageView.class);
-    target.tvShelfTopGroup = Utils.a(source, R.id.tv_shelf_top_group, "field 'tvShelfTopGroup'", TextView.class);
+    target.imGroupOne = Utils.findRequiredViewAsType(source, R.id.im_group_one, "field 'imGroupOne'", ImageView.class);
+    target.imGroupTwo = Utils.findRequiredViewAsType(source, R.id.im_group_two, "field 'imGroupTwo'", ImageView.class);
+    target.imGroupThree = Utils.findRequiredViewAsType(source, R.id.im_group_three, "field 'imGroupThree'", ImageView.class);
+    target.imGroupFour = Utils.findRequiredViewAsType(source, R.id.im_group_four, "field 'imGroupFour'", ImageView.class);
+    target.tvShelfTopGroup = Utils.findRequiredViewAsType(source, R.id.tv_shelf_top_group, "field 'tvShelfTopGroup'", TextView.class);
   }
 
   @Override

@@ -18,13 +18,13 @@ import com.sina.book.db.table.book.DbBook;
 import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.db.table.chapter.DBChapterService;
 import com.sina.book.engine.ModelFactory;
-import com.sina.book.engine.entity.eventbusbean.EventBusEvent;
+import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.engine.entity.net.ChapterList;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.read.ReadActivity;
 import com.sina.book.utils.display.ImageLoader;
 import com.sina.book.widget.executor.BackgroundExecutor;
-import com.sina.book.widget.toast.ToastHelper;
+import com.sina.book.widget.toast.ToastUtil;
 
 import java.io.File;
 import java.util.List;
@@ -114,7 +114,7 @@ public class ShelfItemView extends FrameLayout {
             progressView.setVisibility(GONE);
             localLayout.setVisibility(GONE);
             if (!isManage) {
-                ImageLoader.getInstance().loadResource(context, addBookMode ? R.drawable.mainempty : R.drawable.group_empty, coverView);
+                ImageLoader.loadResource(context, addBookMode ? R.drawable.mainempty : R.drawable.group_empty, coverView);
                 coverView.setOnClickListener(view -> {
                     //如果外部设置跳转到书库
                     if (addBookMode) {
@@ -167,7 +167,7 @@ public class ShelfItemView extends FrameLayout {
                         } else {
                             // With no cached chapters the reader does not open on this tap. The
                             // list is fetched and stored, so a later tap finds it.
-                            ToastHelper.show((Activity) context, "正在准备章节，请稍后");
+                            ToastUtil.show((Activity) context, "正在准备章节，请稍后");
                             //重新获取章节目录
                             String bookid = item.getBookId();
                             ModelFactory.getChapterListModel().getChapterListData(bookid, new CommonCallback<ChapterList>() {
@@ -224,7 +224,7 @@ public class ShelfItemView extends FrameLayout {
                             // File existence is checked at tap time, not at bind time.
                             ReadActivity.startReaderWithChapter(context, item.getBookId(), item.getTitle(), item.getFilePath(), true);
                         } else {
-                            ToastHelper.show((Activity) context, "本地书籍丢失，难道是万恶的清除软件把它带走了吗？");
+                            ToastUtil.show((Activity) context, "本地书籍丢失，难道是万恶的清除软件把它带走了吗？");
                         }
                         if (itemListener != null) {
                             itemListener.onItemClick();

@@ -20,12 +20,12 @@ public class ShelfItemView_ViewBinding<T extends ShelfItemView> implements Unbin
   public ShelfItemView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivShelfCover = Utils.a(source, R.id.iv_shelf_cover, "field 'ivShelfCover'", ImageView.class);
-    target.ivShelfMark = Utils.a(source, R.id.iv_shelf_mark, "field 'ivShelfMark'", ImageView.class);
-    target.tvShelfTopItem = Utils.a(source, R.id.tv_shelf_top_item, "field 'tvShelfTopItem'", TextView.class);
-    target.layoutItemShelfNormal = Utils.a(source, R.id.layout_item_shelf_normal, "field 'layoutItemShelfNormal'", RelativeLayout.class);
-    target.ivShelfCheck = Utils.a(source, R.id.iv_shelf_check, "field 'ivShelfCheck'", ImageView.class);
-    target.layoutItemShelfManager = Utils.a(source, R.id.layout_item_shelf_manager, "field 'layoutItemShelfManager'", RelativeLayout.class);
+    target.ivShelfCover = Utils.findRequiredViewAsType(source, R.id.iv_shelf_cover, "field 'ivShelfCover'", ImageView.class);
+    target.ivShelfMark = Utils.findRequiredViewAsType(source, R.id.iv_shelf_mark, "field 'ivShelfMark'", ImageView.class);
+    target.tvShelfTopItem = Utils.findRequiredViewAsType(source, R.id.tv_shelf_top_item, "field 'tvShelfTopItem'", TextView.class);
+    target.layoutItemShelfNormal = Utils.findRequiredViewAsType(source, R.id.layout_item_shelf_normal, "field 'layoutItemShelfNormal'", RelativeLayout.class);
+    target.ivShelfCheck = Utils.findRequiredViewAsType(source, R.id.iv_shelf_check, "field 'ivShelfCheck'", ImageView.class);
+    target.layoutItemShelfManager = Utils.findRequiredViewAsType(source, R.id.layout_item_shelf_manager, "field 'layoutItemShelfManager'", RelativeLayout.class);
   }
 
   @Override

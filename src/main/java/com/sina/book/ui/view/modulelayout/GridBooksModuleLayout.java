@@ -15,7 +15,7 @@ import com.sina.book.adapter.basercadapter.RcQuickAdapter;
 import com.sina.book.engine.book.BookDetailBean;
 import com.sina.book.engine.entity.net.book.modulebean.CateRandBooksBean;
 import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
-import com.sina.book.ui.view.EllipsizingTextView;
+import com.sina.book.ui.widget.EllipsizingTextView;
 import com.sina.book.ui.view.modulelayout.item.BookItemBean;
 import com.sina.book.ui.view.modulelayout.moduleview.BookAndShadowView;
 import com.sina.book.ui.view.modulelayout.moduleview.ModuleClickListener;
@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Book grid whose column count and item layout are set by setGridSpanCount. No adapter exists
- * until that call, so it must run before setData or setPageData.
+ * until that call, so it must run before setData or updateData.
  */
 public class GridBooksModuleLayout extends BaseModuleLayout {
     private ModuleTitleView titleView;
@@ -45,7 +45,7 @@ public class GridBooksModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_rv_books_module, this);
         titleView = (ModuleTitleView) view.findViewById(R.id.title_view);
         recyclerView = (RecyclerView) view.findViewById(R.id.module_grid_books_ry);
@@ -75,13 +75,13 @@ public class GridBooksModuleLayout extends BaseModuleLayout {
         String title = data.get(BookModuleKeys.TITLE) == null ? "" : (String) data.get(BookModuleKeys.TITLE);
         modelId = data.get(BookModuleKeys.MODEL_ID) == null ? "" : (String) data.get(BookModuleKeys.MODEL_ID);
         String link = (String) data.get(BookModuleKeys.LINK);
-        titleView.bind(title, link, new ModuleClickListener(data, title, modelId));
+        titleView.setTitleInfo(title, link, new ModuleClickListener(data, title, modelId));
 
         adapter.replaceAll(list);
     }
 
     @Override
-    public void setPageData(HashMap<String, Object> data, boolean isFirstPage) {
+    public void updateData(HashMap<String, Object> data, boolean isFirstPage) {
         // The first page replaces the items and later pages append to them. An empty or missing
         // page changes nothing. data itself must not be null.
         List<BookItemBean> list = (List<BookItemBean>) data.get(BookModuleKeys.ITEMS);
@@ -96,12 +96,12 @@ public class GridBooksModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
 
     }
 
@@ -147,14 +147,14 @@ public class GridBooksModuleLayout extends BaseModuleLayout {
                     if (item.getDiscount() >= 0) {
                         bookAndShadowView.setDiscount(item.getDiscount());
                     }
-                    ((EllipsizingTextView) (helper.getView(R.id.tv_one_book_title))).setText(item.getTitle());
+                    ((EllipsizingTextView) (helper.getView(R.id.tv_one_book_title))).setText(item.getBookName());
                     helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (getPageActionHelp() != null) {
                                 // The tag is read at click time, giving a report such as
                                 // "index=4&mid=<modelId>&mname=<title>".
-                                getPageActionHelp().report("index=" + helper.getItemView().getTag() + "&mid=" + modelId + "&mname=" + titleView.getText());
+                                getPageActionHelp().logClick("index=" + helper.getItemView().getTag() + "&mid=" + modelId + "&mname=" + titleView.getText());
                             }
                             BookDetailActivity.start(context,item.getBookId());
                         }
@@ -186,12 +186,12 @@ public class GridBooksModuleLayout extends BaseModuleLayout {
                     if (item.getDiscount() >= 0) {
                         bookAndShadowView.setDiscount(item.getDiscount());
                     }
-                    ((EllipsizingTextView) (helper.getView(R.id.tv_one_book_title))).setText(item.getTitle());
+                    ((EllipsizingTextView) (helper.getView(R.id.tv_one_book_title))).setText(item.getBookName());
                     helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (getPageActionHelp() != null) {
-                                getPageActionHelp().report("index=" + helper.getItemView().getTag() + "&mid=" + modelId + "&mname=" + titleView.getText());
+                                getPageActionHelp().logClick("index=" + helper.getItemView().getTag() + "&mid=" + modelId + "&mname=" + titleView.getText());
                             }
                             BookDetailActivity.start(context,item.getBookId());
                         }
@@ -218,7 +218,7 @@ public class GridBooksModuleLayout extends BaseModuleLayout {
             for (BookDetailBean bookDetailBean : cateRandBooksBean.getCate_rand_list()) {
                 BookItemBean bookItemBean = new BookItemBean();
                 bookItemBean.setCover(bookDetailBean.getCover());
-                bookItemBean.setTitle(bookDetailBean.getBook_name());
+                bookItemBean.setBookName(bookDetailBean.getBook_name());
                 bookItemBean.setBookId(bookDetailBean.getBook_id());
                 bookItemBean.setIntro(bookDetailBean.getIntro());
                 list.add(bookItemBean);

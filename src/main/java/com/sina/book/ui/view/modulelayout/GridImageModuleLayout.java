@@ -37,7 +37,7 @@ public class GridImageModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_rv_books_module, this);
         titleView = (ModuleTitleView) view.findViewById(R.id.title_view);
         recyclerView = (RecyclerView) view.findViewById(R.id.module_grid_books_ry);
@@ -50,7 +50,7 @@ public class GridImageModuleLayout extends BaseModuleLayout {
         adapter = new RcQuickAdapter<ModuleItem>(context, R.layout.item_grid_image_module) {
             @Override
             protected void convert(BaseRcAdapterHelper helper, ModuleItem item) {
-                ImageLoader.getInstance().display(context, item.getCover(), R.drawable.grid_image_error_bg, helper.getImageView(R.id.im_grid_image_module));
+                ImageLoader.loadImage(context, item.getCover(), R.drawable.grid_image_error_bg, helper.getImageView(R.id.im_grid_image_module));
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -76,17 +76,17 @@ public class GridImageModuleLayout extends BaseModuleLayout {
      * Paging is not supported, so page data is ignored.
      */
     @Override
-    public void setPageData(HashMap<String, Object> data, boolean isFirstPage) {
+    public void updateData(HashMap<String, Object> data, boolean isFirstPage) {
 
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
 
     }
 

@@ -37,7 +37,7 @@ public class GridMenuMoudleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_head_menu_module, this);
         recyclerView = (RecyclerView) view.findViewById(R.id.view_head_ry);
         recyclerView.setHasFixedSize(true);
@@ -70,7 +70,7 @@ public class GridMenuMoudleLayout extends BaseModuleLayout {
                     adapter = new RcQuickAdapter<ModuleItem>(context, R.layout.item_banner_menu, list) {
                         @Override
                         protected void convert(BaseRcAdapterHelper helper, ModuleItem item) {
-                            ImageLoader.getInstance().display(GridMenuMoudleLayout.this.context, item.getCover(), R.drawable.banner_menu_error, helper.getImageView(R.id.im_head_menu));
+                            ImageLoader.loadImage(GridMenuMoudleLayout.this.context, item.getCover(), R.drawable.banner_menu_error, helper.getImageView(R.id.im_head_menu));
                             helper.getTextView(R.id.tv_head_menu).setText(item.getTitle());
                             helper.getItemView().setOnClickListener(v -> item.jump(GridMenuMoudleLayout.this.context));
                         }
@@ -88,17 +88,17 @@ public class GridMenuMoudleLayout extends BaseModuleLayout {
      * Paging is not supported, so page data is ignored.
      */
     @Override
-    public void setPageData(HashMap<String, Object> data, boolean isFirstPage) {
+    public void updateData(HashMap<String, Object> data, boolean isFirstPage) {
 
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
 
     }
 

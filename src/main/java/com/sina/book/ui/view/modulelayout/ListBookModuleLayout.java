@@ -34,7 +34,7 @@ public class ListBookModuleLayout extends BaseModuleLayout {
     private View bgView;
     private RcQuickAdapter<BookItemBean> adapter;
     /**
-     * Set true by onResume and false by onPause. Rows read it each time they are bound.
+     * Set true by onShow and false by onHide. Rows read it each time they are bound.
      */
     boolean autoScroll = true;//title 是否滚动
 
@@ -50,7 +50,7 @@ public class ListBookModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_rv_books_module, this);
         titleView = (ModuleTitleView) view.findViewById(R.id.title_view);
@@ -65,8 +65,8 @@ public class ListBookModuleLayout extends BaseModuleLayout {
             protected void convert(BaseRcAdapterHelper helper, BookItemBean item) {
                 BookAndShadowView bookAndShadowView = (BookAndShadowView) helper.getView(R.id.module_one_book_icon);
                 bookAndShadowView.updateStatus(item.getCover(), item.getStatus());
-                helper.getTextView(R.id.module_one_book_bookname).setText(item.getTitle()); // 书名
-                helper.getTextView(R.id.module_one_book_book_t_a).setText(item.getAuthor() + "|" + item.getPublisher()); // 作者 | 出版社
+                helper.getTextView(R.id.module_one_book_bookname).setText(item.getBookName()); // 书名
+                helper.getTextView(R.id.module_one_book_book_t_a).setText(item.getAuthorName() + "|" + item.getPublisher()); // 作者 | 出版社
                 // Rows without a list title hide the marquee row and stop it, so a recycled row
                 // does not keep scrolling an old title.
                 if (item.getListTitle() == null || item.getListTitle().isEmpty()) {
@@ -93,7 +93,7 @@ public class ListBookModuleLayout extends BaseModuleLayout {
                         if (getPageActionHelp() != null) {
                             // The reported index is the row's tag plus indexOffset, which stays 0
                             // unless setDataWithPageOffset ran.
-                            getPageActionHelp().report("index=" + ((int) helper.getItemView().getTag() + indexOffset ) + "&mid=" + modelId + "&mname=" + (titleView.getText()));
+                            getPageActionHelp().logClick("index=" + ((int) helper.getItemView().getTag() + indexOffset ) + "&mid=" + modelId + "&mname=" + (titleView.getText()));
                         }
                         BookDetailActivity.start(context,item.getBookId());
                     }
@@ -111,7 +111,7 @@ public class ListBookModuleLayout extends BaseModuleLayout {
         modelId = (String) data.get(BookModuleKeys.MODEL_ID);
 
         String link = (String) data.get(BookModuleKeys.LINK);
-        titleView.bind(title, link, new ModuleClickListener(data, title, modelId));
+        titleView.setTitleInfo(title, link, new ModuleClickListener(data, title, modelId));
         List<BookItemBean> list = (List<BookItemBean>) data.get(BookModuleKeys.ITEMS);
         // An empty list only hides the background, and items from an earlier call remain.
         if (list == null || list.size() == 0) {
@@ -122,7 +122,7 @@ public class ListBookModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void setPageData(HashMap<String, Object> data, boolean isFirstPage) {
+    public void updateData(HashMap<String, Object> data, boolean isFirstPage) {
         if (data == null || data.get(BookModuleKeys.ITEMS) == null) {
             return;
         }
@@ -148,7 +148,7 @@ public class ListBookModuleLayout extends BaseModuleLayout {
 
 
         String link = (String) data.get(BookModuleKeys.LINK);
-        titleView.bind(title, link, new ModuleClickListener(data, title, modelId));
+        titleView.setTitleInfo(title, link, new ModuleClickListener(data, title, modelId));
 
         // For example, a pageOffset of 2 gives an offset of 10, so the row tagged 3 reports
         // index=13.
@@ -163,14 +163,14 @@ public class ListBookModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
         autoScroll = true;
         // Rebinding the visible rows is what actually starts or stops each marquee.
         adapter.notifyDataChanged();
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
         autoScroll = false;
         adapter.notifyDataChanged();
     }

@@ -14,7 +14,7 @@ import com.sina.book.adapter.basercadapter.BaseRcAdapterHelper;
 import com.sina.book.adapter.basercadapter.ItemTypeProvider;
 import com.sina.book.adapter.basercadapter.RcQuickAdapter;
 import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
-import com.sina.book.ui.view.EllipsizingTextView;
+import com.sina.book.ui.widget.EllipsizingTextView;
 import com.sina.book.ui.view.MarqueeView;
 import com.sina.book.ui.view.modulelayout.item.BookItemBean;
 import com.sina.book.ui.view.modulelayout.moduleview.BookAndShadowView;
@@ -23,7 +23,7 @@ import com.sina.book.ui.view.modulelayout.moduleview.ModuleTitleView;
 import com.sina.book.ui.view.tag.TagHelper;
 import com.sina.book.ui.view.tag.TagView;
 import com.sina.book.utils.display.DensityUtil;
-import com.sina.book.utils.keys.BookModuleKeys;
+import com.sina.book.utils.module.BookModuleKeys;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +49,7 @@ public class OneBookAndGridModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_rv_books_module, this);
         titleView = (ModuleTitleView) view.findViewById(R.id.title_view);
@@ -93,7 +93,7 @@ public class OneBookAndGridModuleLayout extends BaseModuleLayout {
                 int viewType = (int) helper.getItemView().getTag();
                 if (viewType == 0) {
                     // Only the header gets the extra 8dp top and 17dp bottom spacing.
-                    v.setPadding(0,DensityUtil.dip2px(8), 0, DensityUtil.dip2px(17));
+                    v.setPadding(0,DensityUtil.dp2px(8), 0, DensityUtil.dp2px(17));
                     final BookAndShadowView book = (BookAndShadowView) helper.getView(R.id.layout_one_book_shadow);
                     book.updateStatus(item.getCover(),item.getStatus());
                     helper.getTextView(R.id.module_one_book_bookname)
@@ -101,7 +101,7 @@ public class OneBookAndGridModuleLayout extends BaseModuleLayout {
                     if (item.getListTitle() != null && !item.getListTitle().isEmpty()) {
                         ((LinearLayout) helper.getView(R.id.layout_one_book_list)).setVisibility(View.VISIBLE);
                         ((MarqueeView) helper.getView(R.id.tv_one_book_list_title)).setText(item.getListTitle());
-                        // The flag is read only here, so startMarquee and stopMarquee take effect
+                        // The flag is read only here, so onShow and onHide take effect
                         // by rebinding item 0.
                         if (marqueeEnabled) {
                             ((MarqueeView) helper.getView(R.id.tv_one_book_list_title)).startScroll();
@@ -145,7 +145,7 @@ public class OneBookAndGridModuleLayout extends BaseModuleLayout {
                     switch (viewType - 1) {
                         case 0:
                             gravityLinearLayout.setGravity(Gravity.LEFT);
-                            gravityLinearLayout.setPadding(DensityUtil.dip2px(8), 0, 0, 0);
+                            gravityLinearLayout.setPadding(DensityUtil.dp2px(8), 0, 0, 0);
                             break;
                         case 1:
                         case 2:
@@ -154,7 +154,7 @@ public class OneBookAndGridModuleLayout extends BaseModuleLayout {
                             break;
                         case 3:
                             gravityLinearLayout.setGravity(Gravity.RIGHT);
-                            gravityLinearLayout.setPadding(0, 0, DensityUtil.dip2px(8), 0);
+                            gravityLinearLayout.setPadding(0, 0, DensityUtil.dp2px(8), 0);
                             break;
                     }
 
@@ -169,7 +169,7 @@ public class OneBookAndGridModuleLayout extends BaseModuleLayout {
                         if (getPageActionHelp() != null) {
                             // Reports the tapped position, module id and title. For example, tag
                             // 3, id "12" and title "Hot" give "index=3&mid=12&mname=Hot".
-                            getPageActionHelp().onClickAction("index=" + helper.getItemView().getTag() + "&mid=" + modelId + "&mname=" + titleView.getText());
+                            getPageActionHelp().logClick("index=" + helper.getItemView().getTag() + "&mid=" + modelId + "&mname=" + titleView.getText());
                         }
                         BookDetailActivity.start(context, item.getBookId());
                     }
@@ -183,18 +183,18 @@ public class OneBookAndGridModuleLayout extends BaseModuleLayout {
     public void setData(HashMap<String, Object> map) {
         // Returns before touching the title when there is no map or no book list, so the module
         // keeps its previous content.
-        if (map == null || map.get(BookModuleKeys.BOOK_LIST) == null) {
+        if (map == null || map.get(BookModuleKeys.ITEMS) == null) {
             return;
         }
         modelId = map.get(BookModuleKeys.MODEL_ID) == null ? "" : (String) map.get(BookModuleKeys.MODEL_ID);
-        String title = map.get(BookModuleKeys.MODEL_NAME) == null ? "" : (String) map.get(BookModuleKeys.MODEL_NAME);
+        String title = map.get(BookModuleKeys.TITLE) == null ? "" : (String) map.get(BookModuleKeys.TITLE);
         String isall = (String) map.get(BookModuleKeys.IS_ALL);
         titleView.setTitleInfo(title, isall,
                 new ModuleClickListener(map, title, modelId));
 
         // The title is already updated at this point, so an empty list changes the title but
         // leaves the old books shown.
-        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.BOOK_LIST);
+        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.ITEMS);
         if (beans == null || beans.size() == 0) {
             return;
         }
@@ -204,7 +204,7 @@ public class OneBookAndGridModuleLayout extends BaseModuleLayout {
     @Override
     public void updateData(HashMap<String, Object> map, boolean isThis) {
         // Expects a non-null map. A missing or empty list leaves the items untouched.
-        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.BOOK_LIST);
+        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.ITEMS);
         if (beans == null || beans.size() == 0) {
             return;
         }
@@ -218,14 +218,14 @@ public class OneBookAndGridModuleLayout extends BaseModuleLayout {
 
 
     @Override
-    public void startMarquee() {
+    public void onShow() {
         marqueeEnabled = true;
          // Rebinding the header makes convert apply the new flag. Only item 0 carries a marquee.
          adapter.notifyItemChanged(0);
     }
 
     @Override
-    public void stopMarquee() {
+    public void onHide() {
         marqueeEnabled = false;
         adapter.notifyItemChanged(0);
     }

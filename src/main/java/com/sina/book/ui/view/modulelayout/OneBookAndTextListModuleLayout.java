@@ -13,7 +13,7 @@ import com.sina.book.adapter.basercadapter.BaseRcAdapterHelper;
 import com.sina.book.adapter.basercadapter.ItemTypeProvider;
 import com.sina.book.adapter.basercadapter.RcQuickAdapter;
 import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
-import com.sina.book.ui.view.EllipsizingTextView;
+import com.sina.book.ui.widget.EllipsizingTextView;
 import com.sina.book.ui.view.MarqueeView;
 import com.sina.book.ui.view.modulelayout.item.BookItemBean;
 import com.sina.book.ui.view.modulelayout.moduleview.BookAndShadowView;
@@ -21,7 +21,7 @@ import com.sina.book.ui.view.modulelayout.moduleview.ModuleClickListener;
 import com.sina.book.ui.view.modulelayout.moduleview.ModuleTitleView;
 import com.sina.book.ui.view.tag.TagHelper;
 import com.sina.book.ui.view.tag.TagView;
-import com.sina.book.utils.keys.BookModuleKeys;
+import com.sina.book.utils.module.BookModuleKeys;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class OneBookAndTextListModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_rv_books_module, this);
         titleView = (ModuleTitleView) view.findViewById(R.id.title_view);
@@ -86,7 +86,7 @@ public class OneBookAndTextListModuleLayout extends BaseModuleLayout {
                     if (item.getListTitle() != null && !item.getListTitle().isEmpty()) {
                         ((LinearLayout) helper.getView(R.id.layout_one_book_list)).setVisibility(View.VISIBLE);
                         ((MarqueeView) helper.getView(R.id.tv_one_book_list_title)).setText(item.getListTitle());
-                        // The flag is read only here, so startMarquee and stopMarquee take effect
+                        // The flag is read only here, so onShow and onHide take effect
                         // by rebinding item 0.
                         if (marqueeEnabled) {
                             ((MarqueeView) helper.getView(R.id.tv_one_book_list_title)).startScroll();
@@ -133,7 +133,7 @@ public class OneBookAndTextListModuleLayout extends BaseModuleLayout {
                         if (getPageActionHelp() != null) {
                             // Reports the tapped position, module id and title, for example
                             // "index=2&mid=12&mname=Hot".
-                            getPageActionHelp().onClickAction("index=" + helper.getItemView().getTag() + "&mid=" + modelId + "&mname=" + titleView.getText());
+                            getPageActionHelp().logClick("index=" + helper.getItemView().getTag() + "&mid=" + modelId + "&mname=" + titleView.getText());
                         }
                         BookDetailActivity.start(context, item.getBookId());
                     }
@@ -146,16 +146,16 @@ public class OneBookAndTextListModuleLayout extends BaseModuleLayout {
     @Override
     public void setData(HashMap<String, Object> map) {
         // Returns before touching the title when there is no map or no book list.
-        if (map == null || map.get(BookModuleKeys.BOOK_LIST) == null) {
+        if (map == null || map.get(BookModuleKeys.ITEMS) == null) {
             return;
         }
         modelId = map.get(BookModuleKeys.MODEL_ID) == null ? "" : (String) map.get(BookModuleKeys.MODEL_ID);
-        String title = map.get(BookModuleKeys.MODEL_NAME) == null ? "" : (String) map.get(BookModuleKeys.MODEL_NAME);
+        String title = map.get(BookModuleKeys.TITLE) == null ? "" : (String) map.get(BookModuleKeys.TITLE);
         String isall = (String) map.get(BookModuleKeys.IS_ALL);
         titleView.setTitleInfo(title, isall,
                 new ModuleClickListener(map, title, modelId));
 
-        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.BOOK_LIST);
+        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.ITEMS);
         // The list is known to be non-null here because of the check above. An empty list updates
         // the title but keeps the old books.
         if (beans.size() == 0) {
@@ -166,10 +166,10 @@ public class OneBookAndTextListModuleLayout extends BaseModuleLayout {
 
     @Override
     public void updateData(HashMap<String, Object> map, boolean isThis) {
-        if (map == null || map.get(BookModuleKeys.BOOK_LIST) == null) {
+        if (map == null || map.get(BookModuleKeys.ITEMS) == null) {
             return;
         }
-        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.BOOK_LIST);
+        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.ITEMS);
         if (beans == null || beans.size() == 0) {
             return;
         }
@@ -182,14 +182,14 @@ public class OneBookAndTextListModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void startMarquee() {
+    public void onShow() {
         marqueeEnabled = true;
         // Rebinding the header makes convert apply the new flag. Only item 0 carries a marquee.
         adapter.notifyItemChanged(0);
     }
 
     @Override
-    public void stopMarquee() {
+    public void onHide() {
         marqueeEnabled = false;
         adapter.notifyItemChanged(0);
     }

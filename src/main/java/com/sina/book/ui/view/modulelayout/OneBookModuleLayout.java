@@ -16,7 +16,7 @@ import com.sina.book.ui.view.modulelayout.moduleview.ModuleClickListener;
 import com.sina.book.ui.view.modulelayout.moduleview.ModuleTitleView;
 import com.sina.book.ui.view.tag.TagHelper;
 import com.sina.book.ui.view.tag.TagView;
-import com.sina.book.utils.keys.BookModuleKeys;
+import com.sina.book.utils.module.BookModuleKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class OneBookModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_one_book_module, this);
         titleView = (ModuleTitleView) view.findViewById(R.id.title_view);
@@ -58,10 +58,10 @@ public class OneBookModuleLayout extends BaseModuleLayout {
 
     @Override
     public void setData(HashMap<String, Object> map) {
-        if (map == null || map.get(BookModuleKeys.BOOK_LIST) == null) {
+        if (map == null || map.get(BookModuleKeys.ITEMS) == null) {
             return;
         }
-        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.BOOK_LIST);
+        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.ITEMS);
         if (beans.size() == 0) {
             return;
         }
@@ -74,7 +74,7 @@ public class OneBookModuleLayout extends BaseModuleLayout {
             return;
         }
 
-        String title = map.get(BookModuleKeys.MODEL_NAME) == null ? "" : (String) map.get(BookModuleKeys.MODEL_NAME);
+        String title = map.get(BookModuleKeys.TITLE) == null ? "" : (String) map.get(BookModuleKeys.TITLE);
         String isall = (String) map.get(BookModuleKeys.IS_ALL);
         titleView.setTitleInfo(title, isall,
                 new ModuleClickListener(map, title, modelId));
@@ -89,7 +89,7 @@ public class OneBookModuleLayout extends BaseModuleLayout {
             @Override
             public void onClick(View view) {
                 if (getPageActionHelp() != null) {
-                    getPageActionHelp().onClickAction("index=0&mid=" + modelId + "&mname=" + titleView.getText());
+                    getPageActionHelp().logClick("index=0&mid=" + modelId + "&mname=" + titleView.getText());
                 }
                 BookDetailActivity.start(context, bookItem.getBookId());
             }
@@ -104,12 +104,12 @@ public class OneBookModuleLayout extends BaseModuleLayout {
 
 
     @Override
-    public void startMarquee() {
+    public void onShow() {
 
     }
 
     @Override
-    public void stopMarquee() {
+    public void onHide() {
 
     }
 
@@ -135,7 +135,7 @@ public class OneBookModuleLayout extends BaseModuleLayout {
             // No model id or "is all" value is put in the map, so modelId becomes "" and the title
             // gets a null "is all" value.
             HashMap<String, Object> map = new HashMap<>();
-            map.put(BookModuleKeys.MODEL_NAME, otherBookBean.getModel_name());
+            map.put(BookModuleKeys.TITLE, otherBookBean.getModel_name());
             List<BookItemBean> bookList = new ArrayList<>();
             BookItemBean bookItem = new BookItemBean();
             BookDetailBean item = otherBookBean.getAuthor_other_books().get(0);
@@ -146,7 +146,7 @@ public class OneBookModuleLayout extends BaseModuleLayout {
             bookItem.setAuthorName(item.getAuthors().get(0).getAuthor_name());
             bookItem.setCateName(item.getCate().getCate_name());
             bookItem.setIntro(item.getIntro());
-            bookItem.setTagList(item.getTag_list());
+            bookItem.setTags(item.getTag_list());
             // Each of the two status names maps to its own code, "1" or "2". Any other value,
             // including null, gives "0".
             if ("已完结".equals(item.getStatus_name())) {
@@ -157,7 +157,7 @@ public class OneBookModuleLayout extends BaseModuleLayout {
                 bookItem.setStatus("0");
             }
             bookList.add(bookItem);
-            map.put(BookModuleKeys.BOOK_LIST, bookList);
+            map.put(BookModuleKeys.ITEMS, bookList);
             setData(map);
         }
     }

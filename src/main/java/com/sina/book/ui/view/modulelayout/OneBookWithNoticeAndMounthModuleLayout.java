@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
-import com.sina.book.ui.view.EllipsizingTextView;
+import com.sina.book.ui.widget.EllipsizingTextView;
 import com.sina.book.ui.view.MarqueeView;
 import com.sina.book.ui.view.modulelayout.item.BookItemBean;
 import com.sina.book.ui.view.modulelayout.moduleview.BookAndShadowView;
@@ -16,7 +16,7 @@ import com.sina.book.ui.view.modulelayout.moduleview.ModuleClickListener;
 import com.sina.book.ui.view.modulelayout.moduleview.ModuleTitleView;
 import com.sina.book.ui.view.tag.TagHelper;
 import com.sina.book.ui.view.tag.TagView;
-import com.sina.book.utils.keys.BookModuleKeys;
+import com.sina.book.utils.module.BookModuleKeys;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public class OneBookWithNoticeAndMounthModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_one_book_and_notice_mounth_module, this);
         titleView = (ModuleTitleView) view.findViewById(R.id.title_view);
@@ -62,10 +62,10 @@ public class OneBookWithNoticeAndMounthModuleLayout extends BaseModuleLayout {
 
     @Override
     public void setData(HashMap<String, Object> map) {
-        if (map == null || map.get(BookModuleKeys.BOOK_LIST) == null) {
+        if (map == null || map.get(BookModuleKeys.ITEMS) == null) {
             return;
         }
-        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.BOOK_LIST);
+        List<BookItemBean> beans = (List<BookItemBean>) map.get(BookModuleKeys.ITEMS);
         if (beans.size() == 0) {
             return;
         }
@@ -75,7 +75,7 @@ public class OneBookWithNoticeAndMounthModuleLayout extends BaseModuleLayout {
             return;
         }
 
-        String title = map.get(BookModuleKeys.MODEL_NAME) == null ? "" : (String) map.get(BookModuleKeys.MODEL_NAME);
+        String title = map.get(BookModuleKeys.TITLE) == null ? "" : (String) map.get(BookModuleKeys.TITLE);
         String isall = (String) map.get(BookModuleKeys.IS_ALL);
         titleView.setTitleInfo(title, isall,
                 new ModuleClickListener(map, title, modelId));
@@ -85,7 +85,7 @@ public class OneBookWithNoticeAndMounthModuleLayout extends BaseModuleLayout {
         if (bookItem.getListTitle() != null && !bookItem.getListTitle().isEmpty()) {
             listLayout.setVisibility(View.VISIBLE);
             listTitleView.setText(bookItem.getListTitle());
-            // Every bind starts the marquee, even after an earlier stopMarquee.
+            // Every bind starts the marquee, even after an earlier onHide.
             listTitleView.startScroll();
         }else {
             listLayout.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class OneBookWithNoticeAndMounthModuleLayout extends BaseModuleLayout {
             public void onClick(View view) {
                 if (getPageActionHelp() != null) {
                     // The whole module is one click target, so the reported index is always 0.
-                    getPageActionHelp().onClickAction("index=0&mid=" + modelId + "&mname=" + titleView.getText());
+                    getPageActionHelp().logClick("index=0&mid=" + modelId + "&mname=" + titleView.getText());
                 }
                 BookDetailActivity.start(context, bookItem.getBookId());
             }
@@ -116,13 +116,13 @@ public class OneBookWithNoticeAndMounthModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void startMarquee() {
+    public void onShow() {
         // This acts on the view directly, even while the list row is hidden.
         listTitleView.startScroll();
     }
 
     @Override
-    public void stopMarquee() {
+    public void onHide() {
         listTitleView.stopScroll();
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
-import com.sina.book.ui.view.EllipsizingTextView;
+import com.sina.book.ui.widget.EllipsizingTextView;
 import com.sina.book.ui.view.MarqueeView;
 import com.sina.book.ui.view.modulelayout.item.BookItemBean;
 import com.sina.book.ui.view.modulelayout.moduleview.BookAndShadowView;
@@ -62,10 +62,10 @@ public class OneBookWithNoticeModuleLayout extends BaseModuleLayout {
         // Missing data or a missing list returns without clearing anything, so the previous book
         // stays on screen.
         if (itemData == null
-                || itemData.get(BookModuleKeys.LIST) == null) {
+                || itemData.get(BookModuleKeys.ITEMS) == null) {
             return;
         }
-        List<BookItemBean> books = (List<BookItemBean>) itemData.get(BookModuleKeys.LIST);
+        List<BookItemBean> books = (List<BookItemBean>) itemData.get(BookModuleKeys.ITEMS);
         if (books.size() == 0) {
             return;
         }
@@ -78,7 +78,7 @@ public class OneBookWithNoticeModuleLayout extends BaseModuleLayout {
             return;
         }
         String title = itemData.get(BookModuleKeys.TITLE) == null ? "" : (String) itemData.get(BookModuleKeys.TITLE);
-        titleView.setTitleData(title, (String) itemData.get(BookModuleKeys.ACTION), new ModuleClickListener(itemData, title, modelId));
+        titleView.setTitleInfo(title, (String) itemData.get(BookModuleKeys.LINK), new ModuleClickListener(itemData, title, modelId));
 
         bookShadowView.updateStatus(bookItem.getCover(), bookItem.getStatus());
 
@@ -148,7 +148,7 @@ public class OneBookWithNoticeModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void onRecycle() {
+    public void release() {
         // The marquee is stopped before its reference is dropped. After this every view field is
         // null, so setData, onShow and onHide must not run again.
         listTitleMarquee.stopScroll();

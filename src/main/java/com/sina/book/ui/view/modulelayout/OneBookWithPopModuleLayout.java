@@ -68,11 +68,11 @@ public class OneBookWithPopModuleLayout extends BaseModuleLayout {
 
     @Override
     public void setData(HashMap<String, Object> itemData) {
-        if (itemData == null || itemData.get(BookModuleKeys.LIST) == null) {
+        if (itemData == null || itemData.get(BookModuleKeys.ITEMS) == null) {
             return;
         }
 
-        List<BookItemBean> beanList = (List) itemData.get(BookModuleKeys.LIST);
+        List<BookItemBean> beanList = (List) itemData.get(BookModuleKeys.ITEMS);
         if (beanList == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class OneBookWithPopModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void onRecycle() {
+    public void release() {
         rootLayout = null;
         headLayout = null;
         titleText = null;
@@ -189,11 +189,11 @@ public class OneBookWithPopModuleLayout extends BaseModuleLayout {
             bean.setAuthorName(((BookAuthorsBean) detailBean.getAuthors().get(0)).getAuthor_name());
             bean.setReadCount(detailBean.getRead_count());
             // Status and discount are not copied into the item bean.
-            bean.setTagList(detailBean.getTag_list());
+            bean.setTags(detailBean.getTag_list());
 
             booksList.add(bean);
         }
-        itemData.put(BookModuleKeys.LIST, booksList);
+        itemData.put(BookModuleKeys.ITEMS, booksList);
         setData(itemData);
     }
 }

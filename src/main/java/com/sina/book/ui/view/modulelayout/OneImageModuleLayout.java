@@ -39,11 +39,11 @@ public class OneImageModuleLayout extends BaseModuleLayout {
     @Override
     public void setData(HashMap<String, Object> moduleData) {
         // Only the first item is shown; clicks are handed to that item's own jump.
-        if (moduleData == null || moduleData.get(BookModuleKeys.LIST) == null) {
+        if (moduleData == null || moduleData.get(BookModuleKeys.ITEMS) == null) {
             return;
         }
 
-        List<ModuleItem> list = (List<ModuleItem>) moduleData.get(BookModuleKeys.LIST);
+        List<ModuleItem> list = (List<ModuleItem>) moduleData.get(BookModuleKeys.ITEMS);
         if (list == null || list.size() == 0) {
             return;
         }
@@ -51,11 +51,11 @@ public class OneImageModuleLayout extends BaseModuleLayout {
         // Loads the first item's image with a placeholder drawable and 6 as the
         // RoundedCornersTransform corner value.
         Glide.with(context)
-                .a(item.getImageUrl()).a()
-                .b(R.drawable.banner_shadow_bg)
-                .c()
-                .a(new RoundedCornersTransform(context, 6))
-                .a(imageView);
+                .load(item.getImageUrl()).centerCrop()
+                .placeholder(R.drawable.banner_shadow_bg)
+                .crossFade()
+                .transform(new RoundedCornersTransform(context, 6))
+                .into(imageView);
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,7 +80,7 @@ public class OneImageModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void onRecycle() {
+    public void release() {
         // The pending load is cleared before the reference is dropped, so a finished request does
         // not target this view.
         Glide.clear(imageView);

@@ -15,7 +15,7 @@ import com.sina.book.adapter.basercadapter.BaseRcAdapterHelper;
 import com.sina.book.adapter.basercadapter.ItemTypeProvider;
 import com.sina.book.adapter.basercadapter.RcQuickAdapter;
 import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
-import com.sina.book.ui.view.EllipsizingTextView;
+import com.sina.book.ui.widget.EllipsizingTextView;
 import com.sina.book.ui.view.modulelayout.item.BookItemBean;
 import com.sina.book.ui.view.modulelayout.moduleview.BookAndShadowView;
 import com.sina.book.ui.view.modulelayout.moduleview.ModuleClickListener;
@@ -139,13 +139,13 @@ public class ThreeBookAndTextListModuleLayout extends BaseModuleLayout {
         // Title and modelId are set only when the list key is present. A null or empty list then
         // keeps the adapter's current books.
         if (moduleData != null
-                && moduleData.get(BookModuleKeys.LIST) != null) {
+                && moduleData.get(BookModuleKeys.ITEMS) != null) {
             modelId = moduleData.get(BookModuleKeys.MODEL_ID) == null ? "" : (String) moduleData.get(BookModuleKeys.MODEL_ID);
             String title;
             title = (moduleData.get(BookModuleKeys.TITLE) == null ? "" : (String) moduleData.get(BookModuleKeys.TITLE));
-            titleView.setTitleData(title, (String) moduleData.get(BookModuleKeys.ACTION), new ModuleClickListener(moduleData, title, modelId));
+            titleView.setTitleInfo(title, (String) moduleData.get(BookModuleKeys.LINK), new ModuleClickListener(moduleData, title, modelId));
 
-            List<BookItemBean> list = (List<BookItemBean>) moduleData.get(BookModuleKeys.LIST);
+            List<BookItemBean> list = (List<BookItemBean>) moduleData.get(BookModuleKeys.ITEMS);
             if (list == null || list.size() == 0) {
                 return;
             }
@@ -157,7 +157,7 @@ public class ThreeBookAndTextListModuleLayout extends BaseModuleLayout {
     public void updateData(HashMap<String, Object> moduleData, boolean isRefresh) {
         // moduleData must not be null here. A refresh replaces the books; otherwise they are
         // appended, and the appended ones always use the text-row layout.
-        List<BookItemBean> list = (List<BookItemBean>) moduleData.get(BookModuleKeys.LIST);
+        List<BookItemBean> list = (List<BookItemBean>) moduleData.get(BookModuleKeys.ITEMS);
         if (list == null || list.size() == 0) {
             return;
         }
@@ -180,7 +180,7 @@ public class ThreeBookAndTextListModuleLayout extends BaseModuleLayout {
     }
 
     @Override
-    public void onRecycle() {
+    public void release() {
         // The adapter is emptied before its reference is dropped. After this setData and
         // updateData must not be called.
         adapter.clear();

@@ -92,7 +92,7 @@ public class TagHelper {
             // 有折扣
             tag_discount_Layout.setDiscount(bookItemBean.getDiscount());
             List<String> tags = bookItemBean.getTags();
-            String status = BookModuleKeys.getStateText(bookItemBean.getState());
+            String status = BookModuleKeys.getStatusText(bookItemBean.getStatus());
             if (!status.isEmpty()) {
                 // This inserts into the list returned by getTags(). An empty state text adds
                 // nothing.

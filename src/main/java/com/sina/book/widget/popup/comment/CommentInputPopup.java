@@ -21,12 +21,12 @@ import com.sina.book.base.BaseApp;
 import com.sina.book.db.table.comment.DBCommentService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.net.comment.CommentPost;
-import com.sina.book.engine.entity.taskbean.dailytask.TaskDailyComment;
+import com.sina.book.engine.entity.taskbean.TaskDailyComment;
 import com.sina.book.engine.model.UserAccountModel;
 import com.sina.book.ui.activity.user.login.NewLoginActivity;
 import com.sina.book.ui.activity.user.profile.PhoneBindActivity;
 import com.sina.book.ui.view.BackEditText;
-import com.sina.book.useraction.report.UserActionReporter;
+import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.widget.dialog.LogoutDialog;
 import com.sina.book.widget.popup.BasePopupWindow;
@@ -110,7 +110,7 @@ public abstract class CommentInputPopup extends BasePopupWindow {
                         //清除缓存评论
                         DBCommentService.deleteComment(targetId , replyCommentId , replyUserId);
                         ToastUtil.show("发布成功");
-                        UserActionReporter.report(new TaskDailyComment
+                        TaskHelp.addTaskEvent(new TaskDailyComment
 
                                 ());
 

@@ -24,7 +24,7 @@ import com.sina.book.ui.view.tag.TagHelper;
 import com.sina.book.ui.view.tag.TagView;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.useraction.newactionlog.ActionLogger;
-import com.sina.book.utils.book.BookModuleKeys;
+import com.sina.book.utils.module.BookModuleKeys;
 import com.sina.book.widget.toast.ToastUtil;
 
 import java.util.ArrayList;
@@ -110,12 +110,12 @@ public class AuthorBookActivity extends BaseActivity {
         try {
             authorId = getIntent().getExtras().getString("authorId");
             authorName = getIntent().getExtras().getString("authorName");
-            getPageLogger().setName(authorName);
-            getPageLogger().setExtras(new String[]{authorId});
+            getPageLogger().setPageTitle(authorName);
+            getPageLogger().setParams(new String[]{authorId});
         } catch (Exception ignored) {
         }
         if ("".equals(authorId)) {
-            ToastUtil.showToast("作者id异常，请重试");
+            ToastUtil.show("作者id异常，请重试");
             finish();
             return true;
         }
@@ -150,7 +150,7 @@ public class AuthorBookActivity extends BaseActivity {
         mList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                getPageLogger().setExtras(Integer.valueOf(1));
+                getPageLogger().setPage(1);
             }
 
             @Override
@@ -233,7 +233,7 @@ public class AuthorBookActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AuthorBooks> call, Throwable t) {
-                ToastUtil.showToast("网络异常，请重试");
+                ToastUtil.show("网络异常，请重试");
                 // noMoreData keeps its previous value here. The retry layout appears only when no
                 // book has been loaded yet.
                 mustRun(call);

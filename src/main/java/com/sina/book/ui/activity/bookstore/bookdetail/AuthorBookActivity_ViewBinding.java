@@ -36,4 +36,22 @@ public class AuthorBookActivity_ViewBinding<T extends AuthorBookActivity> implem
         target.mLayoutBookstore = Utils.findRequiredViewAsType(source, R.id.layout_bookstore, "field 'mLayoutBookstore'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTitlebarTvCenter = null;
+        target.mTitlebarIvLeft = null;
+        target.mTitlebarIvRight = null;
+        target.mTitlebarTvRight = null;
+        target.mList = null;
+        target.mIvEmpty = null;
+        target.mTvEmpty = null;
+        target.mEmptyLayout = null;
+        target.mButtonBookstore = null;
+        target.mLayoutBookstore = null;
+
+        this.target = null;
+    }
 }

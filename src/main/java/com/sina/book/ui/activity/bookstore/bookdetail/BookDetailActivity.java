@@ -150,11 +150,11 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
             action = getIntent().getExtras().getString("action");
         } catch (Exception e) {
         }
-        getPageLogger().setPageParams(new String[]{bookId});
+        getPageLogger().setParams(new String[]{bookId});
         // An empty or null book id cannot load anything, so the page closes with a "data error,
         // retry" toast.
         if ("".equals(bookId) || bookId == null) {
-            ToastUtil.showToast("数据异常，请重试");
+            ToastUtil.show("数据异常，请重试");
             finish();
         }
 
@@ -180,7 +180,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
         // scroll distance after which the title bar is fully opaque
         scrollThreshold = DensityUtil.dp2px(190.0F) - StatusBarUtils.getStatusBarHeight(context);
         mScrollview.setOnScrollListener((scrollY) -> {
-            LogUtil.debug(LogUtil.getTag() + scrollY);
+            LogUtil.d(LogUtil.getTag() + scrollY);
             if (scrollY >= scrollThreshold) {
                 // Past the threshold the bar is opaque, so dark status icons keep it readable.
                 StatusBarUtils.setDarkStatusIcons((Activity) context);
@@ -235,7 +235,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
                             danId = bookDetail.getBook_dan().getId();
                         }
                         boxing = bookDetail.getBoxing();
-                        getPageLogger().putExtras(new String[]{"dan_id", "boxing", "comment_count"},
+                        getPageLogger().setParams(new String[]{"dan_id", "boxing", "comment_count"},
                                 new String[]{danId, boxing, commentCount});
                     }
                     setContentVisible(true);
@@ -330,7 +330,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
                     // handler writes all three extras with the current danId, boxing and
                     // commentCount, so whichever finishes last still carries the other's value.
                     commentCount = response.body().getData().getCount() + "";
-                    getPageLogger().putExtras(new String[]{"dan_id", "boxing", "comment_count"},
+                    getPageLogger().setParams(new String[]{"dan_id", "boxing", "comment_count"},
                             new String[]{danId, boxing, commentCount});
                 }
             }
@@ -409,14 +409,14 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
                 finish();
                 break;
             case R.id.titlebar_iv_right:
-                ActionLogger.getInstance().logAction("share", "简介页-分享", new String[]{"bid"}, new String[]{bookId});
+                ActionLogger.getInstance().log("share", "简介页-分享", new String[]{"bid"}, new String[]{bookId});
                 BookDetailModel.share(context, bookDetail);
                 break;
             case R.id.tv_add:
                 if (!addedToShelf) {
                     // The label changes and the add is logged only when clickAdd reports success.
                     if (BookDetailModel.clickAdd(context, bookDetail)) {
-                        ActionLogger.getInstance().logAction("add", "加书架", new String[]{"page", "bid"},
+                        ActionLogger.getInstance().log("add", "加书架", new String[]{"page", "bid"},
                                 new String[]{getPageLogger().getPage(), bookDetail.getBook_id()});
                         mTvAdd.setText("已加书架");
                         mTvAdd.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
@@ -424,7 +424,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
                 }
                 break;
             case R.id.tv_read:
-                ActionLogger.getInstance().logAction("read", "简介页-试读", new String[]{"bid"}, new String[]{bookId});
+                ActionLogger.getInstance().log("read", "简介页-试读", new String[]{"bid"}, new String[]{bookId});
                 BookDetailModel.clickRead(context, bookDetail);
                 break;
         }
@@ -472,9 +472,9 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
     protected void onDestroy() {
         super.onDestroy();
         // The module layouts and header are released here when the page is destroyed.
-        authorotherlayout.destroy();
-        likeotherlayout.destroy();
-        bestcatelayout.destroy();
+        authorotherlayout.release();
+        likeotherlayout.release();
+        bestcatelayout.release();
         mBookdetailheader.release();
     }
 

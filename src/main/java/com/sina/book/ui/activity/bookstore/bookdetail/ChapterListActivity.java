@@ -126,7 +126,7 @@ public class ChapterListActivity extends BaseActivity {
                 bookId = bookInfo.getBookId();
                 bookTitle = bookInfo.getTitle();
             }
-            getPageLogger().log(new String[]{bookId, "book"});
+            getPageLogger().setParams(new String[]{bookId, "book"});
         } catch (Exception e) {
         }
 
@@ -162,7 +162,7 @@ public class ChapterListActivity extends BaseActivity {
         mList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                getPageLogger().log(1);
+                getPageLogger().setPage(1);
             }
 
             @Override

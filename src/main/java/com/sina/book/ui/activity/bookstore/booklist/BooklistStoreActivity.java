@@ -87,7 +87,7 @@ public class BooklistStoreActivity extends BaseActivity {
      * 39dp converted to pixels once, when the class loads. It is both the scroll distance before
      * the sticky option bar appears and the distance over which it fades in.
      */
-    public static final int scrollThreshold = DensityUtil.dpToPx(39.0F);
+    public static final int scrollThreshold = DensityUtil.dp2px(39.0F);
 
     private BooklistMenuPopup optionPopup;
     TextView popupHandpick;
@@ -145,21 +145,21 @@ public class BooklistStoreActivity extends BaseActivity {
                 case "boy":
                     categoryOption = "1";
                     categoryLabel = "男生";
-                    getPageLogger().setPageName("书单boy");
+                    getPageLogger().setPageTitle("书单boy");
                     getPageLogger().setTags(new String[]{"boy"});
                     break;
                 case "2":
                 case "girl":
                     categoryOption = "2";
                     categoryLabel = "女生";
-                    getPageLogger().setPageName("书单girl");
+                    getPageLogger().setPageTitle("书单girl");
                     getPageLogger().setTags(new String[]{"girl"});
                     break;
                 case "3":
                 case "pub":
                     categoryOption = "3";
                     categoryLabel = "出版";
-                    getPageLogger().setPageName("书单pub");
+                    getPageLogger().setPageTitle("书单pub");
                     getPageLogger().setTags(new String[]{"pub"});
                     break;
             }
@@ -170,7 +170,7 @@ public class BooklistStoreActivity extends BaseActivity {
 
         mTitlebarTvCenter.setText("书单");
         mTitlebarTvRight.setVisibility(View.GONE);
-        mTitlebarIvRight.setImageDrawable(ContextCompat.a(context, R.drawable.icon_booklist_menu));
+        mTitlebarIvRight.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_booklist_menu));
 
         // button_bookstore is also listed in @OnClick. A View keeps one click listener, so
         // whichever is set last decides between this inline reload and initData.
@@ -261,7 +261,7 @@ public class BooklistStoreActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                getPageLogger().setPageIndex(1);
+                getPageLogger().setPage(1);
                 loadBooklists(true);
             }
 
@@ -298,9 +298,9 @@ public class BooklistStoreActivity extends BaseActivity {
                     booklistInfos.clear();
                 // body, data and list are all used without a null check.
                 booklistInfos.addAll( response.body().getData().getList());
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 if (refresh) {
-                    layoutManager.b(0, 0);
+                    layoutManager.scrollToPositionWithOffset(0, 0);
                     scrollOffset = 0;
                     mLayoutOptionChoose.setVisibility(View.GONE);
                     toggleOptions(false, false);
@@ -350,7 +350,7 @@ public class BooklistStoreActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.titlebar_iv_left:
-                ActionLogger.getInstance().onBackClicked();
+                ActionLogger.getInstance().logBack();
                 finish();
                 break;
             case R.id.titlebar_iv_right:
@@ -386,19 +386,19 @@ public class BooklistStoreActivity extends BaseActivity {
      * bar and the header, and shows e.g. "最新·女生". It then reloads from page 1 as a refresh.
      */
     private void init2() {
-        mTvOptionHandpick.setTextColor(ContextCompat.c(context, "1".equals(sortOption) ? R.color.color_main : R.color.color_333333));
-        mTvOptionLastissue.setTextColor(ContextCompat.c(context, "2".equals(sortOption) ? R.color.color_main : R.color.color_333333));
-        mTvOptionCollect.setTextColor(ContextCompat.c(context, "3".equals(sortOption) ? R.color.color_main : R.color.color_333333));
-        mTvOptionBoy.setTextColor(ContextCompat.c(context, "1".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
-        mTvOptionGirl.setTextColor(ContextCompat.c(context, "2".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
-        mTvOptionPublic.setTextColor(ContextCompat.c(context, "3".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
+        mTvOptionHandpick.setTextColor(ContextCompat.getColor(context, "1".equals(sortOption) ? R.color.color_main : R.color.color_333333));
+        mTvOptionLastissue.setTextColor(ContextCompat.getColor(context, "2".equals(sortOption) ? R.color.color_main : R.color.color_333333));
+        mTvOptionCollect.setTextColor(ContextCompat.getColor(context, "3".equals(sortOption) ? R.color.color_main : R.color.color_333333));
+        mTvOptionBoy.setTextColor(ContextCompat.getColor(context, "1".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
+        mTvOptionGirl.setTextColor(ContextCompat.getColor(context, "2".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
+        mTvOptionPublic.setTextColor(ContextCompat.getColor(context, "3".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
 
-        popupHandpick.setTextColor(ContextCompat.c(context, "1".equals(sortOption) ? R.color.color_main : R.color.color_333333));
-        popupLastissue.setTextColor(ContextCompat.c(context, "2".equals(sortOption) ? R.color.color_main : R.color.color_333333));
-        popupCollect.setTextColor(ContextCompat.c(context, "3".equals(sortOption) ? R.color.color_main : R.color.color_333333));
-        popupBoy.setTextColor(ContextCompat.c(context, "1".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
-        popupGirl.setTextColor(ContextCompat.c(context, "2".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
-        popupPublic.setTextColor(ContextCompat.c(context, "3".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
+        popupHandpick.setTextColor(ContextCompat.getColor(context, "1".equals(sortOption) ? R.color.color_main : R.color.color_333333));
+        popupLastissue.setTextColor(ContextCompat.getColor(context, "2".equals(sortOption) ? R.color.color_main : R.color.color_333333));
+        popupCollect.setTextColor(ContextCompat.getColor(context, "3".equals(sortOption) ? R.color.color_main : R.color.color_333333));
+        popupBoy.setTextColor(ContextCompat.getColor(context, "1".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
+        popupGirl.setTextColor(ContextCompat.getColor(context, "2".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
+        popupPublic.setTextColor(ContextCompat.getColor(context, "3".equals(categoryOption) ? R.color.color_main : R.color.color_333333));
         mTvUserOptions.setText(sortLabel + "·" + categoryLabel);
 
         // 加载

@@ -28,7 +28,7 @@ import com.sina.book.ui.activity.user.login.NewLoginActivity;
 import com.sina.book.ui.view.MyWebView;
 import com.sina.book.useraction.newactionlog.ActionLogUtil;
 import com.sina.book.useraction.newactionlog.ActionLogger;
-import com.sina.book.utils.AccountUtil;
+import com.sina.book.utils.ApplicationUtils;
 import com.sina.book.utils.H5HelpBridge;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.net.NetworkUtils;
@@ -92,7 +92,7 @@ public class PayActivity extends BaseActivity implements PageStateListener {
         // Extras are optional. When started through start() there are none, and the fields keep
         // their defaults.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            chapterId = getIntent().getExtras().getString(ChapterDao.Properties.C_id.e);
+            chapterId = getIntent().getExtras().getString(ChapterDao.Properties.C_id.columnName);
             readStep = getIntent().getExtras().getString("read_step");
             readDowStep = getIntent().getExtras().getString("read_dow_step");
         }
@@ -105,7 +105,7 @@ public class PayActivity extends BaseActivity implements PageStateListener {
         titlebarIvLeft.setOnClickListener(view -> {
 
             //actionlog，充值中心点击返回按钮log
-            ActionLogger.getInstance().logBackClick();
+            ActionLogger.getInstance().logBack();
 
             returnResult();
         });
@@ -113,12 +113,12 @@ public class PayActivity extends BaseActivity implements PageStateListener {
         // The query carries channel, version, device identifiers and the user's session token for
         // the page.
         String url = "https://books.example/dpool/newbook/client/money.php" + "?from_client=android&authcode=YOUR_AUTH_CODE"
-                + "&app_channel=" + AccountUtil.getChannel()
-                + "&version=" + AccountUtil.getVersionName()
-                + "&phone_imei=" + AccountUtil.getImei()
+                + "&app_channel=" + ApplicationUtils.getChannel()
+                + "&version=" + ApplicationUtils.getVersionName()
+                + "&phone_imei=" + ApplicationUtils.getIMEI()
                 + "&device_id=" + ActionLogUtil.getDeviceId()
                 + "&access_token=" + UserSession.getWeiboAccessToken();
-        webview.loadUrl(url);
+        webview.loadPage(url);
         // Page scripts reach H5HelpBridge under the name "H5Help".
         webView.addJavascriptInterface(new H5HelpBridge(activityContext, null, null, this, getPageLogger()), "H5Help");
         webview.setUrlListener("books.example/dpool/newbook/client/money.php", new MyWebView.WebViewListener() {
@@ -127,11 +127,11 @@ public class PayActivity extends BaseActivity implements PageStateListener {
                 // This closes the current page log before starting a new one. buildLog must run
                 // before reset, or the finished page's data is lost.
                 getPageLogger().setEndTime(System.currentTimeMillis());
-                ActionLogUtil.addLog(getPageLogger().buildLog());
+                ActionLogUtil.record(getPageLogger().getLogInfo());
                 getPageLogger().reset();
                 getPageLogger().setStartTime(System.currentTimeMillis());
                 getPageLogger().refreshSession();
-                getPageLogger().setPageInfo(getPageLogger().buildPageInfo(false));
+                getPageLogger().setReferrer(getPageLogger().buildPagePath(false));
             }
 
             @Override
@@ -200,7 +200,7 @@ public class PayActivity extends BaseActivity implements PageStateListener {
     @Override
     public void onPageShown() {
         if (null != webview)
-            webview.notifyShown();
+            webview.showPage();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class PayActivity extends BaseActivity implements PageStateListener {
         // callback may arrive on another thread.
         runOnUiThread(() -> {
             if (null != webview)
-                webview.reload();
+                webview.refresh();
         });
     }
 
@@ -228,14 +228,14 @@ public class PayActivity extends BaseActivity implements PageStateListener {
         // The web view is destroyed before super.onDestroy.
         paying = false;
         if (webview != null)
-            webview.destroy();
+            webview.release();
 
         super.onDestroy();
     }
 
     private void returnResult() {
         Bundle bundle = new Bundle();
-        bundle.putString(ChapterDao.Properties.C_id.e, chapterId);
+        bundle.putString(ChapterDao.Properties.C_id.columnName, chapterId);
         bundle.putString("read_step", readStep);
         bundle.putString("read_dow_step", readDowStep);
         // Result code 4 carries back the same three extras that were received, empty or null if

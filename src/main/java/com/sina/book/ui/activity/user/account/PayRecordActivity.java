@@ -117,12 +117,12 @@ public class PayRecordActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastPosition[0] = linearLayoutManager.o();
+                lastPosition[0] = linearLayoutManager.findLastVisibleItemPosition();
             }
         });
         titlebarIvLeft.setOnClickListener(view -> {
             //actionlog，充值记录点击返回按钮log
-            ActionLogger.getInstance().logBackClick();
+            ActionLogger.getInstance().logBack();
 
             finish();
         });
@@ -148,7 +148,7 @@ public class PayRecordActivity extends BaseActivity {
                 records.clear();
                 records.addAll(response.body().getConsumelog().getData());
                 ModelFactory.getConsumelogPayModel().toGroup(records);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 // Fewer than 5 grouped records marks the end. For example, 3 records sets noMore,
                 // while 8 clears it again.
                 noMore = records.size() < 5;
@@ -176,7 +176,7 @@ public class PayRecordActivity extends BaseActivity {
                     records.addAll(response.body().getConsumelog().getData());
                 }
                 ModelFactory.getConsumelogPayModel().toGroup(records);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 // noMore only becomes true here. Only refreshData can set it back to false.
                 if (response.body().getConsumelog().getData() == null || response.body().getConsumelog().getData().size() == 0) {
                     noMore = true;//load no more

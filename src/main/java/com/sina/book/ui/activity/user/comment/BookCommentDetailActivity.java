@@ -36,7 +36,7 @@ import com.sina.book.engine.model.bookdetail.BookPermissionModel;
 import com.sina.book.engine.model.comment.CommentModel;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.utils.display.ImageLoader;
-import com.sina.book.utils.display.window.WindowAlphaUtils;
+import com.sina.book.utils.display.screen.WindowAlphaUtils;
 import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.widget.popup.comment.CommentInputPopup;
 import com.sina.book.widget.toast.ToastUtil;
@@ -153,12 +153,12 @@ public class BookCommentDetailActivity extends BaseActivity {
             ToastUtil.show((Activity) context, "书籍信息错误，请重试");
             finish();
         }
-        if (!NetworkUtils.isNetworkAvailable(null)) mLayoutNetError.setVisibility(View.VISIBLE);
+        if (!NetworkUtils.isConnected(null)) mLayoutNetError.setVisibility(View.VISIBLE);
         // Retry reloads only when the network is up; otherwise the error layout stays and a toast
         // explains why.
         mButtonNetError.setOnClickListener(v -> {
             // 点击重试
-            if (NetworkUtils.isNetworkAvailable(null)) {
+            if (NetworkUtils.isConnected(null)) {
                 mLayoutNetError.setVisibility(View.GONE);
                 initData();
             } else {
@@ -238,7 +238,7 @@ public class BookCommentDetailActivity extends BaseActivity {
                 lastPostId = "";
                 loadComments(commentBid, lastPostId,
                         type);
-                getPageLogger().log(1);
+                getPageLogger().setPage(1);
             }
 
             @Override
@@ -284,7 +284,7 @@ public class BookCommentDetailActivity extends BaseActivity {
         // 1.
         if (bookPermission != null && bookPermission.isAvailability()) bookDetail = bookPermission.getData().getBook_info();
         if (bookDetail != null) {
-            ImageLoader.getInstance().display(context, bookDetail.getCover(), headCover);
+            ImageLoader.loadImage(context, bookDetail.getCover(), headCover);
             headTitle.setText(bookDetail.getBook_name());
             headExtra.setText(BookDetailModel.author_cate_status(bookDetail));
         }
@@ -296,7 +296,7 @@ public class BookCommentDetailActivity extends BaseActivity {
         showLoading();
         loadComments(commentBid, "", type);
         loadBookPermission(commentBid, false);
-        getPageLogger().log(new String[]{commentBid});
+        getPageLogger().setParams(new String[]{commentBid});
     }
     /**
      * 保证只被触发一次
@@ -337,7 +337,7 @@ public class BookCommentDetailActivity extends BaseActivity {
             commentDialog.showComment(commentBid, "编辑评论", type);
             commentDialog.showAtLocation(mLayoutParent, Gravity
                     .BOTTOM, 0, 0);
-            WindowAlphaUtils.setAlpha(this, 0.5f);
+            WindowAlphaUtils.setWindowAlpha(this, 0.5f);
         }
     }
     /**
@@ -345,7 +345,7 @@ public class BookCommentDetailActivity extends BaseActivity {
      * builds a new one.
      */
     private void hideCommentDialog() {
-        WindowAlphaUtils.setAlpha(this, 1f);
+        WindowAlphaUtils.setWindowAlpha(this, 1f);
         if (commentDialog != null && commentDialog.isShowing()) {
             commentDialog.dismiss();
             commentDialog = null;
@@ -419,7 +419,7 @@ public class BookCommentDetailActivity extends BaseActivity {
                             response) {
                         if (postId != null && postId.isEmpty()) page++;
                         else page = 1;
-                        getPageLogger().log(new String[]{"page"}, new String[]{"" + page});
+                        getPageLogger().setParams(new String[]{"page"}, new String[]{"" + page});
                         // body() is dereferenced without a null check on the success path.
                         BookCommentList.DataBean bean = response.body().getData();
                         if (bean != null) {

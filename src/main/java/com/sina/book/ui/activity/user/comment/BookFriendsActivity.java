@@ -115,14 +115,14 @@ public class BookFriendsActivity extends BaseActivity {
                     RecyclerView rvBookFriendHot = (RecyclerView) helper.getView(R.id.rv_book_friend_hot);
                     rvBookFriendHot.setHorizontalScrollBarEnabled(false);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                    layoutManager.b(0);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     rvBookFriendHot.setLayoutManager(layoutManager);
                     CommentFriendsHot friendsHot = (CommentFriendsHot) baseAdapterBeans.getT();
                     rvBookFriendHot.setAdapter(new BookFriendsHotAdapter(context
                             , friendsHot.getData().getList()));
                 } else {
                     Book item = (Book) baseAdapterBeans.getT();
-                    ImageLoader.loadBookCover(BookFriendsActivity.this.context, item.getBook_id(), item.getImg(),
+                    ImageLoader.loadImage(BookFriendsActivity.this.context, item.getImg(),
                             helper.getImageView(R.id.iv_bookcover));
                     helper.getTextView(R.id.text_title).setText(item.getTitle());
                     helper.getTextView(R.id.tv_book_subtitle).setText("作者：" + item.getAuthor());
@@ -263,7 +263,7 @@ public class BookFriendsActivity extends BaseActivity {
                                 }
                             }
                             rcAdapter.addAll(adapterBeans);
-                            rcAdapter.e();
+                            rcAdapter.notifyDataSetChanged();
                             dismissLoading();
                         }
 
@@ -295,7 +295,7 @@ public class BookFriendsActivity extends BaseActivity {
                         rcAdapter.removeAt(0);
                     }
                     rcAdapter.add(0, baseAdapterBean);
-                    rcAdapter.e();
+                    rcAdapter.notifyDataSetChanged();
                 }
             });
         }

@@ -31,7 +31,7 @@ import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.display.DensityUtil;
-import com.sina.book.utils.display.window.WindowAlphaUtils;
+import com.sina.book.utils.display.screen.WindowAlphaUtils;
 import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.widget.dialog.NoticeReportDialog;
 import com.sina.book.widget.popup.comment.CommentInputPopup;
@@ -131,11 +131,11 @@ public class CommentDetailActivity extends BaseActivity {
             finish();
         }
         // Only shows the error layout. initData still starts a load.
-        if (!NetworkUtils.isNetworkAvailable(null)) {
+        if (!NetworkUtils.isConnected(null)) {
             mLayoutNetError.setVisibility(View.VISIBLE);
         }
         mButtonNetError.setOnClickListener(view -> {
-            if (NetworkUtils.isNetworkAvailable(null)) {
+            if (NetworkUtils.isConnected(null)) {
                 mLayoutNetError.setVisibility(View.GONE);
                 // The retry reruns initData, which loads from the current lastReplyId.
                 initData();
@@ -222,17 +222,17 @@ public class CommentDetailActivity extends BaseActivity {
         mList.setLoadingMoreEnabled(true);
         mList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The "-1" cursor means the end was reached. It shows a toast and sends no
                 // request.
                 if (lastReplyId.equals("-1")) {
                     ToastUtil.show((Activity) context, "没有更多了");
-                    mList.z();
+                    mList.loadMoreComplete();
                 } else {
                     loadReplies(lastReplyId);
                 }
@@ -309,7 +309,7 @@ public class CommentDetailActivity extends BaseActivity {
                     public void mustRun(Call<CommentReplyList> call) {
                         super.mustRun(call);
                         dismissLoading();
-                        mList.z();
+                        mList.loadMoreComplete();
                         if (mList.getChildCount() > 2) {
                             mList.setNoMore(lastReplyId.equals("-1"));
                         }

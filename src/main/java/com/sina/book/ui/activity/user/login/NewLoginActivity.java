@@ -42,7 +42,7 @@ import com.sina.book.engine.entity.net.Common;
 import com.sina.book.engine.entity.net.NetBookShelf;
 import com.sina.book.engine.model.BookShelfModel;
 import com.sina.book.ui.activity.user.VerifyActivity;
-import com.sina.book.ui.view.LoginPrompt;
+import com.sina.book.ui.view.BlackBackgroundToast;
 import com.sina.book.ui.view.PhoneNumEditText;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.PhoneValidator;
@@ -79,49 +79,49 @@ import retrofit2.Response;
  * login is under way, notLoggingIn blocks clicks and the back key.
  */
 public class NewLoginActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.layout_login)
     RelativeLayout mLayoutLogin;
 
-    @BindView
+    @BindView(R.id.titlebar_layout_parent)
     LinearLayout mTitlebarLayoutParent;
 
-    @BindView
+    @BindView(R.id.titlebar_iv_left)
     ImageView titlebarIvLeft;
-    @BindView
+    @BindView(R.id.titlebar_tv_center)
     TextView titlebarTvCenter;
-    @BindView
+    @BindView(R.id.titlebar_iv_right)
     ImageView titlebarIvRight;
 
 
-    @BindView
+    @BindView(R.id.layout_login_main)
     LinearLayout mLayoutLoginMain;
-    @BindView
+    @BindView(R.id.iv_login_maintype)
     ImageView mIvLoginMaintype;
-    @BindView
+    @BindView(R.id.tv_login_maintype)
     TextView mTvLoginMaintype;
-    @BindView
+    @BindView(R.id.bt_login_maintype)
     Button mBtLoginMaintype;
-    @BindView
+    @BindView(R.id.tv_login_other)
     TextView mTvLoginOther;
-    @BindView
+    @BindView(R.id.layout_other_login)
     LinearLayout mLayoutOtherLogin;
 
-    @BindView
+    @BindView(R.id.layout_login_old)
     LinearLayout mLayoutLoginOld;
-    @BindView
+    @BindView(R.id.layout_phone)
     LinearLayout layoutPhone;
-    @BindView
+    @BindView(R.id.text_pre_phone_code)
     TextView textPrePhoneCode;
-    @BindView
+    @BindView(R.id.edt_phone_num)
     PhoneNumEditText edtPhoneNum;
-    @BindView
+    @BindView(R.id.img_clear_phone)
     ImageView imgClearPhoneNum;
-    @BindView
+    @BindView(R.id.text_next_step)
     TextView textNextStep;
-    @BindView
+    @BindView(R.id.list_other_login_type)
     RecyclerView recyclerOtherLoginType;
 
-    @BindView
+    @BindView(R.id.text_input_type)
     TextView mTextInputType;
 
     private int activityResultCode = 0;
@@ -156,16 +156,16 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     /**
-     * Opens the screen only when the app mode is "1" and the network is available. Otherwise it
+     * Opens the screen only when the login type is "1" (guest) and the network is available. Otherwise it
      * shows a toast, so context must be an Activity or the cast fails.
      */
     public static void startWithConfig(Context context, int config){
-        if ("1".equals(BaseApp.getAppMode()) && NetworkUtils.isNetworkAvailable(null)) {
+        if ("1".equals(BaseApp.getLoginType()) && NetworkUtils.isConnected(null)) {
             Intent intent = new Intent(context, NewLoginActivity.class);
             intent.putExtra("page_config", config);
             context.startActivity(intent);
         } else {
-            ToastUtil.showToast((Activity) context, "请检查网络状态");
+            ToastUtil.show((Activity) context, "请检查网络状态");
         }
     }
 
@@ -205,7 +205,7 @@ public class NewLoginActivity extends BaseActivity {
         qqLoginListener = null;
         wxApi = null;
         ShareSdkManager.resetInstance();
-        ActionLogger.getInstance().release();
+        ActionLogger.getInstance().flush();
         super.onDestroy();
     }
 
@@ -369,7 +369,7 @@ public class NewLoginActivity extends BaseActivity {
             if (result) {
                 NewLoginActivity.this.notLoggingIn = false;
                 runOnUiThread(() -> showLoadingDialog("正在登录"));
-                ActionLogger.getInstance().logEvent("login", "三方登录",
+                ActionLogger.getInstance().log("login", "三方登录",
                         new String[]{"status"}, new String[]{"wx"});
             }
         });
@@ -385,7 +385,7 @@ public class NewLoginActivity extends BaseActivity {
             public void onLoginResult(boolean result, String info) {
                 NewLoginActivity.this.notLoggingIn = false;
                 showLoadingDialog("正在登录");
-                ActionLogger.getInstance().logEvent("login", "三方登录",
+                ActionLogger.getInstance().log("login", "三方登录",
                         new String[]{"status"}, new String[]{"qq"});
             }
         });
@@ -402,7 +402,7 @@ public class NewLoginActivity extends BaseActivity {
                 if(result){
                     NewLoginActivity.this.notLoggingIn = false;
                     showLoadingDialog("正在登录");
-                    ActionLogger.getInstance().logEvent("login", "三方登录",
+                    ActionLogger.getInstance().log("login", "三方登录",
                             new String[]{"status"}, new String[]{"wb"});
                 }
             }
@@ -424,19 +424,19 @@ public class NewLoginActivity extends BaseActivity {
      *
      * @param v 被点击的控件
      */
-    @OnClick
+    @OnClick({R.id.titlebar_iv_left, R.id.layout_phone, R.id.img_clear_phone, R.id.text_next_step, R.id.bt_login_maintype, R.id.tv_login_other})
     public void onClick(View v) {
         // A single gate for every bound view, so no second login or navigation can start while one
         // is pending.
         if (!notLoggingIn) {
-            ToastUtil.showToast((Activity) context, "正在登录");
+            ToastUtil.show((Activity) context, "正在登录");
         } else {
             switch (v.getId()) {
                 case R.id.titlebar_iv_left:
                     /*
                      * 返回按钮
                      */
-                    ActionLogger.getInstance().logBackClick();
+                    ActionLogger.getInstance().logBack();
                     finish();
                     break;
                 case R.id.tv_login_other:
@@ -504,11 +504,11 @@ public class NewLoginActivity extends BaseActivity {
         boolean isValid = false;
         String num = edtPhoneNum.getPhoneNum();
         if (TextUtils.isEmpty(num)) {
-            ToastUtil.showToast(NewLoginActivity.this, "手机号码未填写");
+            ToastUtil.show(NewLoginActivity.this, "手机号码未填写");
         } else if (num.length() != 11 || !PhoneValidator.isValidPhone(num)) {
-            ToastUtil.showToast(NewLoginActivity.this, "手机号输入错误");
-        } else if (!NetworkUtils.isNetworkAvailable(null)) {
-            ToastUtil.showToast("无网络，请您稍后再试");
+            ToastUtil.show(NewLoginActivity.this, "手机号输入错误");
+        } else if (!NetworkUtils.isConnected(null)) {
+            ToastUtil.show("无网络，请您稍后再试");
         } else {
             isValid = true;
         }
@@ -533,7 +533,7 @@ public class NewLoginActivity extends BaseActivity {
 
             @Override
             public void success(Call<Common> call, Response<Common> response) {
-                ActionLogger.getInstance().logEvent("login", "三方登录",
+                ActionLogger.getInstance().log("login", "三方登录",
                         new String[]{"status"}, new String[]{"tel_" + phoneNumber});
                 // Request code 4097 ties the verification screen's result to onActivityResult.
                 VerifyActivity.launch(NewLoginActivity.this, phoneNumber, 1, 4097);
@@ -552,7 +552,7 @@ public class NewLoginActivity extends BaseActivity {
                     msg = "请求服务失败，请稍后重试";
                 }
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil.showToast(NewLoginActivity.this, msg);
+                    ToastUtil.show(NewLoginActivity.this, msg);
                 }
                 notLoggingIn = true;
                 dismissLoading();
@@ -572,7 +572,7 @@ public class NewLoginActivity extends BaseActivity {
                 ActionLogger.getInstance().logBackKey();
                 finish();
             } else {
-                ToastUtil.showToast((Activity) context, "正在登录");
+                ToastUtil.show((Activity) context, "正在登录");
             }
             return true;
         } else {
@@ -601,9 +601,9 @@ public class NewLoginActivity extends BaseActivity {
     @Override
     public void onLoginChanged() {
         dismissLoading();
-        // In app mode "2", a login change shows the prompt and closes this screen.
-        if ("2".equals(BaseApp.getAppMode())) {
-            LoginPrompt.show(context);
+        // With login type "2" (a real account), a login change shows the prompt and closes this screen.
+        if ("2".equals(BaseApp.getLoginType())) {
+            BlackBackgroundToast.showLoginSuccess(context);
             finish();
         }
         notLoggingIn = true;
@@ -693,7 +693,7 @@ public class NewLoginActivity extends BaseActivity {
                                     if (loginType.isDataMigrate() && !loginType.getOldUid().equals(UserSession.getWeiboUid())) {
                                         LoginManager.migrateBooksUid(loginType.getOldUid(), loginType.isDataMigrate());
                                     }
-                                    EventBus.getDefault().d(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
+                                    EventBus.getDefault().post(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
                                 }
                             });
                             return;
@@ -747,7 +747,7 @@ public class NewLoginActivity extends BaseActivity {
                                                         if (loginType.isDataMigrate() && !loginType.getOldUid().equals(UserSession.getWeiboUid())) {
                                                             LoginManager.migrateBooksUid(loginType.getOldUid(), loginType.isDataMigrate());
                                                         }
-                                                        EventBus.getDefault().d(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
+                                                        EventBus.getDefault().post(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
                                                     }
 
                                                     @Override
@@ -775,7 +775,7 @@ public class NewLoginActivity extends BaseActivity {
                                         if (loginType.isDataMigrate() && !loginType.getOldUid().equals(UserSession.getWeiboUid())) {
                                             LoginManager.migrateBooksUid(loginType.getOldUid(), loginType.isDataMigrate());
                                         }
-                                        EventBus.getDefault().d(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
+                                        EventBus.getDefault().post(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
                                     }
                                 }));
                                 baseDialog.show();
@@ -807,7 +807,7 @@ public class NewLoginActivity extends BaseActivity {
                         if (loginType.isDataMigrate() && !loginType.getOldUid().equals(UserSession.getWeiboUid())) {
                             LoginManager.migrateBooksUid(loginType.getOldUid(), loginType.isDataMigrate());
                         }
-                        EventBus.getDefault().d(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
+                        EventBus.getDefault().post(new EBLoginStuteEvent(EBLoginStuteEvent.LOGIN));
                     }
                 });
             }

@@ -18,14 +18,14 @@ import butterknife.OnClick;
 import com.sina.book.R;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.engine.entity.eventbusbean.EBClipPicEvent;
-import com.sina.book.ui.view.ToastUtil;
+import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.ui.view.clip.ClipImageView;
 import com.sina.book.ui.view.clip.MaskView;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.BitmapUtils;
 import com.sina.book.utils.SignUtils;
 import com.sina.book.utils.UploadUtils;
-import com.sina.book.utils.display.DirUtils;
+import com.sina.book.util.StorageUtil;
 import com.sina.book.utils.display.LogUtil;
 import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.utils.user.UserSession;
@@ -114,17 +114,17 @@ public class ClipActivity extends BaseActivity {
     }
 
     private void init2() throws Exception {
-        if (!NetworkUtils.isNetworkAvailable(null)) {
-            com.sina.book.widget.toast.ToastHelper.show("");
+        if (!NetworkUtils.isConnected(null)) {
+            ToastUtil.show("");
         } else {
-            String tempPath = DirUtils.getDirPath(27) + File.separator + "tempCompressImg" + ".jpg";
+            String tempPath = StorageUtil.getDirByType(27) + File.separator + "tempCompressImg" + ".jpg";
             File file = null;
             try {
                 Bitmap bitmap = clipImg.getClippedBitmap();
                 BitmapUtils.compressToFile(bitmap, tempPath, cropType == 1 ? 100 : 500);
                 file = new File(tempPath);
             } catch (Exception e) {
-                LogUtil.error(e.toString());
+                LogUtil.e(e.toString());
             }
 
             loadingDialog5 = getLoadingDialog();
@@ -142,7 +142,7 @@ public class ClipActivity extends BaseActivity {
                     } catch (Exception ex) {
                     }
                     ToastUtil.show("", Toast.LENGTH_SHORT);
-                    org.greenrobot.eventbus.EventBus.getDefault().d(new EBClipPicEvent(urlpath, cropType));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EBClipPicEvent(urlpath, cropType));
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
@@ -174,7 +174,7 @@ public class ClipActivity extends BaseActivity {
             case R.id.titlebar_iv_left:
                 // 返回的时候 RESULT_CANCELED
                 setResult(RESULT_CANCELED);
-                ActionLogger.getInstance().logPageExit();
+                ActionLogger.getInstance().logBack();
                 finish();
                 break;
             case R.id.titlebar_iv_right:
@@ -182,7 +182,7 @@ public class ClipActivity extends BaseActivity {
                     try {
                         init2();
                     } catch (Exception e) {
-                        LogUtil.error(LogUtil.getTag() + "" + e.getMessage());
+                        LogUtil.e(LogUtil.getTag() + "" + e.getMessage());
                     }
                 }
                 break;

@@ -29,7 +29,7 @@ import com.sina.book.utils.AccountBindUtils;
 import com.sina.book.utils.PhoneValidator;
 import com.sina.book.utils.bar.StatusBarUtils;
 import com.sina.book.utils.net.NetworkUtils;
-import com.sina.book.widget.toast.ToastHelper;
+import com.sina.book.widget.toast.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -114,11 +114,11 @@ public class PhoneBindActivity extends BaseActivity implements AccountBindUtils.
         super.initData();
     }
 
-    @OnClick({R.id.titlebar_iv_left, R.id.text_pre_phone_code, R.id.img_clear_phone, R.id.text_next_step})
+    @OnClick({R.id.titlebar_iv_left, R.id.img_clear_phone, R.id.text_next_step, R.id.layout_phone})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.titlebar_iv_left:
-                ActionLogger.getInstance().logPageExit();
+                ActionLogger.getInstance().logBack();
                 finish();
                 break;
             case R.id.layout_phone:
@@ -142,11 +142,11 @@ public class PhoneBindActivity extends BaseActivity implements AccountBindUtils.
     private void init2() {
         phoneNum = edtPhoneNum.getPhoneNum();
         if (TextUtils.isEmpty(phoneNum)) {
-            ToastHelper.show("手机号码未填写");
+            ToastUtil.show("手机号码未填写");
         } else if (phoneNum.length() != 11 || !PhoneValidator.isValidPhone(phoneNum)) {
-            ToastHelper.show("手机号输入错误");
-        } else if (!NetworkUtils.isNetworkAvailable(null)) {
-            ToastHelper.show("无网络，请您稍后再试");
+            ToastUtil.show("手机号输入错误");
+        } else if (!NetworkUtils.isConnected(null)) {
+            ToastUtil.show("无网络，请您稍后再试");
         } else {
             showLoadingDialog("验证码正在发送...");
 
@@ -212,7 +212,7 @@ public class PhoneBindActivity extends BaseActivity implements AccountBindUtils.
         if (result && showTip) {
 
             UserAccountModel.setBindType("", true);
-            org.greenrobot.eventbus.EventBus.getDefault().d(new EBBindLoginEvent("", param, 3));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBBindLoginEvent("", param, 3));
 
             finish();
         }

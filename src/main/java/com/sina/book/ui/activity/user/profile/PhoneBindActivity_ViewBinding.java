@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncedOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sina.book.R;
@@ -31,49 +31,76 @@ public class PhoneBindActivity_ViewBinding<T extends PhoneBindActivity> implemen
         // findRequiredView throws with this description if the id is absent from the layout, so a
         // renamed id fails as soon as the binding is built.
         view = Utils.findRequiredView(source, R.id.titlebar_iv_left, "field 'titlebarIvLeft' and method 'onClick'");
-        target.titlebarIvLeft = Utils.b(view, R.id.titlebar_iv_left, "field 'titlebarIvLeft'", ImageView.class);
+        target.titlebarIvLeft = Utils.castView(view, R.id.titlebar_iv_left, "field 'titlebarIvLeft'", ImageView.class);
         // The clickable view is kept in a field so the binding still holds a reference to the view
         // whose listener it set.
         viewTitlebarIvLeft = view;
-        // DebouncedOnClickListener drops a second tap that arrives before it re-enables, so a fast
+        // DebouncingOnClickListener drops a second tap that arrives before it re-enables, so a fast
         // double tap does not reach onClick twice.
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.titlebarIvRight = Utils.a(source, R.id.titlebar_iv_right, "field 'titlebarIvRight'", ImageView.class);
-        target.titlebarTvCenter = Utils.a(source, R.id.titlebar_tv_center, "field 'titlebarTvCenter'", TextView.class);
+        target.titlebarIvRight = Utils.findRequiredViewAsType(source, R.id.titlebar_iv_right, "field 'titlebarIvRight'", ImageView.class);
+        target.titlebarTvCenter = Utils.findRequiredViewAsType(source, R.id.titlebar_tv_center, "field 'titlebarTvCenter'", TextView.class);
         view = Utils.findRequiredView(source, R.id.layout_phone, "field 'layoutPhone' and method 'onClick'");
-        target.layoutPhone = Utils.b(view, R.id.layout_phone, "field 'layoutPhone'", LinearLayout.class);
+        target.layoutPhone = Utils.castView(view, R.id.layout_phone, "field 'layoutPhone'", LinearLayout.class);
         viewLayoutPhone = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.textPrePhoneCode = Utils.a(source, R.id.text_pre_phone_code, "field 'textPrePhoneCode'", TextView.class);
-        target.edtPhoneNum = Utils.a(source, R.id.edt_phone_num, "field 'edtPhoneNum'", PhoneNumEditText.class);
+        target.textPrePhoneCode = Utils.findRequiredViewAsType(source, R.id.text_pre_phone_code, "field 'textPrePhoneCode'", TextView.class);
+        target.edtPhoneNum = Utils.findRequiredViewAsType(source, R.id.edt_phone_num, "field 'edtPhoneNum'", PhoneNumEditText.class);
         view = Utils.findRequiredView(source, R.id.img_clear_phone, "field 'imgClearPhoneNum' and method 'onClick'");
-        target.imgClearPhoneNum = Utils.b(view, R.id.img_clear_phone, "field 'imgClearPhoneNum'", ImageView.class);
+        target.imgClearPhoneNum = Utils.castView(view, R.id.img_clear_phone, "field 'imgClearPhoneNum'", ImageView.class);
         viewImgClearPhone = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.text_next_step, "field 'textNextStep' and method 'onClick'");
-        target.textNextStep = Utils.b(view, R.id.text_next_step, "field 'textNextStep'", TextView.class);
+        target.textNextStep = Utils.castView(view, R.id.text_next_step, "field 'textNextStep'", TextView.class);
         viewTextNextStep = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTitlebarLayoutParent = Utils.a(source, R.id.titlebar_layout_parent, "field 'mTitlebarLayoutParent'", LinearLayout.class);
+        target.mTitlebarLayoutParent = Utils.findRequiredViewAsType(source, R.id.titlebar_layout_parent, "field 'mTitlebarLayoutParent'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.titlebarIvLeft = null;
+        target.titlebarIvRight = null;
+        target.titlebarTvCenter = null;
+        target.layoutPhone = null;
+        target.textPrePhoneCode = null;
+        target.edtPhoneNum = null;
+        target.imgClearPhoneNum = null;
+        target.textNextStep = null;
+        target.mTitlebarLayoutParent = null;
+
+        viewLayoutPhone.setOnClickListener(null);
+        viewLayoutPhone = null;
+        viewTitlebarIvLeft.setOnClickListener(null);
+        viewTitlebarIvLeft = null;
+        viewTextNextStep.setOnClickListener(null);
+        viewTextNextStep = null;
+        viewImgClearPhone.setOnClickListener(null);
+        viewImgClearPhone = null;
+
+        this.target = null;
     }
 }

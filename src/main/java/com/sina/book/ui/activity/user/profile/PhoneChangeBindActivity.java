@@ -283,11 +283,11 @@ public class PhoneChangeBindActivity extends BaseActivity {
                         return;
                     }
 
-                    boolean hasNetWork = NetworkUtils.isNetworkAvailable(null);
+                    boolean hasNetWork = NetworkUtils.isConnected(null);
                     // Without a network only a toast is shown. layoutError is left unchanged and
                     // no request is made.
                     if (!hasNetWork) {
-                        ToastUtil.showToast("无网络，请您稍后再试");
+                        ToastUtil.show("无网络，请您稍后再试");
                         return;
                     }
                     // 请求修改绑定,获取绑定skey
@@ -320,7 +320,7 @@ public class PhoneChangeBindActivity extends BaseActivity {
                                     }
                                     layoutError.setVisibility(View.VISIBLE);
                                     textWarnInfo.setText(msg);
-                                    ToastUtil.showToast(PhoneChangeBindActivity.this, msg);
+                                    ToastUtil.show(PhoneChangeBindActivity.this, msg);
                                 }
 
                             });
@@ -344,7 +344,7 @@ public class PhoneChangeBindActivity extends BaseActivity {
         // loading...
         loadingDialog6 = getLoadingDialog();
         // The same dialog instance is reused across repeated sends.
-        loadingDialog6.showMessage("验证码正在发送...");
+        loadingDialog6.show("验证码正在发送...");
         // The code goes to newPhoneNum as captured at submit. The loading dialog is closed in
         // mustRun and also in the failure lambda.
         com.sina.book.engine.ModelFactory.getVerificationCodeModel().getVerificationCode(newPhoneNum, "bind",

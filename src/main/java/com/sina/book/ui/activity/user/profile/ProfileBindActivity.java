@@ -19,7 +19,7 @@ import com.sina.book.engine.entity.eventbusbean.EBBindLoginEvent;
 import com.sina.book.engine.entity.net.AccountBindBean;
 import com.sina.book.engine.entity.net.UserBindInfoBean;
 import com.sina.book.ui.view.CommonLabel;
-import com.sina.book.ui.view.ToastUtil;
+import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.AccountBindUtils;
 import com.sina.book.utils.net.NetworkUtils;
@@ -28,7 +28,7 @@ import com.sina.book.utils.user.LoginOptions;
 import com.sina.book.utils.user.QqAuthListener;
 import com.sina.book.utils.user.ShareSdkManager;
 import com.sina.book.utils.user.ThirdPartyLogin;
-import com.sina.book.widget.toast.CustomToast;
+import com.sina.book.ui.view.CustomToast;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
@@ -110,14 +110,14 @@ public class ProfileBindActivity extends BaseActivity implements AccountBindUtil
     public void initViews() {
         mTitlebarIvRight.setVisibility(View.INVISIBLE);
         mTitlebarIvLeft.setOnClickListener(view -> {
-            ActionLogger.getInstance().logBackClick();
+            ActionLogger.getInstance().logBack();
             finish();
         });
         mTitlebarTvCenter.setText("账号绑定");
         weiboSsoHandler = ShareSdkManager.getInstance()
                 .createWeiboSsoHandler(ProfileBindActivity.this);
         tencent = ShareSdkManager.getInstance().getTencent();
-        qqAuthListener = new QqAuthListener(context, new LoginOptions.Builder().setBindMode(true).build());
+        qqAuthListener = new QqAuthListener(context, new LoginOptions.LoginOptionsBuilder().setBindMode(true).build());
         wxApi = ShareSdkManager.getInstance().getWxApi();
     }
 
@@ -364,7 +364,7 @@ public class ProfileBindActivity extends BaseActivity implements AccountBindUtil
             return;
         }
         //判定网络
-        if (!NetworkUtils.isNetworkConnected(null)) {
+        if (!NetworkUtils.isConnected(null)) {
             CustomToast.show("网络连接异常,请检查网络");
             return;
         }
@@ -486,7 +486,7 @@ public class ProfileBindActivity extends BaseActivity implements AccountBindUtil
                 }
                 break;
             // Results under 11101 go to the QQ listener. On any other result code, or with no
-            // Tencent instance, QQ login is started again in bind mode.
+            // Tencent instance, the bind is reported as failed.
             case 11101: //qq返回
                 processing = false;
                 dismissLoading();
@@ -494,7 +494,7 @@ public class ProfileBindActivity extends BaseActivity implements AccountBindUtil
                     tencent.handleLoginData(data, qqAuthListener);
                 } else {
                     LoginManager.getInstance()
-                            .login(LoginManager.LoginType.QQ, context, new LoginOptions.Builder().setBindMode(true).build());
+                            .notifyLoginFailed(LoginManager.LoginType.QQ, context, new LoginOptions.LoginOptionsBuilder().setBindMode(true).build());
                 }
                 break;
             // Results under 32973 are passed to weiboSsoHandler when it exists. Both branches
@@ -503,7 +503,7 @@ public class ProfileBindActivity extends BaseActivity implements AccountBindUtil
                 processing = false;
                 dismissLoading();
                 if (weiboSsoHandler != null) {
-                    weiboSsoHandler.a(requestCode, resultCode, data);
+                    weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
                 }
                 break;
         }
@@ -511,7 +511,7 @@ public class ProfileBindActivity extends BaseActivity implements AccountBindUtil
 
     private Tencent tencent;
     private QqAuthListener qqAuthListener;
-    private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
     private IWXAPI wxApi;
     private View.OnClickListener wxClickListener;
     private View.OnClickListener qqClickListener;

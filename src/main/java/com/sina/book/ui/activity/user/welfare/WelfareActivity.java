@@ -27,7 +27,7 @@ import com.sina.book.useraction.newactionlog.ActionLogger;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.display.DateUtils2;
 import com.sina.book.utils.display.ImageLoader;
-import com.sina.book.utils.state.AppStateFlags;
+import com.sina.book.utils.task.AppStateFlags;
 import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.widget.toast.ToastUtil;
 
@@ -95,7 +95,7 @@ public class WelfareActivity extends BaseActivity {
     @Override
     public void initViews() {
         mTitlebarIvLeft.setOnClickListener((View v) -> {
-            ActionLogger.getInstance().onBackClick();
+            ActionLogger.getInstance().logBack();
             finish();
         });
         mTitlebarTvCenter.setText("福利袋");
@@ -104,7 +104,7 @@ public class WelfareActivity extends BaseActivity {
         mTitlebarTvRight.setText("说明");
 
         mTitlebarTvRight.setOnClickListener((View v) -> {
-            ActionLogger.getInstance().logClick("welfgz","福利袋-说明");
+            ActionLogger.getInstance().log("welfgz","福利袋-说明");
             H5SecondaryActivity.start(context,"http://reader.example/dpool/newbook/client/intro.php");
         });
 
@@ -123,7 +123,7 @@ public class WelfareActivity extends BaseActivity {
         mAdapter = new RcQuickAdapter<WelfareList.DataBean.ListBean>(context, R.layout.item_welfare, mWelfareItems) {
             @Override
             protected void convert(BaseRcAdapterHelper helper, WelfareList.DataBean.ListBean item) {
-                ImageLoader.displayImage(WelfareActivity.this.context, item.getCover(), helper.getImageView(R.id.iv_welfare));
+                ImageLoader.loadImage(WelfareActivity.this.context, item.getCover(), helper.getImageView(R.id.iv_welfare));
 
                 helper.getTextView(R.id.tv_welfare_title).setText(item.getTitle());
                 helper.getTextView(R.id.tv_welfare_discount).setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class WelfareActivity extends BaseActivity {
                             break;
                         case "3":
                             //  有效期内显示剩余时间，否则显示已到期
-                            String time = DateUtils2.getRemainingTime(item.getNow_time(), item.getVocher_end_time());
+                            String time = DateUtils2.formatRemainingTime(item.getNow_time(), item.getVocher_end_time());
 
                             if("".equals(time)){
                                 helper.getTextView(R.id.tv_welfare_discount).setText(item.getTitle()+ "已到期");
@@ -209,7 +209,7 @@ public class WelfareActivity extends BaseActivity {
         super.initData();
         // Without a network connection no request is made; the list is hidden and the retry layout
         // shown.
-        if (NetworkUtils.isNetworkAvailable(null)) {
+        if (NetworkUtils.isConnected(null)) {
             mLayoutBookstore.setVisibility(View.GONE);
             mRecyclerview.setVisibility(View.VISIBLE);
             mPage = 1;
@@ -278,7 +278,7 @@ public class WelfareActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Page exit is logged before the base class tears down.
-        ActionLogger.getInstance().onPageExit();
+        ActionLogger.getInstance().flush();
         super.onDestroy();
     }
 }

@@ -56,7 +56,7 @@ public class BookAndShadowView extends FrameLayout {
      * other state leaves the label as it was. A null state throws.
      */
     public void updateStatus(String cover, String state) {
-        ImageLoader.getInstance().load(context, cover, coverView);
+        ImageLoader.loadImage(context, cover, coverView);
         switch (state) {
             case "1":
                 statusText.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class BookAndShadowView extends FrameLayout {
     public boolean updateBook(String cover, int discount, String state) {
         boolean needDiscount = true;
         // 封面
-        ImageLoader.getInstance().load(context, cover, coverView);
+        ImageLoader.loadImage(context, cover, coverView);
 
         // 折扣或者状态
         if (discount == 100 || discount == -1) {

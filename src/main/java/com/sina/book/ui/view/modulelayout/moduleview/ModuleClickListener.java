@@ -25,7 +25,7 @@ public class ModuleClickListener implements View.OnClickListener {
 
     private String[] bookIds;
 
-    public ModuleClickListener(HashMap<String, Object> recommendMap, String id, String name) {
+    public ModuleClickListener(HashMap<String, Object> recommendMap, String name, String id) {
         this.modelId = id;
         this.modelName = name;
         // A missing type leaves 0, and clicks are then ignored. A present value must be an
@@ -33,7 +33,7 @@ public class ModuleClickListener implements View.OnClickListener {
         Object type = recommendMap.get(BookModuleKeys.KEY_TYPE);
         if (type != null)
             this.type = (Integer) type;
-        this.action = (String) recommendMap.get(BookModuleKeys.KEY_ACTION);
+        this.action = (String) recommendMap.get(BookModuleKeys.LINK);
         this.bookIds = (String[]) recommendMap.get(BookModuleKeys.KEY_BOOK_IDS);
     }
 

@@ -55,6 +55,6 @@ public class OneBookPopView extends FrameLayout {
         nameText.setText(bookName);
         // Popularity is formatted by NumberFormatUtils with 10000 as divisor and 万 as unit, then
         // wrapped as "(…人气)".
-        popText.setText("(" + NumberFormatUtils.formatWithUnit(bookPop, 10000.0F, "万") + "人气)");
+        popText.setText("(" + NumberFormatUtils.formatCount(bookPop, 10000.0F, "万") + "人气)");
     }
 }

@@ -1,0 +1,4 @@
+package com.sina.book.engine.entity.eventbusbean;
+
+public class EBAccountEvent {
+}

@@ -1,0 +1,4 @@
+package com.sina.book.engine.entity.eventbusbean.net;
+
+public class EBGetWeiboTokenSuccess {
+}

@@ -1,0 +1,4 @@
+package com.sina.book.engine.entity.net;
+
+public class IntegralHistoryBean extends Common {
+}

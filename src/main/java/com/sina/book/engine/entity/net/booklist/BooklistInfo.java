@@ -1,0 +1,20 @@
+package com.sina.book.engine.entity.net.booklist;
+
+public class BooklistInfo {
+
+    private String cover;
+    private String title;
+    private String intro;
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+}

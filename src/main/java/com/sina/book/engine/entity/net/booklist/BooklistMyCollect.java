@@ -1,0 +1,6 @@
+package com.sina.book.engine.entity.net.booklist;
+
+import com.sina.book.engine.entity.net.Common;
+
+public class BooklistMyCollect extends Common {
+}

@@ -1,0 +1,8 @@
+package com.sina.book.engine.entity.net.comment;
+
+public class CommentDigestBean extends CommentBean {
+
+    public int getType() {
+        return getCustom_type();
+    }
+}

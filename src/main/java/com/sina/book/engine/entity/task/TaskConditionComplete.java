@@ -1,0 +1,6 @@
+package com.sina.book.engine.entity.task;
+
+import com.sina.book.engine.entity.net.Common;
+
+public class TaskConditionComplete extends Common {
+}

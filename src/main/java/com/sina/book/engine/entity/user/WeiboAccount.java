@@ -1,0 +1,6 @@
+package com.sina.book.engine.entity.user;
+
+import com.sina.book.engine.entity.net.Common;
+
+public class WeiboAccount extends Common {
+}
