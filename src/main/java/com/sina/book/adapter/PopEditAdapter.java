@@ -300,7 +300,7 @@ public class PopEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void renameGroup() {
         // context must be a BookstoreActivity, or the cast throws.
-        ShelfPopupManager.getInstance().showNamePopup((BookstoreActivity) context, shelf, false, true,
+        ShelfPopupManager.getInstance().showCopyDialog((BookstoreActivity) context, shelf, false, true,
                 null);
     }
 
@@ -308,14 +308,14 @@ public class PopEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 分享
      */
     private void shareBook() {
-        ShelfActions.shareBook(context, (DbBook) shelf.getT());
+        ShelfActions.showBookDialog(context, (DbBook) shelf.getT());
     }
 
     /**
      * 下载章节
      */
     private void downloadChapters() {
-        ShelfActions.downloadChapters(context, (DbBook) shelf.getT());
+        ShelfActions.startChapterDownload(context, (DbBook) shelf.getT());
     }
 
     /**

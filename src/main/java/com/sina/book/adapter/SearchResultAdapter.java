@@ -126,8 +126,7 @@ public abstract class SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
             TextHighlighter.setText(item.getIntro(),((MatchViewHolder) holder).introText);
 
             ImageLoader
-                    .getInstance()
-                    .load(context, item.getImg(), ((MatchViewHolder) holder).coverImage);
+                    .loadImage(context, item.getImg(), ((MatchViewHolder) holder).coverImage);
 
             ((MatchViewHolder) holder).addText.setText("加入书架");
             ((MatchViewHolder) holder).readText.setText("免费阅读");
@@ -185,8 +184,7 @@ public abstract class SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
                     });
 
             ImageLoader
-                    .getInstance()
-                    .load(context, item.getImg(), ((NormalViewHolder) holder).coverImage);
+                    .loadImage(context, item.getImg(), ((NormalViewHolder) holder).coverImage);
 
             bindTags(((NormalViewHolder) holder).tagView,item.getTag(),item.getStatus_name(),item
                     .getWord_count_desc());

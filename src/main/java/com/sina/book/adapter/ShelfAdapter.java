@@ -85,13 +85,13 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // A dataPosition equal to the list size is the footer slot added by getItemCount. A
             // null list leaves only that slot.
             if (shelves == null || dataPosition == shelves.size()) {
-                ((ShelfItemViewHolder)holder).shelfView.bindFooter(0, editMode);
+                ((ShelfItemViewHolder)holder).shelfView.showEmptyItem(0, editMode);
             } else {
                 CompareShelf shelf = shelves.get(dataPosition);
                 if (shelf.isGroup()) {
-                    ((ShelfItemViewHolder)holder).shelfView.bindGroup(shelf, editMode, 0);
+                    ((ShelfItemViewHolder)holder).shelfView.showGroup(shelf, editMode, 0);
                 } else {
-                    ((ShelfItemViewHolder)holder).shelfView.bindBook(shelf, editMode, 0);
+                    ((ShelfItemViewHolder)holder).shelfView.showBook(shelf, editMode, 0);
                 }
             }
         }

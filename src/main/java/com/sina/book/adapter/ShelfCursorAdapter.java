@@ -35,7 +35,7 @@ import com.sina.book.interfaces.SendData2Activity;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.read.ReadActivity;
 import com.sina.book.useraction.actionstatistic.UserActionManager;
-import com.sina.book.utils.BookAnalysisUtils;
+import com.sina.book.utils.BookFileImporter;
 import com.sina.book.utils.LoginHelp;
 import com.sina.book.utils.StringConvertUtil;
 import com.sina.book.utils.UserUtils;
@@ -45,8 +45,8 @@ import com.sina.book.utils.display.DensityUtil;
 import com.sina.book.util.StorageUtil;
 import com.sina.book.utils.download.DownloadUtil;
 import com.sina.book.utils.net.NetworkUtils;
-import com.sina.book.widget.dialog.ButtonCancelListener;
-import com.sina.book.widget.dialog.ButtonListener;
+import com.sina.book.widget.dialog.DialogClickListener;
+import com.sina.book.widget.dialog.DialogActionListener;
 import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.eventbus.EventBusEvent;
 import com.sina.book.widget.toast.GlobalToast;
@@ -169,7 +169,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
                             if ("-1".equals(book.getBook_id())) {
                                 File file = new File(book.getFilePath());
                                 if (file.exists()) {
-                                    ReadActivity.launch(context, book.getBook_id(), book.getTitle(), book.getFilePath(), true);
+                                    ReadActivity.startReaderWithChapter(context, book.getBook_id(), book.getTitle(), book.getFilePath(), true);
                                 } else {
                                     GlobalToast.show((Activity) context, "本地书籍丢失，难道是万恶的清除软件把它带走了吗？");
                                 }
@@ -204,13 +204,13 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
                                 }
 
                             } else if (delList.contains(book.getBook_id())) {//未同步
-                                DialogManager.getLogoutDialog(context).setText("本书未上传云端，是否上传")
-                                        .setOkButtonText("上传并阅读")
-                                        .setCancalButtonText("删除书籍")
-                                        .setButtonListener(new ButtonListener() {
+                                DialogManager.getLogoutDialog(context).setContent("本书未上传云端，是否上传")
+                                        .setLeftText("上传并阅读")
+                                        .setRightText("删除书籍")
+                                        .setLeftListener(new DialogActionListener() {
                                             @Override
-                                            public void buttonOkClick(Dialog dialog) {//上传并阅读
-                                                ReadActivity.launch(context, book.getBook_id(), book.getTitle(), book.getFilePath(), true);
+                                            public void onAction(Dialog dialog) {//上传并阅读
+                                                ReadActivity.startReaderWithChapter(context, book.getBook_id(), book.getTitle(), book.getFilePath(), true);
                                                 delList.remove(book.getBook_id());
                                                 DBService.updateBookByBookid(DbBookDao.Properties.Flag, "addfail", book.getBook_id());
                                                 if (LoginHelp.isValidAccessToken() && NetworkUtils.isConnected(context)) {
@@ -218,17 +218,17 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
                                                 }
                                             }
                                         })
-                                        .setButtonCancelListener(new ButtonCancelListener() {
+                                        .setRightListener(new DialogClickListener() {
                                             @Override
-                                            public void buttonCancelClick(Dialog dialog) { //删除书籍
-                                                DeleteBookModel.deleteBook(book.getBook_id());
+                                            public void onClick(Dialog dialog) { //删除书籍
+                                                DeleteBookModel.delete(book.getBook_id(), book.getFilePath(), null, null);
                                                 delList.remove(book.getBook_id());
                                                 EventBus.getDefault().post(new EventBusEvent(1));
                                             }
                                         })
                                         .show();
                             } else {
-                                ReadActivity.launch(context, book.getBook_id(), book.getTitle(), book.getFilePath(), true);
+                                ReadActivity.startReaderWithChapter(context, book.getBook_id(), book.getTitle(), book.getFilePath(), true);
                             }
                         }
                     }
@@ -293,7 +293,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((MyViewHolder) holder).ivShelfCover.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((BookstoreActivity) context).getPager().setCurrentItem(1);
+                            ((BookstoreActivity) context).getContainer().setCurrentItem(1);
                             //跳转到书城的添加按钮点击统计
                             UserActionManager.getInstance().recordEvent("clickMainAdd");
                         }
@@ -455,7 +455,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
                     downloadStatus.remove(bookid + "download");
                     filePath = StorageUtil.getDirByType(21) + "/" + bookid + "|" + UserUtils.getUid() + ".dat";
                     File file = new File(filePath);
-                    BookAnalysisUtils.analysisDownloadBook(file, context, bookid);
+                    BookFileImporter.importBook(file, context, bookid);
 
                     notifyDataForDoanloadBook();
                     if (scheduleListener != null) {

@@ -10,7 +10,7 @@ import com.sina.book.base.BaseApp;
 import com.sina.book.data.ConstantData;
 import com.sina.book.db.table.DBService;
 import com.sina.book.parser.IParser;
-import com.sina.book.ui.BaseActivity;
+import com.sina.book.base.BaseActivity;
 import com.sina.book.ui.BaseFragmentActivity;
 import com.sina.book.useraction.actionstatistic.DeviceInfo;
 import com.sina.book.util.HttpUtil;
@@ -161,7 +161,7 @@ public class RequestTask extends GenericTask {
                 Activity relateActivity = mActivityReference.get();
                 if (null == relateActivity
                         || (relateActivity instanceof BaseActivity && ((BaseActivity) relateActivity)
-                        .isBeDestroyed())
+                        .isDestroyed())
                         || (relateActivity instanceof BaseFragmentActivity && ((BaseFragmentActivity) relateActivity)
                         .isBeDestroyed())) {
                     return;

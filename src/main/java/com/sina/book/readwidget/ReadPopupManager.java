@@ -5,16 +5,17 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sina.book.readwidget.tts.TTSManager;
+import com.sina.book.tts.TTSManager;
 import com.sina.book.utils.ChapterDownloader;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.display.ViewAnimationHelper;
 import com.sina.book.widget.popup2.AutoReadPopup;
 import com.sina.book.widget.popup2.MobileDownloadPopup;
-import com.sina.book.widget.popup2.TtsPopup;
-import com.sina.book.widget.popup2.TtsTimerPopup;
+import com.sina.book.ui.view.TtsSetPopupWindow;
+import com.sina.book.ui.view.TtsTimerPopupWindow;
 import com.sina.book.widget.popup.welfare.WelfareBanner;
 import com.sina.book.widget.toast.ToastUtil;
 
@@ -31,8 +32,8 @@ public class ReadPopupManager {
     private ImageView tipImage;
     private TextView tipText;
 
-    private TtsPopup ttsPopup;
-    private TtsTimerPopup ttsSettingPopup;
+    private TtsSetPopupWindow ttsPopup;
+    private TtsTimerPopupWindow ttsSettingPopup;
     private AutoReadPopup bottomPopup;
     private MobileDownloadPopup centerPopup;
     private WelfareBanner welfarePopup;
@@ -135,7 +136,7 @@ public class ReadPopupManager {
                 bottomPopup = new AutoReadPopup(activity, parentView);
             }
 
-            bottomPopup.show(parentView, Gravity.BOTTOM, 0, 0);
+            bottomPopup.showAt(parentView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -158,7 +159,7 @@ public class ReadPopupManager {
                 }
 
                 centerPopup.setDownloadInfo(bookId, Integer.valueOf(chapterCount),chapterId);
-                centerPopup.show(parentView, Gravity.CENTER, 0, 0);
+                centerPopup.showAt(parentView, Gravity.CENTER, 0, 0);
             }
         } catch (Exception e) {
             ToastUtil.show(activity, "数据异常，请重试");
@@ -193,7 +194,7 @@ public class ReadPopupManager {
                 createTtsPopup();
             }
 
-            ttsPopup.show(parentView, Gravity.BOTTOM, 0, 0);
+            ttsPopup.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -209,9 +210,9 @@ public class ReadPopupManager {
      * never show at the same time.
      */
     private void createTtsPopup() {
-        ttsPopup = new TtsPopup(activity, parentView, TTSManager.getInstance()) {
+        ttsPopup = new TtsSetPopupWindow(activity, (RelativeLayout) parentView, TTSManager.getInstance()) {
             @Override
-            protected void showTimerPopup() {
+            protected void viewClick() {
                 hideTtsPopup();
                 showTtsSettingPopup();
             }
@@ -224,7 +225,7 @@ public class ReadPopupManager {
                 createTtsSettingPopup();
             }
 
-            ttsSettingPopup.show(parentView, Gravity.BOTTOM, 0, 0);
+            ttsSettingPopup.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -236,9 +237,9 @@ public class ReadPopupManager {
     }
 
     private void createTtsSettingPopup() {
-        ttsSettingPopup = new TtsTimerPopup(activity, parentView, TTSManager.getInstance()) {
+        ttsSettingPopup = new TtsTimerPopupWindow(activity, (RelativeLayout) parentView, TTSManager.getInstance()) {
             @Override
-            protected void onTimerSelected() {
+            protected void setShow() {
                 hideTtsSettingPopup();
                 showTtsPopup();
             }
@@ -250,7 +251,7 @@ public class ReadPopupManager {
      */
     public void setTtsProgress(long time) {
         if (ttsPopup != null) {
-            ttsPopup.updateTimerText(time);
+            ttsPopup.setTime(time);
         }
     }
 

@@ -14,6 +14,7 @@ import com.sina.book.control.RequestParams;
 import com.sina.book.data.BookInfo;
 import com.sina.book.data.BookListResult;
 import com.sina.book.parser.BookParser;
+import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
 import com.sina.book.ui.adapter.BookListAdapter;
 import com.sina.book.ui.widget.LoadMoreListener;
 import com.sina.book.ui.widget.XListView;
@@ -153,7 +154,7 @@ public class AllReadActivity extends CustomTitleActivity implements AdapterView.
 	}
 
 	@Override
-	public final void loadNextPage() {
+	public final void onLoadMore() {
 		// The loading flag blocks a second request for the same page while one is in flight.
 		if (!adapter.isLoading() && adapter.hasMore()) {
 			adapter.setLoading(true);
@@ -169,7 +170,7 @@ public class AllReadActivity extends CustomTitleActivity implements AdapterView.
 		position -= listView.getHeaderViewsCount();
 		if( position >= 0 && position < adapter.getCount() ) {
 			BookInfo book = (BookInfo) adapter.getItem(position);
-			BookDetailActivity.start(this, book);
+			BookDetailActivity.start(this, book.getBookId());
 		}else if ( position == adapter.getCount() ) {
 			if( !adapter.isLoading() ) {
 				adapter.setLoading(true);

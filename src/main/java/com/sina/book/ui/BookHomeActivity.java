@@ -10,12 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sina.book.R;
-import com.sina.book.ui.view.BookShelfFragment;
+import com.sina.book.ui.activity.bookstore.SDCardActivity;
+import com.sina.book.ui.fragment.ShelfFragment;
 import com.sina.book.ui.view.CollectFragment;
 import com.sina.book.ui.view.MonthPayFragment;
 import com.sina.book.ui.view.VDiskFragment;
 import com.sina.book.utils.display.LogUtil;
-import com.sina.book.util.SdCardUtil;
+import com.sina.book.util.StorageUtil;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,7 @@ public class BookHomeActivity extends CustomTitleFragmentActivity {
 		// Fragment order must match the title order below. Both are indexed by the same tab
 		// position.
 		ArrayList fragmentList = new ArrayList();
-		fragmentList.add(new BookShelfFragment());//my book shelf
+		fragmentList.add(ShelfFragment.newInstance(0));//my book shelf
 		fragmentList.add(new MonthPayFragment());//month pay
 		fragmentList.add(new CollectFragment());//collectList
 		fragmentList.add(new VDiskFragment());//v盘
@@ -93,7 +94,7 @@ public class BookHomeActivity extends CustomTitleFragmentActivity {
 	@Override
 	public final void onTitleRightClick() {
 		// check sdcard mounted
-		if (SdCardUtil.isMounted()) {
+		if (StorageUtil.isSDCardExist()) {
 			// Local files open only with mounted storage. Otherwise a toast is shown instead.
 			startActivity(new Intent(BookHomeActivity.this, SDCardActivity.class));
 		} else {

@@ -16,6 +16,7 @@ import com.sina.book.control.RequestParams;
 import com.sina.book.data.BookInfo;
 import com.sina.book.data.RecommendIndex;
 import com.sina.book.parser.RecommendBookParser;
+import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
 import com.sina.book.ui.adapter.BookListAdapter2;
 import com.sina.book.ui.widget.XListView;
 import com.sina.book.utils.net.NetworkUtils;
@@ -173,7 +174,7 @@ public class NetBookListActivity extends CustomTitleActivity implements AdapterV
 		position -= listView.getHeaderViewsCount();
 		if( position >= 0 && position < adapter.getCount() ) {
 			BookInfo book = (BookInfo) adapter.getItem(position);
-			BookDetailActivity.start(this, book);
+			BookDetailActivity.start(this, book.getBookId());
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sina.book.R;
+import com.sina.book.ui.activity.search.SearchActivity;
 import com.sina.book.ui.view.DayRankFragment;
 import com.sina.book.ui.view.FreeRankFragment;
 import com.sina.book.ui.view.MonthRankFragment;

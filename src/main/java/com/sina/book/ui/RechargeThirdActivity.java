@@ -35,7 +35,7 @@ public class RechargeThirdActivity extends CustomTitleActivity implements HttpCa
     }
 
     private void requestRechargeInfo() {
-        String url = UrlBuilder.build(String.format("http://read.example/interface/c/recharge_sub.php?amount=%d&type=%s", amount, payType));
+        String url = UrlBuilder.buildUrl(String.format("http://read.example/interface/c/recharge_sub.php?amount=%d&type=%s", amount, payType));
         HttpTask task = new HttpTask(new RechargeSubParser());
         task.setCallback(this);
         RequestParams params = new RequestParams();
@@ -97,7 +97,7 @@ public class RechargeThirdActivity extends CustomTitleActivity implements HttpCa
     }
 
     @Override
-    public void onTitleBack() {
+    public void goBack() {
         finish();
     }
 

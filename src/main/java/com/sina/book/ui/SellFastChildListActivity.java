@@ -18,6 +18,7 @@ import com.sina.book.data.BookInfo;
 import com.sina.book.data.BookListResult;
 import com.sina.book.data.DateType;
 import com.sina.book.parser.BookParser;
+import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
 import com.sina.book.ui.adapter.BookListAdapter2;
 import com.sina.book.ui.widget.LoadMoreListener;
 import com.sina.book.ui.widget.XListView;
@@ -89,6 +90,9 @@ public class SellFastChildListActivity extends CustomTitleActivity implements Vi
     public void onRequestFinished(HttpResponse response) {
         // The tag is the page number set in loadPage. Page 1 uses the full-screen progress view,
         // and later pages use the load-more footer.
+        if (response == null) {
+            return;
+        }
         int page = (Integer) ((HttpTask) response.task).getTag();
 
         if (page == 1) {
@@ -99,7 +103,7 @@ public class SellFastChildListActivity extends CustomTitleActivity implements Vi
 
         // A failed later page only stops the footer. The list keeps its rows and currentPage is
         // unchanged, so the next load-more asks for the same page again.
-        if (response == null || response.statusCode != 200) {
+        if (response.statusCode != 200) {
             if (page == 1) {
                 showError();
             }
@@ -108,7 +112,7 @@ public class SellFastChildListActivity extends CustomTitleActivity implements Vi
 
         BookListResult result = (BookListResult) response.data;
         // An empty result changes nothing, not even currentPage.
-        if (result == null || result.getCount() <= 0) {
+        if (result == null || result.getTotal() <= 0) {
             return;
         }
 
@@ -116,8 +120,13 @@ public class SellFastChildListActivity extends CustomTitleActivity implements Vi
         // for the page after the last one loaded.
         currentPage = page;
 
-        adapter.setBooks(result.getBooks());
-        adapter.setTotal(result.getCount());
+        // The first page replaces the list and later pages are appended.
+        if (page == 1) {
+            adapter.setBooks(result.getBooks());
+        } else {
+            adapter.addBooks(result.getBooks());
+        }
+        adapter.setTotal(result.getTotal());
         // Pull-to-load stays enabled only while the adapter reports more books than it holds.
         if (adapter.hasMore()) {
             bookListView.setPullLoadEnable(true);
@@ -170,7 +179,7 @@ public class SellFastChildListActivity extends CustomTitleActivity implements Vi
     }
 
     @Override
-    public void onTitleBack() {
+    public void goBack() {
         finish();
     }
 
@@ -202,7 +211,7 @@ public class SellFastChildListActivity extends CustomTitleActivity implements Vi
         if (position < 0 || position >= adapter.getCount()) {
             return;
         }
-        BookDetailActivity.start(this, (BookInfo) adapter.getItem(position));
+        BookDetailActivity.start(this, ((BookInfo) adapter.getItem(position)).getBookId());
     }
 
 }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.sina.book.base.BaseApp;
 import com.sina.book.data.ConstantData;
+import com.sina.book.utils.ApplicationUtils;
 import com.sina.book.useraction.actionstatistic.DeviceInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -632,7 +633,7 @@ public class Util {
 		String os = DeviceInfo.getOS();
 		String os_version = DeviceInfo.getOSVersion();
 		String resolution = DeviceInfo.getResolution(context);
-		String version = ApplicationUrils.getVersionName(context);
+		String version = ApplicationUtils.getVersionName();
 		String locale = DeviceInfo.getLocale();
 		String uninstall_observer_url = url;
 		uninstall_observer_url = HttpUtil.setURLParams(uninstall_observer_url,

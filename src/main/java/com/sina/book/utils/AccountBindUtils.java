@@ -44,18 +44,19 @@ public class AccountBindUtils {
         return result;
     }
 
-    // Depending on the bind status, binds directly, asks for confirmation first, or shows the message.
+    // The bind status (server data.code): 1 binds directly, 2 offers to unbind the account it is on
+    // now, 3 asks for confirmation, 4 explains the account is the only one, 5 and others show the message.
     public static void bindAccount(final BaseActivity activity, final String uid, final String uname, final String type, final String typename, final String status, String message, final String token, final String refreshToken, final AccountBindCallback callback) {
         if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(status)) {
-            if ("".equals(status)) {
+            if ("1".equals(status)) {
                 requestBind(activity, uid, uname, type, typename, token, refreshToken, 0, callback);
-            } else if ("".equals(status)) {
+            } else if ("2".equals(status)) {
                 showUnbindOriginDialog(activity, uid, uname, type, typename, token, refreshToken, message, callback);
-            } else if ("".equals(status)) {
+            } else if ("3".equals(status)) {
                 showConfirmDialog(activity, uid, uname, type, typename, token, refreshToken, message, callback);
-            } else if ("".equals(status)) {
+            } else if ("4".equals(status)) {
                 showUniqueDialog(activity, uid, uname, message, callback);
-            } else if ("".equals(status)) {
+            } else if ("5".equals(status)) {
                 ToastUtil.show(message);
             } else {
                 ToastUtil.show(message);
@@ -200,7 +201,7 @@ public class AccountBindUtils {
             public void success(Call<AccountBindBean> call, Response<AccountBindBean> response) {
                 callback.onBindResult(false, true, uid, "");
                 CustomToast.show("", 0);
-                if (PreferenceHelper.getInstance().getString("", "").startsWith(uid)) {
+                if (PreferenceHelper.getInstance().getString("LOGIN_TYPE", "").startsWith(uid)) {
                     ModelFactory.getLoginResultModel().logout(new LoginResultListener() {
                         @Override
                         public void onLoginResult(boolean isLogin, String msg) {

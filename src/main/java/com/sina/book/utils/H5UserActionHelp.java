@@ -111,7 +111,7 @@ public class H5UserActionHelp {
 
     @JavascriptInterface
     public void skipNewH5Activity(String urlString) {
-        H5SecondaryActivity.launch(context, urlString);
+        H5SecondaryActivity.start(context, urlString);
         h5SendData.startNewActivity();
     }
 
@@ -119,43 +119,43 @@ public class H5UserActionHelp {
     public void skipActivity(String type) {
         switch (type) {
             case "bookstore_shelf":
-                BookstoreActivity.launch(context, 0);
+                BookstoreActivity.startAtTab(context, 0);
                 h5SendData.startNewActivity();
                 break;
             case "bookstore_handpick":
                 if (ApplicationUtils.isFreeApp) {
-                    BookstoreActivity.launch(context, 2);
+                    BookstoreActivity.startAtTab(context, 2);
                 } else {
-                    BookstoreActivity.launch(context, 1);
+                    BookstoreActivity.startAtTab(context, 1);
                 }
                 h5SendData.startNewActivity();
                 break;
             case "bookstore_free":
                 if (ApplicationUtils.isFreeApp) {
-                    BookstoreActivity.launch(context, 1);
+                    BookstoreActivity.startAtTab(context, 1);
                 } else {
-                    BookstoreActivity.launch(context, 2);
+                    BookstoreActivity.startAtTab(context, 2);
                 }
                 h5SendData.startNewActivity();
                 break;
             case "bookstore_classify":
-                BookstoreActivity.launch(context, 3);
+                BookstoreActivity.startAtTab(context, 3);
                 h5SendData.startNewActivity();
                 break;
             case "bookstore_user":
-                BookstoreActivity.launch(context, 4);
+                BookstoreActivity.startAtTab(context, 4);
                 h5SendData.startNewActivity();
                 break;
             case "login":
-                NewLoginActivity.launch(context);
+                NewLoginActivity.start(context);
                 h5SendData.startNewActivity();
                 break;
             case "sign":
-                SignActivity.launch(context);
+                SignActivity.start(context);
                 h5SendData.startNewActivity();
                 break;
             case "pay":
-                PayActivity.launch(context);
+                PayActivity.start(context);
                 h5SendData.startNewActivity();
                 break;
             case "task":
@@ -357,9 +357,9 @@ public class H5UserActionHelp {
             c_id = bookinfo.getChapters().getChapterId();
         }
         if (ActivityStack.count == 0) {
-            ReadActivity.launch(context, bookinfo.getBookId(), c_id, null, null, isExis);
+            ReadActivity.startReader(context, bookinfo.getBookId(), c_id, null, null, isExis);
         } else {
-            BookstoreActivity.launch(context, bookinfo.getBookId(), c_id, null, null, isExis);
+            BookstoreActivity.startWithBook(context, bookinfo.getBookId(), c_id, null, null, isExis);
         }
     }
 

@@ -44,16 +44,16 @@ public class RecommendBookManager {
         try {
             String[] files = BaseApp.appContext.getAssets().list("");
             for (String name : files) {
-                if (name.endsWith("txt") && name.contains("bookinfo") && (name.contains("") || name.contains("girl"))) {
+                if (name.endsWith("txt") && name.contains("bookinfo") && (name.contains("boy") || name.contains("girl"))) {
                     String bid = name.substring(0, name.indexOf("_")).split("#")[1];
                     RecommendBookBean bean = new RecommendBookBean();
                     bean.setBid(bid);
-                    if (name.contains("")) {
-                        bean.setGender("");
+                    if (name.contains("boy")) {
+                        bean.setGender("boy");
                         this.maleBooks.add(bean);
                     }
                     if (name.contains("girl")) {
-                        bean.setGender("");
+                        bean.setGender("girl");
                         this.femaleBooks.add(bean);
                     }
                 }
@@ -70,7 +70,7 @@ public class RecommendBookManager {
     public List<RecommendBookBean> getRecommendBooks() {
         List<RecommendBookBean> books = new ArrayList();
         for (RecommendBookBean book : this.savedBooks) {
-            if (book.getGender().equals(UserSession.isMale() ? "" : "")) {
+            if (book.getGender().equals(UserSession.isMale() ? "boy" : "girl")) {
                 books.add(book);
             }
         }
@@ -98,14 +98,14 @@ public class RecommendBookManager {
                     RecommendBookBean bean = new RecommendBookBean();
                     bean.setBid(recommendCallback.getBook_id());
                     bean.setCover(recommendCallback.getCover());
-                    bean.setGender("");
+                    bean.setGender("girl");
                     books.add(bean);
                 }
                 for (ShelfRecommend.DataBean.RecommendBean recommendCallback : book.getData().getBoy()) {
                     RecommendBookBean bean = new RecommendBookBean();
                     bean.setBid(recommendCallback.getBook_id());
                     bean.setCover(recommendCallback.getCover());
-                    bean.setGender("");
+                    bean.setGender("boy");
                     books.add(bean);
                 }
                 PreferenceHelper.getInstance().putString("recommend_books_tag", RetrofitManager.getGson().toJson(books));

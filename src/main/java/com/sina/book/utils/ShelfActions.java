@@ -63,7 +63,7 @@ public class ShelfActions {
      * 进行下载
      */
     public static void startChapterDownload(Context context, DbBook dbBook) {
-        ChapterDownloadActivity.start(context, dbBook.getBookId());
+        ChapterDownloadActivity.startDownload(context, dbBook.getBookId());
     }
     /*
      * 移动书籍

@@ -68,7 +68,7 @@ public class ShelfPopupManager {
      */
     private void showEditPopup(BookstoreActivity context, CompareShelf compareShelf, int mode) {
         View view = context.getLayoutInflater().inflate(R.layout.popup_edit_recycler,
-                context.getRootLayout(), false);
+                context.getLayoutBookstore(), false);
         editPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         RecyclerView recyclerView = view.findViewById(R.id.popup_edit_recycler);
@@ -97,7 +97,7 @@ public class ShelfPopupManager {
         // outside touches close the popup.
         editPopup.setBackgroundDrawable(new ColorDrawable(0x80000000));
         editPopup.setFocusable(true);
-        editPopup.showAtLocation(context.getRootLayout(), Gravity.BOTTOM, 0, 0);
+        editPopup.showAtLocation(context.getLayoutBookstore(), Gravity.BOTTOM, 0, 0);
     }
     /*
      * 获取分组弹窗
@@ -108,7 +108,7 @@ public class ShelfPopupManager {
         boolean[] sync = new boolean[1];
         sync[0] = hasGroup;
         View view = context.getLayoutInflater().inflate(R.layout.popup_show_recycler,
-                context.getRootLayout(), false);
+                context.getLayoutBookstore(), false);
         groupPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         ShowBookShelfPopHeadView popHeadView = view.findViewById(R.id.pop_show_head);
@@ -180,7 +180,7 @@ public class ShelfPopupManager {
         groupPopup.setOutsideTouchable(true);
         groupPopup.setBackgroundDrawable(new ColorDrawable(0x80000000));
         groupPopup.setFocusable(true);
-        groupPopup.showAtLocation(context.getRootLayout(), Gravity.BOTTOM, 0, 0);
+        groupPopup.showAtLocation(context.getLayoutBookstore(), Gravity.BOTTOM, 0, 0);
     }
     /**
      * 复制弹窗

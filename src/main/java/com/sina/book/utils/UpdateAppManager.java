@@ -19,6 +19,7 @@ import com.sina.book.engine.entity.net.CheckAppVersion;
 import com.sina.book.interfaces.ScheduleListener;
 import com.sina.book.utils.net.NetworkUtils;
 import com.sina.book.widget.dialog.ButtonListener;
+import com.sina.book.widget.dialog.DialogActionListener;
 import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.UpdateAppDialog;
 import com.sina.book.widget.dialog.UpdateAppDialogNew;
@@ -38,6 +39,11 @@ public class UpdateAppManager {
     public String filePath;
     public String downLoadUrl;
     public String name;
+    /**
+     * True while an update dialog is queued or showing; CommonDialog then keeps its own dialog.
+     */
+    public static boolean isNewAppUpdateDialogShown = false;
+
     public long id;
     //更新app
     private static final String HAVE = "Y";
@@ -152,7 +158,7 @@ public class UpdateAppManager {
             if (PreferenceHelper.getInstance().getLong(DMID, -1L) == -1) {
                 if (mUseMd5Check && !TextUtils.isEmpty(mMd5)) {
                     File file = new File(filePath);
-                    String downloadFileMd5 = MD5Helper.getMd5(file).toLowerCase();
+                    String downloadFileMd5 = SignUtils.md5File(file).toLowerCase();
                     if (!TextUtils.isEmpty(mMd5) && !TextUtils.isEmpty(downloadFileMd5) &&
                             mMd5.equals(downloadFileMd5)) {
                         initUpdateDialog(mContext);
@@ -178,7 +184,7 @@ public class UpdateAppManager {
                 if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                     if (mUseMd5Check && !TextUtils.isEmpty(mMd5)) {
                         File file = new File(filePath);
-                        String downloadFileMd5 = MD5Helper.getMd5(file).toLowerCase();
+                        String downloadFileMd5 = SignUtils.md5File(file).toLowerCase();
                         if (!TextUtils.isEmpty(mMd5) && !TextUtils.isEmpty(downloadFileMd5) &&
                                 mMd5.equals(downloadFileMd5)) {
                             initUpdateDialog(mContext);
@@ -227,30 +233,32 @@ public class UpdateAppManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 JumpViewUtils.delJumpDialogs();
+                isNewAppUpdateDialogShown = false;
             }
         });
 
+        isNewAppUpdateDialogShown = true;
         JumpViewUtils.addJumpDialogs(updateAppDialog);
     }
 
     public void initDownLoadDialog(final Context mContext) {
         final UpdateAppDialog updateAppDialog = DialogManager.getUpdateAppDialog(mContext);
         updateAppDialog.setMessage(message);
-        updateAppDialog.setLeft(mContext.getString(R.string.update_app_new));
+        updateAppDialog.setOkText(mContext.getString(R.string.update_app_new));
         //立即更新
-        updateAppDialog.setLiftButtonListener(new ButtonListener() {
+        updateAppDialog.setOkListener(new DialogActionListener() {
             @Override
-            public void buttonOkClick(Dialog dialog) {
+            public void onAction(Dialog dialog) {
                 downloadFile(mContext);
             }
         });
         //点击取消更新或者退出
         if (isMust) {
-            updateAppDialog.setRight(mContext.getString(R.string.update_app_quit));
+            updateAppDialog.setCancelText(mContext.getString(R.string.update_app_quit));
             updateAppDialog.setCancelable(false);
-            updateAppDialog.setRightButtonListener(new ButtonListener() {
+            updateAppDialog.setCancelListener(new DialogActionListener() {
                 @Override
-                public void buttonOkClick(Dialog dialog) {
+                public void onAction(Dialog dialog) {
                     ActivityStack.getInstance().clear();
                 }
             });
@@ -258,13 +266,14 @@ public class UpdateAppManager {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     JumpViewUtils.delJumpDialogs();
+                    isNewAppUpdateDialogShown = false;
                 }
             });
         } else {
-            updateAppDialog.setRight(mContext.getString(R.string.update_app_not));
-            updateAppDialog.setRightButtonListener(new ButtonListener() {
+            updateAppDialog.setCancelText(mContext.getString(R.string.update_app_not));
+            updateAppDialog.setCancelListener(new DialogActionListener() {
                 @Override
-                public void buttonOkClick(Dialog dialog) {
+                public void onAction(Dialog dialog) {
                     if (NetworkUtils.isConnected(mContext)//有网
                             && NetworkUtils.getNetworkType(mContext) == NetworkUtils.NetType.NETWORK_WIFI//是wifi
                             && filePath != null
@@ -287,10 +296,12 @@ public class UpdateAppManager {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     JumpViewUtils.delJumpDialogs();
+                    isNewAppUpdateDialogShown = false;
                 }
             });
         }
 
+        isNewAppUpdateDialogShown = true;
         JumpViewUtils.addJumpDialogs(updateAppDialog);
     }
 
@@ -301,7 +312,7 @@ public class UpdateAppManager {
                 //下载的安装包MD5有效检验
                 if (PreferenceHelper.getInstance().getLong(DMID, -1L) == -1) {
                     if (mUseMd5Check && !TextUtils.isEmpty(mMd5)) {
-                        String downloadFileMd5 = MD5Helper.getMd5(file).toLowerCase();
+                        String downloadFileMd5 = SignUtils.md5File(file).toLowerCase();
                         if (!TextUtils.isEmpty(mMd5) && !TextUtils.isEmpty(downloadFileMd5) &&
                                 mMd5.equals(downloadFileMd5)) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sina.book.R;
 import com.sina.book.engine.entity.user.ConsumelogBooks;
-import com.sina.book.ui.activity.user.account.BuybookDetailActivity;
+import com.sina.book.ui.activity.user.BuybookDetailActivity;
 
 import java.util.List;
 

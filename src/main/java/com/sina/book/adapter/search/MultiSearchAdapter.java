@@ -54,7 +54,7 @@ public abstract class MultiSearchAdapter extends RcQuickAdapter<SearchItem> {
     protected void convert(final BaseRcAdapterHelper helper, final SearchItem item) {
         // View types: 0 is the count header, 1/3/6/9 are book rows, 4 opens a tag list, 2 and 8
         // show the item's extra text.
-        switch (helper.getViewType()){
+        switch (helper.getItemViewType()){
             case 1:
                 // Type 1 wires its read (action 1) and add (action 0) controls, then falls through
                 // to the shared book-row binding below.
@@ -67,7 +67,7 @@ public abstract class MultiSearchAdapter extends RcQuickAdapter<SearchItem> {
                 TextHighlighter.highlight(item.getAuthor(), getSearchConfig().getKey(), helper.getTextView(R.id.text_author));
                 // Type 1 already has its own add layout, so the small add icon is hidden only for
                 // that type.
-                helper.getView(R.id.img_add).setVisibility(helper.getViewType() == 1 ? View.GONE : View.VISIBLE);
+                helper.getView(R.id.img_add).setVisibility(helper.getItemViewType() == 1 ? View.GONE : View.VISIBLE);
                 helper.getView(R.id.img_add).setOnClickListener(v -> onBookAction(item.getBookid(), 0));
                 helper.getItemView().setOnClickListener(v -> BookDetailActivity.start(context, item.getBookid()));
                 // 榜单信息为空时隐藏跑马灯
@@ -145,6 +145,6 @@ public abstract class MultiSearchAdapter extends RcQuickAdapter<SearchItem> {
         data.clear();
         data.addAll(all);
         onEmptyStateChanged(data.size() == 0);
-        refresh();
+        notifyDataSetChanged();
     }
 }

@@ -19,10 +19,10 @@ import com.sina.book.data.PaymentMonthMineResult;
 import com.sina.book.data.PaymentMonthPurchased;
 import com.sina.book.parser.PaymentMonthMineParser;
 import com.sina.book.parser.PaymentMonthPurchasedParser;
-import com.sina.book.ui.BaseActivity;
-import com.sina.book.ui.RechargeActivity;
+import com.sina.book.base.BaseActivity;
+import com.sina.book.ui.RechargeFirstActivity;
 import com.sina.book.ui.view.CommonDialog;
-import com.sina.book.util.Base64;
+import android.util.Base64;
 import com.sina.book.util.HttpUtil;
 import com.sina.book.util.LoginUtil;
 import com.sina.book.util.StorageUtil;
@@ -228,7 +228,7 @@ public class PaymentMonthMineUtil {
                             notifyDataChanged();
                         }
                         else {
-                            Intent intentName = new Intent(mContext, RechargeActivity.class);
+                            Intent intentName = new Intent(mContext, RechargeFirstActivity.class);
                             intentName.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                             mContext.startActivity(intentName);
                         }
@@ -541,7 +541,7 @@ public class PaymentMonthMineUtil {
                     return true;
                 }else {
                     for(int i = 0; i < havePaymentList.size(); i++) {
-                        PaymentMonthDetail itemNet = list.get(i);
+                        PaymentMonthDetail itemNet = havePaymentList.get(i);
                         for(int j = 0; j < mPaymentMonthMineList.size(); j++) {
                             PaymentMonthMine itemMine = mPaymentMonthMineList.get(j);
                             if(itemNet.getPayId().equals(String.valueOf(itemMine.getPayId()))) {

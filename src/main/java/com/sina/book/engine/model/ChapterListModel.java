@@ -38,6 +38,10 @@ public class ChapterListModel {
 
     //下一章（next 为 false 时上一章）的章节id，没有时为 null
     public static String queryNextChapterByTagWithCid(List<Chapter> chapters, String chapterId, boolean next) {
+        // "-1" 为第一章之前（扉页），同 DBChapterService.queryNextChapterIdByTagWithChapterId
+        if ("-1".equals(chapterId)) {
+            return next && chapters.size() > 0 ? chapters.get(0).getC_id() : null;
+        }
         int pos = queryPosByTagWithCid(chapters, chapterId);
         int target = next ? pos + 1 : pos - 1;
         if (pos == -1 || target < 0 || target >= chapters.size()) {

@@ -2,7 +2,7 @@ package com.sina.book.reader.model;
 
 import android.view.MotionEvent;
 
-import com.sina.book.data.BookSummary;
+import com.sina.book.db.table.booksummary.BookSummary;
 
 /**
  * 描述当前阅读页面内容的一段内容的点击范围,范围为一个矩形，该矩形由startTop, startLeft, endRight, endBottom构成

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.sina.book.reader.page.TextLine;
+import com.sina.book.readwidget.page2.TextLine;
 import com.sina.book.reader.selector.Selection;
 import com.sina.book.utils.display.DensityUtil;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.sina.book.base.BaseApp;
 import com.sina.book.readwidget.page2.TextPage;
 import com.sina.book.useraction.task.ReadTimeCounter;
-import com.sina.book.utils.cache.DiskCache;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import java.io.File;
 
@@ -17,14 +17,14 @@ public class ReadTimeStats {
 
     public static int readTenSeconds = 0;
     public static int readMinutes = 0;
-    private DiskCache lotteryCache;
+    private DiskLruCache lotteryCache;
     private static ReadTimeStats instance;
 
     private ReadTimeStats() {
         try {
             // If the cache cannot be opened, the error is logged and lotteryCache stays null, so
             // any use must check for null.
-            lotteryCache = DiskCache.open(new File(BaseApp.appContext
+            lotteryCache = DiskLruCache.open(new File(BaseApp.appContext
                     .getCacheDir(), "lottery_history"), 1, 1, 2000L);
         } catch (Exception e) {
             Log.e("SmartCall", "", e);

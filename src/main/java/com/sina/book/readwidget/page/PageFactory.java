@@ -36,7 +36,7 @@ import com.sina.book.readwidget.theme.ReadTheme;
 import com.sina.book.readwidget.theme.ThemeFactory;
 import com.sina.book.utils.LogReporter;
 import com.sina.book.utils.PreferenceHelper;
-import com.sina.book.utils.display.BitmapUtils;
+import com.sina.book.utils.BitmapUtils;
 import com.sina.book.utils.display.DensityUtil;
 import com.sina.book.utils.display.screen.NavigationBarHelper;
 import com.sina.book.utils.display.screen.ThemeManager;
@@ -919,7 +919,7 @@ public class PageFactory {
      * chapter. clear empties the list first only when chapter is non-null.
      */
     public synchronized void addChapter(ChapterPage chapter, boolean needSwitch, boolean clear) {
-        RecommendCache.getInstance().fetchRecommendFor(chapter);
+        RecommendCache.getInstance().fetchRecommendForPage(chapter);
         if (needSwitch) {
             if (clear && chapter != null) {
                 chapters.clear();
@@ -1604,7 +1604,7 @@ public class PageFactory {
                 callback.onCloseClick();
                 break;
             case 1:
-                RecommendCache.getInstance().fetchRecommend(((RecommendItem) element).getRecord(), new ItemClickListener() {
+                RecommendCache.getInstance().submitRecommend(((RecommendItem) element).getRecord(), new ItemClickListener() {
                     @Override
                     public void onTriggered() {
                         addRecommendItem();

@@ -16,6 +16,18 @@ public class TextLine {
      * Defaults to 0 until set.
      */
     private float fontSpace = 0;
+    /**
+     * 行首的字节偏移（旧排版 reader.model.TextParagraph 使用）
+     */
+    private int offset;
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
 
     public float getFontSpace() {
         return fontSpace;

@@ -3,13 +3,14 @@ package com.sina.book.readwidget.page2;
 import com.sina.book.readwidget.extra.item.PanelItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One laid-out page of a chapter. Pages can be chained through nextPage.
  */
 public class TextPage{
     private String pageId; //页面唯一标识
-    private ArrayList<TextLine> lines;//这一页的每一行
+    private List<TextLine> lines;//这一页的每一行
     /**
      * Created eagerly so addElement and findElementAt work right away. lines stays null until
      * setLines.
@@ -78,11 +79,11 @@ public class TextPage{
         this.merged = merged;
     }
 
-    public ArrayList<TextLine> getLines() {
+    public List<TextLine> getLines() {
         return lines;
     }
 
-    public void setLines(ArrayList<TextLine> lines) {
+    public void setLines(List<TextLine> lines) {
         this.lines = lines;
     }
 

@@ -14,7 +14,7 @@ import com.sina.book.data.Book;
 import com.sina.book.data.RecommendCateItem;
 import com.sina.book.ui.PartitionDetailActivity;
 import com.sina.book.ui.RecommendCmsActivity;
-import com.sina.book.ui.widget.EllipsizeTextView;
+import com.sina.book.ui.widget.EllipsizingTextView;
 import com.sina.book.useraction.actionstatistic.UserActionManager;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class RecommendClassicAdapter extends ListAdapter<RecommendCateItem> {
         ViewHolder holder = new ViewHolder();
         holder.mDivider = (ImageView) convertView.findViewById(R.id.classic_list_divider);
         holder.mType = (TextView) convertView.findViewById(R.id.classic_type);
-        holder.mBooks = (EllipsizeTextView) convertView.findViewById(R.id.classic_books);
+        holder.mBooks = (EllipsizingTextView) convertView.findViewById(R.id.classic_books);
         convertView.setTag(holder);
         return convertView;
     }
@@ -104,6 +104,6 @@ public class RecommendClassicAdapter extends ListAdapter<RecommendCateItem> {
     private class ViewHolder {
         public ImageView mDivider;
         public TextView mType;
-        public EllipsizeTextView mBooks;
+        public EllipsizingTextView mBooks;
     }
 }

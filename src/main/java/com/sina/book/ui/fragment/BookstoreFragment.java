@@ -76,7 +76,7 @@ public class BookstoreFragment extends BaseFragment implements H5SendData {
         titlebarIvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchNewActivity.launch(context);
+                SearchNewActivity.start(context, null, null);
             }
         });
 
@@ -182,7 +182,7 @@ public class BookstoreFragment extends BaseFragment implements H5SendData {
     @Override
     public void ignoreScrool(boolean ignore) {
         try {
-            ((BookstoreActivity) getActivity()).getPager().setPagingEnabled(!ignore);
+            ((BookstoreActivity) getActivity()).getContainer().setPagingEnabled(!ignore);
         } catch (Exception e) {
             LogUtil.e(LogUtil.getTag());
         }

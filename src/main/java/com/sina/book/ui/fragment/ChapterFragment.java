@@ -34,9 +34,9 @@ import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.ui.view.VerticalSeekBar;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
 import com.sina.book.useraction.actionstatistic.UserActionManager;
-import com.sina.book.utils.TaskExecutor;
+import com.sina.book.widget.executor.BackgroundExecutor;
 import com.sina.book.utils.TextHighlighter;
-import com.sina.book.utils.theme.color.ThemeUtils;
+import com.sina.book.utils.display.screen.ThemeManager;
 import com.sina.book.utils.net.NetworkUtils;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ChapterFragment extends BaseFragment {
         xrv.setAnimation(null);
         xrv.setLoadingMoreEnabled(false);
         xrv.setPullRefreshEnabled(false);
-        String themeColor = ThemeUtils.getBackgroundColor();//获取主题颜色
+        String themeColor = ThemeManager.getCurrentTheme().getThemeKey();//获取主题颜色
         if ("#FF393335".equals(themeColor)) {
             xrv.setBackgroundColor(Color.parseColor("#FFFFE9E9"));
         } else {
@@ -125,7 +125,7 @@ public class ChapterFragment extends BaseFragment {
 
                 TextHighlighter.setText(item.getTitle(), helper.getTextView(R.id.label_tv_center));
                 if (chapterTextColor != -1) {
-                    helper.setTextColor(R.id.label_tv_center, chapterTextColor);
+                    helper.setTextColor2(R.id.label_tv_center, chapterTextColor);
                 }
                 helper.getTextView(R.id.label_tv_right).setText("VIP章节");
                 helper.getTextView(R.id.label_tv_right).setTextColor(chapterTextColor);
@@ -203,7 +203,7 @@ public class ChapterFragment extends BaseFragment {
                     @Override
                     public void success(Call<ChapterList> call, Response<ChapterList> response) {
 
-                        TaskExecutor.getInstance().execute(() -> {
+                        BackgroundExecutor.getInstance().execute(() -> {
                             List<Chapter> chapter = response.body().getChapters();
 
                             for (int i = 0; i < chapter.size(); i++) {

@@ -19,7 +19,7 @@ import com.sina.book.engine.entity.net.classify.Classify;
 import com.sina.book.engine.model.CatesModel;
 import com.sina.book.ui.activity.bookstore.ClassifyDetailActivity;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
-import com.sina.book.utils.ListJoiner;
+import android.text.TextUtils;
 import com.sina.book.utils.display.ImageLoader;
 
 /**
@@ -72,7 +72,7 @@ public class ClassifyTypeFragment extends BaseFragment implements CatesModel.Cla
             protected void convert(BaseRcAdapterHelper helper, Classify.ClassifyBean item) {
                 ImageLoader.loadImage(context,item.getCover(),helper.getImageView(R.id.iv_cover));
                 helper.getTextView(R.id.tv_title).setText(item.getCate_name());
-                helper.getTextView(R.id.tv_subtitle).setText(ListJoiner.join(item.getTags(),","));
+                helper.getTextView(R.id.tv_subtitle).setText(TextUtils.join(",", item.getTags()));
                 helper.getItemView().setOnClickListener(v->{
                     ClassifyDetailActivity.start(context,item.getCate_name(),item.getCate_id());
                 });

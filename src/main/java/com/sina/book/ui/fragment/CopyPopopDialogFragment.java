@@ -22,7 +22,7 @@ import com.sina.book.ui.view.PopupEditRecyclerView;
 import com.sina.book.ui.view.ShowBookShelfPopHeadView;
 import com.sina.book.ui.view.bookshelfview.BookShelfBaseView;
 import com.sina.book.utils.display.ActivityUtils;
-import com.sina.book.utils.BookGroupUtils;
+import com.sina.book.utils.ShelfActions;
 
 /**
  * Lint's fragment-constructor check is silenced because shelf, modes and listener arrive through
@@ -91,7 +91,7 @@ public class CopyPopopDialogFragment extends DialogFragment {
             // A null or empty title, or a failed rename, leaves editing on and the recycler still
             // intercepting.
             if (headView.getEditTitle() != null && !headView.getEditTitle().isEmpty()) {
-                if (BookGroupUtils.renameGroup(shelf, headView.getEditTitle())) {
+                if (ShelfActions.renameGroup(shelf, headView.getEditTitle())) {
                     headView.setTitle(headView.getEditTitle());
                     recyclerView.setIntercept(false);
                     editing = false;
@@ -107,30 +107,33 @@ public class CopyPopopDialogFragment extends DialogFragment {
 
 
         // listener is called with no null check, so it must be non-null.
-        PopCompareShelfAdapter adapter = new PopCompareShelfAdapter(context, new BookShelfBaseView.ShelfActionListener() {
+        PopCompareShelfAdapter adapter = new PopCompareShelfAdapter(context, new BookShelfBaseView.ShelfChangeListener() {
             @Override
-            public void onClose() {
+            public void onItemChanged() {
                 if (getDialog().isShowing()) {
                     getDialog().dismiss();
                 }
             }
 
             @Override
-            public void onComplete() {
+            public void onSelectionChanged() {
                 listener.onComplete();
             }
         });
         // Shelf entries are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.setAdapter(adapter);
-        adapter.setShelf(shelf);
-        adapter.setEditMode(editMode);
-        headView.setLintenter(new ShowBookShelfPopHeadView.OnHeadListener() {
+        adapter.setCompareShelf(shelf);
+        adapter.setSelectable(editMode);
+        headView.setLintenter(new ShowBookShelfPopHeadView.PopHeadListener() {
+            @Override
+            public void onCancel() {
+            }
 
             @Override
-            public void onCheckAll(boolean isIncrease) {
+            public void onAllToggled(boolean isIncrease) {
                 // Selection changes are reported straight away so the caller can refresh.
-                adapter.checkAll(isIncrease);
+                adapter.selectAll(isIncrease);
                 listener.onComplete();
             }
 
@@ -143,7 +146,7 @@ public class CopyPopopDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void onEditEnd(boolean storage) {
+            public void onEditDone(boolean storage) {
                 // Only the shown title changes here; false restores the shelf's stored name.
                 if (storage) {
                     headView.setTitle(headView.getEditTitle());
@@ -164,7 +167,7 @@ public class CopyPopopDialogFragment extends DialogFragment {
         // already editing.
         headView.setTitle(shelf.getT().getName());
         if (editMode) {
-            headView.showEditMode();
+            headView.refreshSelection();
         }
         if (editing) {
             headView.setEditTitle(shelf.getT().getName());
@@ -177,7 +180,7 @@ public class CopyPopopDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // headView is set in onCreateView, so this assumes the view was created.
-        headView.release();
+        headView.unregisterBus();
     }
 
 }

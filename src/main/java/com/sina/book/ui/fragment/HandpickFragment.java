@@ -165,8 +165,8 @@ public class HandpickFragment extends BaseFragment {
      * Besides the base behaviour, this also requests the rank-list config.
      */
     @Override
-    public void loadRankList() {
-        super.loadRankList();
+    public void loadData() {
+        super.loadData();
         ModelFactory.getRankListModel()
                 .getRankListConfig(null);
     }

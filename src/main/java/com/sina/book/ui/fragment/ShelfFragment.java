@@ -325,7 +325,7 @@ public class ShelfFragment extends BaseFragment {
 			footerView = inflater.inflate(R.layout.foot_main_recycler, null);
 			LinearLayout layoutParent = (LinearLayout)footerView.findViewById(R.id.layout_parent);
 			layoutParent.setOnClickListener(v -> {
-				FeedbackHelper.open();
+				FeedbackHelper.openFeedback();
 				ActionLogger.getInstance().log("shelfFeed", "书架-反馈");
 
 			});
@@ -378,8 +378,8 @@ public class ShelfFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onRefresh() {
-		super.onRefresh();
+	public void onAccountChanged() {
+		super.onAccountChanged();
 		refreshShelfData2();
 	}
 
@@ -599,9 +599,9 @@ public class ShelfFragment extends BaseFragment {
 	 * 显示用户分享码的弹窗
 	 */
 	private synchronized void showShareCodeWindow() {
-		// Shown only when init2() is true, the "share_window_show" flag is on (default true) and a
+		// Shown only when isInviteCodeEnabled() is true, the "share_window_show" flag is on (default true) and a
 		// share code is stored. The popup is rebuilt on every call.
-		if (ShareCodeActivity.init2() && PreferenceHelper.getInstance().getBoolean("share_window_show", true)
+		if (ShareCodeActivity.isInviteCodeEnabled() && PreferenceHelper.getInstance().getBoolean("share_window_show", true)
 				&& !"".equals(PreferenceHelper.getInstance().getString("share_otheruser_code", ""))) {
 			sharePopup = null;
 			createShareWindow();

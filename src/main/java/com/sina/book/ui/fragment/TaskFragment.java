@@ -23,7 +23,6 @@ import com.sina.book.ui.activity.bookstore.TaskActivity;
 import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.utils.AppMarketHelper;
-import com.sina.book.utils.MarketIntentHelper;
 import com.sina.book.utils.display.LogUtil;
 
 import java.util.List;
@@ -102,7 +101,7 @@ public class TaskFragment extends BaseFragment {
             public void openTaskPage() {
                 Uri uri = Uri.parse("market://details?id=" + TaskFragment.this.getContext().getPackageName());
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
-                List packageInfos = MarketIntentHelper.getInstance().queryActivities(marketIntent, TaskFragment.this.getContext().getPackageManager());
+                List packageInfos = AppMarketHelper.getInstance().queryActivities(marketIntent, TaskFragment.this.getContext().getPackageManager());
 
                 // If no app can open the market URI, a toast is shown and no report is scheduled.
                 if (null != packageInfos && packageInfos.size() > 0) {

@@ -36,7 +36,7 @@ import com.sina.book.ui.activity.user.HistoryActivity;
 import com.sina.book.ui.activity.user.LevelActivity;
 import com.sina.book.ui.activity.user.SettingActivity;
 import com.sina.book.ui.activity.user.UserFansActivity;
-import com.sina.book.ui.activity.user.account.AccountActivity;
+import com.sina.book.ui.activity.user.AccountActivity;
 import com.sina.book.ui.activity.user.account.PayActivity;
 import com.sina.book.ui.activity.user.comment.BookFriendsActivity;
 import com.sina.book.ui.activity.user.comment.UserCommentManagerActivity;
@@ -216,12 +216,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         mLabelWelfare.setOnClickListener(this);
         // Inactive here, while setupUserView sets it active and attaches the PayActivity action.
         // Switching state must run the matching setup method to flip both.
-        labelAccount.setLabelColor(R.color.color_999999).setActive(false).setOnClickListener(this);
+        labelAccount.setLabelColor(R.color.color_999999).setRightVisible(false).setOnClickListener(this);
         labelHistory.setLabelColor(R.color.color_333333).setRightIcon(R.drawable.icon_arrow_right).setOnClickListener(this);
         mLabelFriend.setLabelColor(R.color.color_333333).setRightIcon(R.drawable.icon_arrow_right).setOnClickListener(this);
         mLabelUserComment.setLabelColor(R.color.color_333333).setRightIcon(R.drawable.icon_arrow_right).setOnClickListener(this);
         labelShare.setLabelColor(R.color.color_333333).setRightIcon(R.drawable.icon_arrow_right).setOnClickListener(this);
-        mLabelIntegral.setLabelColor(R.color.color_999999).setActive(false).setOnClickListener(this);
+        mLabelIntegral.setLabelColor(R.color.color_999999).setRightVisible(false).setOnClickListener(this);
         mLabelMonth.setLabelColor(R.color.color_333333).setRightIcon(R.drawable.icon_arrow_right).setOnClickListener(this);
         layoutUserLevel.setVisibility(View.GONE);
         layoutUserVip.setVisibility(View.GONE);
@@ -267,11 +267,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         tvUserVip.setOnClickListener(this);
         // Two targets on one label: the action part opens PayActivity, while a plain click goes
         // through onClick to AccountActivity.
-        labelAccount.setLabelColor(R.color.color_333333).setActive(true).setActionListener(view -> PayActivity.start(mContext)).setOnClickListener(this);
+        labelAccount.setLabelColor(R.color.color_333333).setRightVisible(true).setActionListener(view -> PayActivity.start(mContext)).setOnClickListener(this);
         mTvUb.setText(PreferenceHelper.getInstance().getString("ACCOUNT_UB", "0"));
         mTvVouchers.setText(PreferenceHelper.getInstance().getString("ACCOUNT_DJ", "0"));
         mTvIntegral.setText(PreferenceHelper.getInstance().getString("ACCOUNT_IN", "0"));
-        mLabelIntegral.setLabelColor(R.color.color_333333).setActive(true).setOnClickListener(this);
+        mLabelIntegral.setLabelColor(R.color.color_333333).setRightVisible(true).setOnClickListener(this);
         mLabelMonth.setLabelColor(R.color.color_333333).setRightIcon(R.drawable.icon_arrow_right).setOnClickListener(this);
 
         labelShare.setLabelColor(R.color.color_333333).setRightIcon(R.drawable.icon_arrow_right).setOnClickListener(this);
@@ -378,13 +378,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 ThemeManager.toggleNightMode();
                 break;
             case R.id.iv_user_set://设置
-                SettingActivity.launch(mContext);
+                SettingActivity.start(mContext);
                 break;
             case R.id.label_account://我的账户
                 // With true, the check may act for a logged-out user. The screen only opens when
                 // it returns true.
                 if (BaseApp.checkLogin(true)) {
-                    AccountActivity.start(mContext);
+                    AccountActivity.launch(mContext);
                 }
                 break;
             case R.id.label_fans://我的粉丝
@@ -429,7 +429,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                 setLeftTextAndColor("取消", Color.parseColor("#999999"))
                                 .setLeftListener(Dialog::cancel).
                                 setRightTextAndColor("绑定手机", Color.parseColor("#4182FF")).setRightListener(dialog
-                                -> NewLoginActivity.startBindPhone(mContext)).show();
+                                -> NewLoginActivity.startAlternate(mContext)).show();
                     }
 
                 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sina.book.R;
-import com.sina.book.control.download.UpdateAppManager;
+import com.sina.book.utils.UpdateAppManager;
 import com.sina.book.ui.widget.BaseDialog;
 
 /**

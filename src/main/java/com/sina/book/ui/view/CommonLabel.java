@@ -174,7 +174,7 @@ public class CommonLabel extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public CommonLabel setCenterTextColor(@ColorRes int color) {
+    public CommonLabel setLabelColor(@ColorRes int color) {
         // This takes a color resource id, while the constructor applies a raw color int.
         centerText.setTextColor(getResources().getColor(color));
         return this;
@@ -191,7 +191,7 @@ public class CommonLabel extends LinearLayout {
         return this;
     }
 
-    public CommonLabel setRightButtonClickListener(OnClickListener listener) {
+    public CommonLabel setActionListener(OnClickListener listener) {
         rightButton.setOnClickListener(listener);
         return this;
     }

@@ -89,7 +89,7 @@ public class MenuPopupWindow extends RelativeLayout {
 
                 @Override
                 public void onClick(View v) {
-                    BookDetailsActivity.launch(context, bookid, "ReadActivity");
+                    BookDetailsActivity.start(context, bookid, "ReadActivity");
                     UserActionManager.getInstance().recordEvent("clickReadDetail");
                 }
             });

@@ -94,7 +94,7 @@ public class RechargeDetailFragment extends BaseFragment implements
         }
 
         String url = String.format(Locale.CHINA,
-                "http://read.sina.cn/interface/c/consumelog.php?page=%d&perpage=10&type=%s",
+                "http://read.example/interface/c/consumelog.php?page=%d&perpage=10&type=%s",
                 page, "vpay_list");
         url = ConstantData.addLoginInfoToUrl(url);
 

@@ -23,7 +23,7 @@ import com.sina.book.utils.display.screen.WindowAlphaUtils;
  * mode, chapter cache count and status bar changes.
  */
 public abstract class SettingSecondPopupWindow {
-    private PopupWindow mPopupWindow;
+    protected PopupWindow mPopupWindow;
     TextView emulation;
     TextView scroolH;
     TextView scroolV;

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sina.book.R;
-import com.sina.book.readwidget.tts.TTSManager;
+import com.sina.book.tts.TTSManager;
 
 public abstract class TtsSetPopupWindow extends Object implements View.OnClickListener {
 

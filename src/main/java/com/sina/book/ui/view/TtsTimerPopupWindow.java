@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sina.book.R;
-import com.sina.book.readwidget.tts.TTSManager;
+import com.sina.book.tts.TTSManager;
 
 public abstract class TtsTimerPopupWindow extends Object implements View.OnClickListener {
     private PopupWindow popupWindow;

@@ -1,5 +1,7 @@
 package com.sina.book.widget.asynctask;
 
+import com.sina.book.useraction.actionstatistic.help.TaskResult;
+
 /**
  * 任务完成的监听器.
  */

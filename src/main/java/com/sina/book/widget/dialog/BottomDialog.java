@@ -91,10 +91,10 @@ public class BottomDialog extends Dialog {
             super.dismiss();
         } else {
             final LogoutDialog exitDialog = new LogoutDialog(mContext);
-            exitDialog.setText("是否退出编辑?");
-            exitDialog.setButtonListener(new ButtonListener() {
+            exitDialog.setContent("是否退出编辑?");
+            exitDialog.setLeftListener(new DialogActionListener() {
                 @Override
-                public void buttonOkClick(Dialog dialog) {
+                public void onAction(Dialog dialog) {
                     exitDialog.dismiss();
                     // forceClose is set first so this second dismiss reaches super.dismiss instead
                     // of reopening the prompt. It stays true afterwards.
@@ -102,9 +102,9 @@ public class BottomDialog extends Dialog {
                     bottomDialog.dismiss();
                 }
             });
-            exitDialog.setButtonCancelListener(new ButtonCancelListener() {
+            exitDialog.setRightListener(new DialogClickListener() {
                 @Override
-                public void buttonCancelClick(Dialog dialog) {
+                public void onClick(Dialog dialog) {
                     exitDialog.dismiss();
                 }
             });

@@ -112,9 +112,9 @@ public class DoubleTitleDialog extends Dialog {
                             // Same arguments either way; only ActivityStack.count being 0 selects
                             // ReadActivity over BookstoreActivity.
                             if(ActivityStack.count == 0){
-                                ReadActivity.launch(mContext, finalBook.getBook_id(),null, finalBook.getTitle(), finalBook.getFilePath(),true);
+                                ReadActivity.startReader(mContext, finalBook.getBook_id(),null, finalBook.getTitle(), finalBook.getFilePath(),true);
                             }else{
-                                BookstoreActivity.launch(mContext, finalBook.getBook_id(),null, finalBook.getTitle(), finalBook.getFilePath(),true);
+                                BookstoreActivity.startWithBook(mContext, finalBook.getBook_id(),null, finalBook.getTitle(), finalBook.getFilePath(),true);
                             }
 
                             // Hook runs before dismiss so an override still sees the dialog open.
@@ -131,7 +131,7 @@ public class DoubleTitleDialog extends Dialog {
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            BookstoreActivity.launch(mContext);
+                            BookstoreActivity.start(mContext);
                             dismissAfter();
                             dismiss();
                         }

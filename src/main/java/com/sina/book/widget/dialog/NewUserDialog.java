@@ -168,7 +168,7 @@ public abstract class NewUserDialog extends Dialog implements View.OnClickListen
             case R.id.text_newuser_login:
                 // The login prompt slides away and the loading layout comes back; receiving
                 // resumes only when loginChange or failLogin is called.
-                NewLoginActivity.launch(context);
+                NewLoginActivity.start(context);
                 type=SHOULD_CLOSE_LOGIN;
                 changeUI();
                 break;

@@ -244,7 +244,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
                     }
                 } else {
                     GlobalToast.show((Activity) context, "请登录后领取");
-                    NewLoginActivity.launch(context);
+                    NewLoginActivity.start(context);
                 }
                 break;
 

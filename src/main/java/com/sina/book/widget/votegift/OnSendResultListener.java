@@ -5,5 +5,5 @@ package com.sina.book.widget.votegift;
  * sendResult：0 成功，1 失败，2 提示。送礼成功时 errorTip 为“礼物#split#粉丝值说明”
  */
 public interface OnSendResultListener {
-    void onResult(int ransomType, int sendResult, String errorTip);
+    void onSendResult(int ransomType, int sendResult, String errorTip);
 }

@@ -562,7 +562,7 @@ public class ChapterDownloadActivity extends BaseActivity {
             downloadAdapter.selectAll(false);
             List<Chapter> list = DBChapterService.queryLocalChapterByTag(bookId);
             downloadAdapter.setLocalChapters(list);
-            downloadAdapter.refreshAll();
+            downloadAdapter.notifyDataSetChanged();
         });
 
     }

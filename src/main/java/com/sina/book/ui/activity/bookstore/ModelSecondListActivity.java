@@ -222,7 +222,7 @@ public class ModelSecondListActivity extends BaseActivity {
                 });
                 //设置tag
                 if (book.getIs_discount() == 0) {
-                    TagHelper.fillTagList((TagView) helper.getView(R.id.module_one_book_book_tag), mContext,
+                    TagHelper.fillTagList((TagView) helper.getView(R.id.module_one_book_book_tag), context,
                             TagHelper.parseDefaultTags(book.getTags()));
                 } else {
                     // Discounted books show the discount on the cover. When the status code maps
@@ -232,8 +232,8 @@ public class ModelSecondListActivity extends BaseActivity {
                     String statusKey = BookModuleKeys.getStatusText(book.getStatusCode());
                     if (!statusKey.isEmpty())
                         tags.add(0, statusKey);
-                    TagHelper.fillTagListAligned((TagView) helper.getView(R.id.module_one_book_book_tag), mContext,
-                            TagHelper.parseTags(tags, ""), 3);
+                    TagHelper.fillTagListAligned((TagView) helper.getView(R.id.module_one_book_book_tag), context,
+                            TagHelper.parseTagStates(tags, ""), 3);
                 }
             }
         };

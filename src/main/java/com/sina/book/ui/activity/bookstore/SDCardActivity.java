@@ -27,9 +27,9 @@ import com.sina.book.ui.activity.read.ReadActivity;
 import com.sina.book.utils.BookFileImporter;
 import com.sina.book.utils.display.ActivityUtils;
 import com.sina.book.util.StorageUtil;
-import com.sina.book.widget.task.ScanTask;
-import com.sina.book.widget.task.TaskParam;
-import com.sina.book.widget.task.TaskResult;
+import com.sina.book.control.GenericTask;
+import com.sina.book.control.TaskParams;
+import com.sina.book.control.TaskResult;
 import com.sina.book.widget.toast.ToastUtil;
 import com.sina.book.widget.dialog.DialogManager;
 import com.sina.book.widget.dialog.LoadingDialog;
@@ -235,10 +235,10 @@ public class SDCardActivity extends BaseActivity {
      * dialog shows the running count.
      */
     private void startScan() {
-        final ScanTask task = new ScanTask() {
+        final GenericTask task = new GenericTask() {
 
             @Override
-            protected TaskResult doInBackground(TaskParam... params) {
+            protected TaskResult doInBackground(TaskParams... params) {
                 scanDirectory(currentPath);
                 return null;
             }
@@ -317,7 +317,7 @@ public class SDCardActivity extends BaseActivity {
 
             }
         };
-        task.execute(new TaskParam[0]);
+        task.execute(new TaskParams[0]);
         DialogManager.showProgressDialog(SDCardActivity.this, String.format(getResources().getString(R.string.scan_result), 0), true,
                 true, new DialogInterface.OnCancelListener() {
                     @Override

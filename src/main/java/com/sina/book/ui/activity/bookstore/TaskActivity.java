@@ -95,8 +95,8 @@ public class TaskActivity extends BaseActivity {
 
     @Override
     public void applyStatusBar() {
-        StatusBarUtils.setColor((Activity) context, 0);
-        StatusBarUtils.applyHeaderMode((Activity) context);
+        StatusBarUtils.setStatusBarColor2((Activity) context, 0);
+        StatusBarUtils.setLightStatusIcons((Activity) context);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class TaskActivity extends BaseActivity {
         taskFragments.add(TaskFragment.newInstance(1));
         taskFragments.add(TaskFragment.newInstance(2));
         taskFragments.add(TaskFragment.newInstance(3));
-        StatusBarUtils.fitTitleBar(this, titlebarLayoutParent);
+        StatusBarUtils.fitViewToStatusBar(this, titlebarLayoutParent);
         viewpagerTask.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -214,13 +214,13 @@ public class TaskActivity extends BaseActivity {
             titlebarLayoutParent.setVisibility(View.GONE);
             layoutTaskHead.setVisibility(View.VISIBLE);
             layoutTaskShadow.setVisibility(View.VISIBLE);
-            StatusBarUtils.applyHeaderMode((Activity) context);
+            StatusBarUtils.setLightStatusIcons((Activity) context);
         } else {
             mLayoutBookstore.setVisibility(View.VISIBLE);
             titlebarLayoutParent.setVisibility(View.VISIBLE);
             layoutTaskHead.setVisibility(View.GONE);
             layoutTaskShadow.setVisibility(View.GONE);
-            StatusBarUtils.applyTitleBarMode((Activity) context);
+            StatusBarUtils.setDarkStatusIcons((Activity) context);
         }
     }
 

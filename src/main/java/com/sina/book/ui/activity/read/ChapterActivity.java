@@ -139,7 +139,7 @@ public class ChapterActivity extends BaseActivity {
         // With three pages, a limit of 3 keeps every fragment alive, so swiping never recreates
         // them and their state is kept.
         viewpager.setOffscreenPageLimit(3);
-        viewpager.setAdapter(new ViewPagerAdapter(fragmentManager, fragments));
+        viewpager.setAdapter(new ViewPagerAdapter(fragmentManager, fragments, new String[]{"目录", "书签", "笔记"}));
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

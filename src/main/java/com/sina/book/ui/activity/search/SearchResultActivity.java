@@ -152,7 +152,7 @@ public class SearchResultActivity extends BaseActivity {
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BookDetailsActivity.launch(context, item.getBook_id(),"SearchResultActivity");
+                        BookDetailsActivity.start(context, item.getBook_id(),"SearchResultActivity");
                     }
                 });
             }

@@ -145,7 +145,7 @@ public class ShareCodeHistoryActivity extends BaseActivity {
                   @Override
                   public void onClick(Dialog dialog) {
                     // mustRun dismisses this progress on every outcome of the request.
-                    ShareCodeHistoryActivity.this.showProgress();
+                    ShareCodeHistoryActivity.this.showLoading();
                     ModelFactory.getShareModel().getInviteCode(item.getExchange_user_id(), new CommonCallback<Common>() {
                       @Override
                       public void success(Call<Common> call, Response<Common> response) {
@@ -159,7 +159,7 @@ public class ShareCodeHistoryActivity extends BaseActivity {
                       @Override
                       public void mustRun(Call<Common> call) {
                         super.mustRun(call);
-                        ShareCodeHistoryActivity.this.dismissProgress();
+                        ShareCodeHistoryActivity.this.dismissLoading();
                       }
 
                       @Override
@@ -217,7 +217,7 @@ public class ShareCodeHistoryActivity extends BaseActivity {
     tvInviteCount = (TextView) view.findViewById(R.id.text);
     xrv.addHeaderView(view);
     // Dismissed in loadFirstPage's mustRun.
-    showProgress();
+    showLoading();
     loadFirstPage();
 
   }
@@ -287,7 +287,7 @@ public class ShareCodeHistoryActivity extends BaseActivity {
                                                    @Override
                                                    public void mustRun(Call<ShareHistoryBean> call) {
                                                      super.mustRun(call);
-                                                     ShareCodeHistoryActivity.this.dismissProgress();
+                                                     ShareCodeHistoryActivity.this.dismissLoading();
                                                      // Runs on success and failure alike, ending both the
                                                      // progress and the pull-to-refresh state.
                                                      xrv.refreshComplete();

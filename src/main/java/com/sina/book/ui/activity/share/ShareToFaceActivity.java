@@ -69,7 +69,7 @@ public class ShareToFaceActivity extends BaseActivity {
     // ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
     tvFaceExplain.setText(builder);
 
-    final Bitmap qrcodeBitmap = QrCodeUtil.createQrCode(ContextCompat.getColor(context, R.color.share_theme5), url);//返回Bitmap对象
+    final Bitmap qrcodeBitmap = QrCodeUtil.createQrBitmap(null, ContextCompat.getColor(context, R.color.share_theme5), QrCodeUtil.encode(url));//返回Bitmap对象
     // A null bitmap leaves the ImageView with whatever the layout gave it.
     if (qrcodeBitmap != null) {
       imZxing.setImageBitmap(qrcodeBitmap);

@@ -17,6 +17,8 @@ import com.sina.book.R;
 import com.sina.book.base.BaseActivity;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.ui.activity.bookstore.H5SecondaryActivity;
+import com.sina.book.ui.activity.user.account.PayActivity;
+import com.sina.book.ui.activity.user.account.PayRecordActivity;
 import com.sina.book.ui.view.CommonLabel;
 import com.sina.book.useraction.actionstatistic.UserActionManager;
 import com.sina.book.utils.PreferenceHelper;
@@ -85,15 +87,15 @@ public class AccountActivity extends BaseActivity{
     public void onClick(View v){
         switch (v.getId()){
             case R.id.free_take_voucher:
-                H5SecondaryActivity.launch(context,"  http://reader.example/dpool/newbook/client/voucher.php");
+                H5SecondaryActivity.start(context,"  http://reader.example/dpool/newbook/client/voucher.php");
                 UserActionManager.getInstance().recordEvent("clickVoucher");
                 break;
             case R.id.button_recharge:
-                PayActivity.launch(context);
+                PayActivity.start(context);
                 UserActionManager.getInstance().recordEvent("clickRecharge");
                 break;
             case R.id.label_payrecord:
-                PayRecordActivity.launch(context);
+                PayRecordActivity.start(context);
                 UserActionManager.getInstance().recordEvent("clickPayRecord");
                 break;
             case R.id.label_buyrecord:
@@ -101,7 +103,7 @@ public class AccountActivity extends BaseActivity{
                 UserActionManager.getInstance().recordEvent("clickBuyRecord");
                 break;
             case R.id.label_replacerecord:
-                H5SecondaryActivity.launch(context,"http://reader.example/dpool/newbook/client/voucherlist.php ");
+                H5SecondaryActivity.start(context,"http://reader.example/dpool/newbook/client/voucherlist.php ");
                 UserActionManager.getInstance().recordEvent("clickVoucherRecord");
                 break;
             // ACTION_DIAL only opens the dialer with the number filled in and the user places the

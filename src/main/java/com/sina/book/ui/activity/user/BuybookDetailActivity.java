@@ -72,7 +72,7 @@ public class BuybookDetailActivity extends BaseActivity{
      * Both extras are read back by initViews and initData. Start this screen through this method so
      * the bundle is present.
      */
-    public static void launch(Context context, String bid, String title) {
+    public static void start(Context context, String bid, String title) {
         Intent intent = new Intent(context, BuybookDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("book_id", bid);
@@ -115,7 +115,7 @@ public class BuybookDetailActivity extends BaseActivity{
                 helper.getTextView(R.id.label_tv_right).setText("-" + item.getPrice() + "币");
                 helper.getTextView(R.id.label_tv_right_bottom).setVisibility(item.getVoucher_price().equals("0") ? View.GONE : View.VISIBLE);
                 helper.getTextView(R.id.label_tv_right_bottom).setText("-" + item.getVoucher_price() + "券");
-                helper.getConvertView().setOnClickListener(new View.OnClickListener() {
+                helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Records whether the book is already stored locally. The value is passed
@@ -129,11 +129,11 @@ public class BuybookDetailActivity extends BaseActivity{
                         // opens its details page tagged with this screen's name.
                         if (item.getCharpter_id() != null) {
                             ChapterModel.saveChapter(item.getBook_id(), item.getCharpter_id(), item.getIs_vip(), item.getTitle(), item.getOrder_num());
-                            ReadActivity.launch(context, item.getBook_id(), item.getCharpter_id(), item.getTitle(), null, isExis);
+                            ReadActivity.startReader(context, item.getBook_id(), item.getCharpter_id(), item.getTitle(), null, isExis);
                         } else if (isExis) {
-                            ReadActivity.launch(context, item.getBook_id(), item.getTitle(), null, isExis);
+                            ReadActivity.startReaderWithChapter(context, item.getBook_id(), item.getTitle(), null, isExis);
                         } else {
-                            BookDetailsActivity.launch(context, item.getBook_id(), "BuybookDetailActivity");
+                            BookDetailsActivity.start(context, item.getBook_id(), "BuybookDetailActivity");
                         }
                     }
                 });
@@ -216,7 +216,7 @@ public class BuybookDetailActivity extends BaseActivity{
                         totalList.addAll(response.body().getConsumelog().getData());
                         adapter.notifyDataSetChanged();
                         // Re-enables load more, which an earlier empty page may have turned off.
-                        xrv.setIsnomore(false);
+                        xrv.setNoMore(false);
                         // A first page shorter than the page size means there is nothing further;
                         // for example, 13 rows gives true.
                         noMore =totalList.size()<20;
@@ -260,7 +260,7 @@ public class BuybookDetailActivity extends BaseActivity{
                             adapter.notifyDataSetChanged();
                             if (response.body().getConsumelog().getData() == null || response.body().getConsumelog().getData().size() == 0) {
                                 noMore=true;
-                                xrv.noMoreLoading();
+                                xrv.setNoMore(true);
                             }
                         }
 

@@ -179,7 +179,7 @@ public class BuybookRecordActivity extends BaseActivity {
     public void onRefreshForData() {
         // Refresh always restarts at page 1. Both requests ask for 20 rows per page.
         curpage = 1;
-        showNetDialog();
+        showLoading();
         //获取消费记录
         ModelFactory.getConsumelogBooksModel().getConsumelogBooksData(curpage, 20, new CallBack<ConsumelogBooks>() {
                     @Override
@@ -199,7 +199,7 @@ public class BuybookRecordActivity extends BaseActivity {
                     @Override
                     public void mustRun(Call<ConsumelogBooks> call) {
                         super.mustRun(call);
-                        cancelNetDialog();
+                        dismissLoading();
                         xrvRecord.refreshComplete();
                     }
                 }
@@ -219,7 +219,7 @@ public class BuybookRecordActivity extends BaseActivity {
         // The page is advanced before the request and not rolled back on failure, so the next
         // load-more asks for the following page.
         curpage = curpage + 1;
-        showNetDialog();
+        showLoading();
         //获取消费记录
         ModelFactory.getConsumelogBooksModel().getConsumelogBooksData(curpage, 20, new CallBack<ConsumelogBooks>() {
                     @Override
@@ -241,7 +241,7 @@ public class BuybookRecordActivity extends BaseActivity {
                     @Override
                     public void mustRun(Call<ConsumelogBooks> call) {
                         super.mustRun(call);
-                        cancelNetDialog();
+                        dismissLoading();
                         xrvRecord.loadMoreComplete();
                     }
                 }
@@ -254,7 +254,7 @@ public class BuybookRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void dialogOnKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    public void onDialogKeyDown(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Releasing back while the network dialog is up closes this screen.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             finish();

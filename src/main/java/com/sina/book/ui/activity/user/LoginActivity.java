@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
                 //登录失败
                 if (mTencent == null || resultCode != Activity.RESULT_OK) {
                     isCanFinish = true;
-                    LoginHelp.getInstance().failLogin(context);
+                    LoginHelp.getInstance().failLogin(LoginHelp.LOGIN_TYPE.QQ, context);
                 } else {
                     //登录成功
                     mTencent.handleLoginData(data, loginListener);
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity {
             default:
                 isCanFinish = true;
                 dismissLoading();
-                LoginHelp.getInstance().failLogin(context);
+                LoginHelp.getInstance().failLogin(LoginHelp.LOGIN_TYPE.QQ, context);
                 break;
         }
     }
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity {
      * The dialog is created once and reused. Releasing back dismisses it but does not reset
      * isCanFinish.
      */
-    private void showLoading() {
+    public void showLoading() {
         if (loadDialog == null) {
             loadDialog = new LoadingDialog(context);
             loadDialog.setCanceledOnTouchOutside(true);
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void dismissLoading() {
+    public void dismissLoading() {
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.cancel();
             loadDialog.dismiss();

@@ -163,7 +163,7 @@ public class PayRecordActivity extends BaseActivity {
     public void onRefreshForData() {
         // Restarts paging. The list itself is replaced only after the response arrives.
         curpage = 1;
-        showNetDialog();
+        showLoading();
         ModelFactory.getConsumelogPayModel().getConsumelogPaysData(curpage, 20, new CallBack<ConsumelogPay>() {
             @Override
             public void success(Call<ConsumelogPay> call, Response<ConsumelogPay> response) {
@@ -181,7 +181,7 @@ public class PayRecordActivity extends BaseActivity {
             public void mustRun(Call<ConsumelogPay> call) {
                 super.mustRun(call);
                 // Dismisses the loading dialog and ends the pull-to-refresh state.
-                cancelNetDialog();
+                dismissLoading();
                 xrvRecord.refreshComplete();
             }
         }, new CallBackFailListener() {
@@ -197,7 +197,7 @@ public class PayRecordActivity extends BaseActivity {
      */
     public void onLoadMoreForData() {
         curpage += 1;
-        showNetDialog();
+        showLoading();
         ModelFactory.getConsumelogPayModel().getConsumelogPaysData(curpage, 20, new CallBack<ConsumelogPay>() {
             @Override
             public void success(Call<ConsumelogPay> call, Response<ConsumelogPay> response) {
@@ -217,7 +217,7 @@ public class PayRecordActivity extends BaseActivity {
             @Override
             public void mustRun(Call<ConsumelogPay> call) {
                 super.mustRun(call);
-                cancelNetDialog();
+                dismissLoading();
                 // Ending the load-more state lets XRecyclerView trigger the next onLoadMore.
                 xrvRecord.loadMoreComplete();
             }
@@ -226,7 +226,7 @@ public class PayRecordActivity extends BaseActivity {
 
 
     @Override
-    public void dialogOnKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    public void onDialogKeyDown(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Acts on release only, so the down and up events of one back press do not both finish the
         // page.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {

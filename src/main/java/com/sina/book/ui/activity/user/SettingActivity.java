@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.label_change_info:
                 // Editing the profile needs login type "2". Otherwise the login page opens.
                 if (!"2".equals(BaseApp.getLoginType())) {
-                    NewLoginActivity.start(mContext);
+                    NewLoginActivity.start(context);
                     return;
                 }
                 UserinfoChangeActivity.start(context);
@@ -234,13 +234,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // Request code 257 is matched in onActivityResult.
                     ProfileBindActivity.start(this, 257);
                 } else {
-                    NewLoginActivity.start(mContext);
+                    NewLoginActivity.start(context);
                 }
                 break;
             case R.id.label_clean: //清理缓存
                 // The confirm dialog opens only when the last scan found cache files.
                 if (cacheFiles.size() > 0) {
-                    new BaseDialog(mContext) {
+                    new BaseDialog(context) {
                         @Override
                         public int getDialogLayoutId() {
                             return R.layout.dialog_choice_yes_no;
@@ -266,7 +266,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 TextView textConfirm = (TextView) dialogView.findViewById(R.id.text_confirm);
                                 textConfirm.setText("确定");
                                 textConfirm.setOnClickListener(view -> {
-                                    final LoadingDialog loading = new LoadingDialog(SettingActivity.this.mContext);
+                                    final LoadingDialog loading = new LoadingDialog(SettingActivity.this.context);
                                     loading.setCanceledOnTouchOutside(false);
                                     loading.show("数据移除中");
                                     // The completion runs through runOnUiThread before touching
@@ -325,7 +325,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                     }).show();
                 } else {
-                    ToastUtil.show((Activity) mContext, "请检查网络状态");
+                    ToastUtil.show((Activity) context, "请检查网络状态");
                 }
                 break;
 

@@ -19,7 +19,7 @@ import com.sina.book.R;
 import com.sina.book.adapter.basercadapter.BaseRcAdapterHelper;
 import com.sina.book.adapter.basercadapter.RcQuickAdapter;
 import com.sina.book.engine.entity.AppInfo;
-import com.sina.book.utils.AppMarketHelper2;
+import com.sina.book.utils.AppMarketHelper;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class AppMarketPopopDialogFragment extends DialogFragment {
                 helper.getItemView().setOnClickListener(v -> {
                     // Set before dismissing so that onDismiss already reports true for this tap.
                     appClicked = true;
-                    AppMarketHelper2.getInstance().openMarket(AppMarketPopopDialogFragment.this.context,
+                    AppMarketHelper.getInstance().openMarket(AppMarketPopopDialogFragment.this.context,
                             AppMarketPopopDialogFragment.this.context.getPackageName(), appInfo.getPackageName());
                     if (getDialog().isShowing()) {
                         getDialog().dismiss();

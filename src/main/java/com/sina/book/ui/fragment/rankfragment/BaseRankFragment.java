@@ -364,12 +364,12 @@ public abstract class BaseRankFragment extends BaseFragment {
                 if (headItems == null || headItems.size() == 0) {
                     return;
                 }
-                weekPopup.show(mIvWeekRankArrow, 0, 0);
+                weekPopup.showAsDropDown(mIvWeekRankArrow, 0, 0);
                 // Items are passed after show, on every show, so the popup always lists the latest
                 // head entries.
                 weekPopup.setItems(headItems);
             } else {
-                weekPopup.hide();
+                weekPopup.dismiss();
                 weekPopup = null;
             }
         } else {
@@ -378,7 +378,7 @@ public abstract class BaseRankFragment extends BaseFragment {
                     return;
                 }
                 createWeekPopup();
-                weekPopup.show(mIvWeekRankArrow, 0, 0);
+                weekPopup.showAsDropDown(mIvWeekRankArrow, 0, 0);
                 weekPopup.setItems(headItems);
             }
         }
@@ -398,7 +398,7 @@ public abstract class BaseRankFragment extends BaseFragment {
             }
 
             @Override
-            protected void onClosed() {
+            protected void initViews() {
                 // Closing goes through toggleWeekPopup so the popup reference is cleared.
                 toggleWeekPopup(false);
             }

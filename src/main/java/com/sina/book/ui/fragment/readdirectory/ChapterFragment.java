@@ -295,9 +295,9 @@ public class ChapterFragment extends BaseFragment {
                         // With more than 10 rows after the current position, only a 10-row range
                         // is shown. Otherwise the whole list is refreshed.
                         if (chapters.size() - position > 10) {
-                            adapter.showRange(position, 10);
+                            adapter.notifyItemRangeChanged(position, 10);
                         } else {
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                         }
                         seekbarReadXrv.setVisibility(View.VISIBLE);
                         if (chapters.size() != 0) {
@@ -323,7 +323,7 @@ public class ChapterFragment extends BaseFragment {
         tag = getArguments().getString(ChapterDao.Properties.Tag.columnName);
         needUpdate = getArguments().getBoolean("isneedupdate");
         if (tag != null && !tag.equals("-1")) {
-            getPageInfo().setParams(new String[]{tag,"reader"});
+            getPageLogger().setParams(new String[]{tag,"reader"});
             if ((NetworkUtils.isConnected(mContext))) {
                 ModelFactory.getBookWidgetModel().getChapterList(tag, 1, -1,
                         new ResultCallback<ChaptersForDetail>() {

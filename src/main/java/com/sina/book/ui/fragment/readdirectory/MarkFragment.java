@@ -26,7 +26,7 @@ import com.sina.book.db.table.bookmark.BookMark;
 import com.sina.book.db.table.bookmark.DBBookMarkService;
 import com.sina.book.readwidget.theme.ReadTheme;
 import com.sina.book.ui.view.xrecyclerview.XRecyclerView;
-import com.sina.book.utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.sina.book.utils.display.screen.ThemeManager;
 import com.sina.book.utils.display.screen.WindowAlphaUtils;
 import com.sina.book.utils.display.DateUtils2;
@@ -95,7 +95,7 @@ public class MarkFragment extends BaseFragment {
                 // Marks that start at position 0 show only the text after the second line break.
                 if (item.getStartPos() == 0) {
                     helper.getTextView(R.id.label_tv_bottom)
-                            .setText(text.substring(StringUtils.nthIndexOf(text, "\n", 2)
+                            .setText(text.substring(StringUtils.ordinalIndexOf(text, "\n", 2)
                                     + 1));
                 } else {
                     helper.getTextView(R.id.label_tv_bottom).setText(text);
@@ -138,7 +138,7 @@ public class MarkFragment extends BaseFragment {
         List<BookMark> bms = DBBookMarkService.queryBookMark(bookTag, null);
         if (bms != null && bms.size() > 0) {
             bookMarks.addAll(bms);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);

@@ -155,7 +155,7 @@ public class BookShelfBaseView extends FrameLayout {
                     if (shelfGroup.getT().getId() != -1 && !shelfGroup.getT().canAddBook()) {
                         ToastUtil.show("分组已满，最多99本哦", Toast.LENGTH_SHORT);
                     } else {
-                        ShelfActions.addToGroup(ShelfFragment.selectedBooks, shelfGroup.getT());
+                        ShelfActions.moveBooksToGroup(ShelfFragment.selectedBooks, shelfGroup.getT());
                     }
                 }
                 // In type 0 a tap does not notify the listener.

@@ -76,7 +76,7 @@ public class GridMenuMoudleLayout extends BaseModuleLayout {
                         }
                     };
                     recyclerView.setAdapter(adapter);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
 

@@ -166,13 +166,13 @@ public class ListBookModuleLayout extends BaseModuleLayout {
     public void onShow() {
         autoScroll = true;
         // Rebinding the visible rows is what actually starts or stops each marquee.
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onHide() {
         autoScroll = false;
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class OneImageModuleLayout extends BaseModuleLayout {
         // Loads the first item's image with a placeholder drawable and 6 as the
         // RoundedCornersTransform corner value.
         Glide.with(context)
-                .load(item.getImageUrl()).centerCrop()
+                .load(item.getCover()).centerCrop()
                 .placeholder(R.drawable.banner_shadow_bg)
                 .crossFade()
                 .transform(new RoundedCornersTransform(context, 6))

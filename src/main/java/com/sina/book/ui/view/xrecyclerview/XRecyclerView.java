@@ -16,16 +16,18 @@ import java.util.List;
 
 /**
  * 支持下拉刷新、上拉加载更多和头部View的RecyclerView。
- * 列表结构：[刷新头] + 头部View + 数据项 + [加载更多尾]
+ * 列表结构：[刷新头] + 头部View + 数据项 + 尾部View + [加载更多尾]
  */
 public class XRecyclerView extends RecyclerView {
     private static final int TYPE_REFRESH_HEADER = -10001;
     private static final int TYPE_FOOTER = -10002;
     private static final int TYPE_HEADER_BASE = -20000;
+    private static final int TYPE_FOOT_BASE = -30000;
 
     private final TextView mRefreshHeader;
     private final TextView mFootView;
     private final List<View> mHeaderViews = new ArrayList<>();
+    private final List<View> mFootViews = new ArrayList<>();
     private View mEmptyView;
     private WrapAdapter mWrapAdapter;
     private LoadingListener mLoadingListener;
@@ -81,6 +83,12 @@ public class XRecyclerView extends RecyclerView {
 
     public void addHeaderView(View view) {
         mHeaderViews.add(view);
+        if (mWrapAdapter != null) mWrapAdapter.notifyDataSetChanged();
+    }
+
+    /** 加在数据项之后、加载更多之前 */
+    public void addFootView(View view) {
+        mFootViews.add(view);
         if (mWrapAdapter != null) mWrapAdapter.notifyDataSetChanged();
     }
 
@@ -275,7 +283,7 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return headerCount() + adapter.getItemCount() + (loadingMoreEnabled ? 1 : 0);
+            return headerCount() + adapter.getItemCount() + mFootViews.size() + (loadingMoreEnabled ? 1 : 0);
         }
 
         @Override
@@ -285,6 +293,8 @@ public class XRecyclerView extends RecyclerView {
             if (header < mHeaderViews.size()) return TYPE_HEADER_BASE + header;
             int inner = position - headerCount();
             if (inner < adapter.getItemCount()) return adapter.getItemViewType(inner);
+            int foot = inner - adapter.getItemCount();
+            if (foot < mFootViews.size()) return TYPE_FOOT_BASE + foot;
             return TYPE_FOOTER;
         }
 
@@ -299,6 +309,9 @@ public class XRecyclerView extends RecyclerView {
             if (viewType == TYPE_FOOTER) return new SimpleViewHolder(detach(mFootView));
             if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderViews.size()) {
                 return new SimpleViewHolder(detach(mHeaderViews.get(viewType - TYPE_HEADER_BASE)));
+            }
+            if (viewType >= TYPE_FOOT_BASE && viewType < TYPE_FOOT_BASE + mFootViews.size()) {
+                return new SimpleViewHolder(detach(mFootViews.get(viewType - TYPE_FOOT_BASE)));
             }
             return adapter.onCreateViewHolder(parent, viewType);
         }

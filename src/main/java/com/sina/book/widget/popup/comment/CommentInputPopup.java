@@ -188,7 +188,7 @@ public abstract class CommentInputPopup extends BasePopupWindow {
                                     ToastUtil.show("网络异常，请检查");
                                     break;
                                 case "1":
-                                    NewLoginActivity.startLogin(context);
+                                    NewLoginActivity.start(context);
                                     break;
                                 case "2":
                                     PhoneBindActivity.start(context);

@@ -138,12 +138,12 @@ public class TicketGiftPopup extends BasePopupWindow {
                     public void success(Call<Common> call, Response<Common> response) {
                         dismiss();
                         EventBus.getDefault().post(new EventGiftSend(0));
-                        listener.onResult(0, 0, "");
+                        listener.onSendResult(0, 0, "");
                     }
 
                     @Override
                     public void other(Call<Common> call, Response<Common> response) {
-                        listener.onResult(0, 1, response.body().getStatus().getMsg());
+                        listener.onSendResult(0, 1, response.body().getStatus().getMsg());
                     }
                 });
     }
@@ -155,17 +155,17 @@ public class TicketGiftPopup extends BasePopupWindow {
             @Override
             public void success(Call<Common> call, Response<Common> response) {
                 EventBus.getDefault().post(new EventGiftSend(1));
-                listener.onResult(1, 0, gift.getGift_name() + "×" + count + "#split#粉丝值 +" + gift.getGift_price() * count);
+                listener.onSendResult(1, 0, gift.getGift_name() + "×" + count + "#split#粉丝值 +" + gift.getGift_price() * count);
             }
 
             @Override
             public void moneyNoEnough(Call<Common> call, Response<Common> response) {
-                listener.onResult(2, 2, response.body().getStatus().getMsg());
+                listener.onSendResult(2, 2, response.body().getStatus().getMsg());
             }
 
             @Override
             public void unKnowCode(Call<Common> call, Response<Common> response) {
-                listener.onResult(1, 1, response.body().getStatus().getMsg());
+                listener.onSendResult(1, 1, response.body().getStatus().getMsg());
             }
         });
     }

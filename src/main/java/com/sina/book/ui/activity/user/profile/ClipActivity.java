@@ -80,7 +80,7 @@ public class ClipActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        layoutTitle.setBackgroundColor(Color.parseColor(""));
+        layoutTitle.setBackgroundColor(Color.parseColor("#000000"));
         titlebarTvCenter.setText("");
         titlebarIvLeft.setImageResource(R.drawable.icon_fault);
         titlebarIvRight.setImageResource(R.drawable.icon_check_w);

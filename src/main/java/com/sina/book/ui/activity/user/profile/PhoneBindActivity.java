@@ -184,7 +184,7 @@ public class PhoneBindActivity extends BaseActivity implements AccountBindUtils.
                             || TextUtils.isEmpty(bindTicket)) {
                         return;
                     }
-                    AccountBindUtils.bindAccount(this, "", bindContent, verifyCode,
+                    AccountBindUtils.bindAccount(this, "tel", bindContent, verifyCode,
                             "", bindTicket, bindMsg, bindUid, bindKey, this);
                 }
                 break;
@@ -211,8 +211,8 @@ public class PhoneBindActivity extends BaseActivity implements AccountBindUtils.
 
         if (result && showTip) {
 
-            UserAccountModel.setBindType("", true);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EBBindLoginEvent("", param, 3));
+            UserAccountModel.setBindType("tel", true);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBBindLoginEvent("tel", param, 3));
 
             finish();
         }
