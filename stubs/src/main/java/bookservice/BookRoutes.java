@@ -39,7 +39,7 @@ class BookRoutes {
                 "bookSuggest", b.find(r.p("keys"), false).stream().map(x -> x.title).collect(Collectors.toList()),
                 "authorSuggest", b.find(r.p("keys"), true).stream().map(x -> x.author).distinct().collect(Collectors.toList())))), "search_suggest.php");
         s.on(b::tagSearch, "search_tag_dan.php");
-        s.on(r -> ok("data", page(b.tagged(r.p("sk")), r.i("page", 1), r.i("page_size", 20)).stream().map(Catalogue::tagItem).collect(Collectors.toList())), "search_tag.php");
+        s.on(r -> ok("data", page(b.tagged(r.p("sk")), r.i("page", 1), r.i("page_size", 20)).stream().map(x -> b.detail(x, false)).collect(Collectors.toList())), "search_tag.php");
         s.on(b::bookInfo, "bookinfo.php", "book_shelf_info.php");
         s.on(b::chapterList, "chapterlist.php");
         s.on(b::checkUpdates, "books_chapterlist.php");
@@ -227,12 +227,33 @@ class BookRoutes {
         throw new Fail(1, "没有这个模块");
     }
 
-    /** 精选页：type 为频道（boy/girl/pub）或 free，答出属于它的模块及各模块的书 */
+    /**
+     * 精选/免费页（BookCityBean）：type 为 boy、girl、pub 或 free_boy、free_girl。精选页有菜单模块、各分类的图片模块和
+     * 本频道的书模块，免费页只有本频道的免费书；fresh_count（换一换）轮换书的次序
+     */
     Object chosen(Req r) {
-        String type = r.p("type");
-        return ok("data", m("list", cat.modules.stream().filter(md -> type.isEmpty() || type.equals(md.channel) || "free".equals(type) && md.free
-                || "finish".equals(type) && md.finished).map(md -> m("model_id", md.id, "title", md.title,
-                "books", module(md).stream().limit(6).map(b -> Catalogue.brief(b, "title")).collect(Collectors.toList()))).collect(Collectors.toList())));
+        boolean free = r.p("type").startsWith("free_");
+        String channel = r.p("type").replace("free_", "");
+        List<Object> list = new ArrayList<>();
+        if (!free) {
+            String[][] menus = {{"排行", "rank_list"}, {"分类", "cate"}, {"书单", "book_dan"}, {"摘抄", "book_excerpt"}, {"签到", "sign_task"}};
+            list.add(m("model_id", "menu_" + channel, "title", "", "type", 0, "action", "", "menus", Arrays.stream(menus)
+                    .map(x -> m("cover", "", "title", x[0], "isH5", 0, "params", x[1])).collect(Collectors.toList())));
+            cat.channels.stream().filter(ch -> ch.id.equals(channel)).findFirst().ifPresent(ch -> list.add(m("model_id", "cate_" + channel,
+                    "title", ch.name + "分类", "type", 0, "action", "", "images", ch.cates.stream().map(c -> m("cover",
+                            cat.books.stream().filter(x -> x.c == c).findFirst().map(Catalogue::cover).orElse(""), "title", c.name, "is_jump", 2,
+                            "url", "", "jump_tag", "cate_list", "extra_param", c.id)).collect(Collectors.toList()))));
+        }
+        for (Catalogue.Module md : cat.modules) {
+            if (free != md.free || md.channel != null && !md.channel.equals(channel)) continue;
+            List<Book> books = module(md);
+            books.removeIf(x -> !x.c.channel.id.equals(channel));
+            if (books.isEmpty()) continue;
+            Collections.rotate(books, -(r.i("fresh_count", 0) % books.size()));
+            list.add(m("model_id", md.id, "title", md.title, "type", 2, "action", "model_list_2",
+                    "books", books.stream().limit(6).map(b -> Catalogue.brief(b, "title")).collect(Collectors.toList())));
+        }
+        return ok("data", m("list", list));
     }
 
     Object moduleBooks(Req r) {

@@ -168,9 +168,9 @@ class Catalogue {
         return m("chapter_id", c.id, "chapter_name", c.title, "is_vip", c.vip() ? "1" : "0", "serial_num", c.num, "checked", 1);
     }
 
-    /** 模块、作者其他书、书架检查里的书（nameKey 为 title 或 book_name） */
+    /** 模块与作者其他书里的书（nameKey 为 title 或 book_name；status 1 完结、2 连载） */
     static Map<String, Object> brief(Book b, String nameKey) {
-        return m("book_id", b.id, nameKey, b.title, "intro", b.intro, "cover", cover(b), "status", status(b),
+        return m("book_id", b.id, nameKey, b.title, "intro", b.intro, "cover", cover(b), "status", b.finished ? "1" : "2",
                 "cateWithAuthor", b.c.name + " | " + b.author, "is_discount", b.discount > 0 ? 1 : 0, "discount", b.discount, "tags", b.tags);
     }
 

@@ -245,9 +245,10 @@ class SocialRoutes {
         throw new Fail(1, "摘抄不存在或已删除");
     }
 
+    /** DigestListBean.DataBean 与 DigestInfoBean.DataBean：摘抄的文字在 cover（发布时即如此），content 同它 */
     Map<String, Object> digestBean(Digest d, User u) {
         User w = store.byUid(d.uid);
-        return m("id", d.id, "book_checked", store.cat.book(d.bid) == null ? "N" : "Y", "cover", d.cover, "title", d.title,
+        return m("id", d.id, "book_checked", store.cat.book(d.bid) == null ? "N" : "Y", "cover", d.cover, "content", d.cover, "title", d.title,
                 "book_id", d.bid, "chapter_id", d.cid, "user", m("avatar", w == null ? "" : w.avatar, "username", w == null ? "" : w.name),
                 "commentCount", posts(d.id, 2).size(), "favCount", d.zans.size(), "is_zan", u != null && d.zans.contains(u.uid) ? 1 : 2);
     }

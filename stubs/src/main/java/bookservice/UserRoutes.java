@@ -411,15 +411,27 @@ class UserRoutes {
         return n;
     }
 
-    /** dosign=1 为签到（一天一次，再签答 97，奖 2 积分），否则答签到信息 */
+    /** 今天的签到题：问书目里某本书的作者，单选，答案为从 1 起的序号 */
+    Map<String, Object> question() {
+        Book b = cat.books.get(LocalDate.now().getDayOfYear() % cat.books.size());
+        List<String> options = cat.books.stream().map(x -> x.author).distinct().limit(4).collect(Collectors.toList());
+        return m("qid", LocalDate.now().toString(), "qtype", "1", "title", "《" + b.title + "》的作者是？", "options", options,
+                "answer", String.valueOf(options.indexOf(b.author) + 1));
+    }
+
+    /** dosign=1 为签到（一天一次，再签答 97；带了题号就得答对；奖 2 积分），否则答签到信息与今天的题 */
     Object sign(Req r) {
         User u = r.need();
+        Map<String, Object> q = question();
         if ("1".equals(r.p("dosign"))) {
-            if (!u.signDays.add(Store.today())) throw new Fail(97, "今天已经签到过了");
+            if (u.signDays.contains(Store.today())) throw new Fail(97, "今天已经签到过了");
+            if (!r.p("qid").isEmpty() && !r.p("ans").replaceAll("\\D", "").equals(q.get("answer"))) throw new Fail(1, "回答不正确，再想想");
+            u.signDays.add(Store.today());
             u.integral += 2;
         }
-        return ok("data", m("day_count", signRun(u), "is_sign", u.signDays.contains(Store.today()) ? 1 : 0, "integral", u.integral,
-                "sign_days", u.signDays.stream().filter(d -> d.startsWith(Store.today().substring(0, 7))).collect(Collectors.toList())));
+        q.put("answers", u.signDays.contains(Store.today()) ? Collections.singletonList(q.get("answer")) : new ArrayList<>());
+        q.remove("answer");
+        return ok("data", m("day_count", signRun(u), "is_sign", u.signDays.contains(Store.today()) ? 1 : 0, "question", q));
     }
 
     /** 任务状态：1 已领取，2 可领取，3 未完成（无跳转），4 前往 */
@@ -543,15 +555,20 @@ class UserRoutes {
                 "pre_chapter", single(c.num > 1 ? b.chapters.get(c.num - 2) : null), "next_chapter", single(c.num < b.chapters.size() ? b.chapters.get(c.num) : null));
     }
 
-    /** cids 为逗号分隔的章节；只给一个章节时 chapter_step 为从它起的章数（非数字为到最后） */
+    /**
+     * 所指的章节：cids 为空是整本；chapter_step 为章节号时是 cids 到它的一段；多个 cids 就是它们；
+     * 只有一个时 chapter_step 为从它起的章数（0 或空为一章，非数字为到最后）
+     */
     List<Chapter> chapters(Book b, String cids, String step) {
         List<String> ids = Arrays.stream(cids.split(",")).filter(x -> !x.isEmpty()).collect(Collectors.toList());
-        if (ids.size() != 1) return ids.stream().map(id -> cat.chapter(b, id)).filter(x -> x != null).collect(Collectors.toList());
+        if (ids.isEmpty()) return b.chapters;
+        Chapter to = cat.chapter(b, step);
+        if (ids.size() > 1 && to == null) return ids.stream().map(id -> cat.chapter(b, id)).filter(x -> x != null).collect(Collectors.toList());
         Chapter from = cat.chapter(b, ids.get(0));
         if (from == null) throw new Fail(1, "章节不存在");
         int n;
         try {
-            n = Integer.parseInt(step);
+            n = to != null ? to.num - from.num + 1 : Integer.parseInt(step);
         } catch (NumberFormatException e) {
             n = step.isEmpty() ? 1 : b.chapters.size();
         }
@@ -585,7 +602,7 @@ class UserRoutes {
     Object prebuy(Req r) {
         User u = r.need();
         Book b = book(r.p("bid"));
-        List<Chapter> list = chapters(b, r.p("cids"), "all");
+        List<Chapter> list = chapters(b, r.p("cids"), "");
         List<Chapter> toBuy = list.stream().filter(c -> !readable(u, c)).collect(Collectors.toList());
         int cost = toBuy.stream().mapToInt(Catalogue::price).sum(), full = toBuy.stream().mapToInt(c -> c.price).sum();
         return ok("data", m("can_pay", cost <= u.balance ? "1" : "0", "buy_price", String.valueOf(cost), "discount_money", String.valueOf(full - cost),

@@ -34,8 +34,9 @@ public class BookReadHelper {
     public static Book getReadableBook(boolean isFileReading, String id, String chapterId){
         Book book = queryBook(isFileReading, id);
         if (book != null) {
-            if (chapterId == null) {
-                // With no chapter given, the stored online-read chapter is used.
+            if (chapterId == null || chapterId.equals("-1")) {
+                // With no chapter given (null, or "-1", the reader's default), the stored online-read
+                // chapter is used and the stored page is kept.
                 chapterId = book.getOnlineReadChapterId();
             } else {
                 // An explicit chapter resets the stored LastPage to "0".

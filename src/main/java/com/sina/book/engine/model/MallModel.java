@@ -4,6 +4,7 @@ import com.sina.book.api.CommonCallback;
 import com.sina.book.api.RetrofitManager;
 import com.sina.book.callback.RequestFailureListener;
 import com.sina.book.engine.entity.net.IntegralHistoryBean;
+import com.sina.book.engine.entity.net.IntegralInfoBean;
 import com.sina.book.engine.entity.net.IntegralMallBean;
 import com.sina.book.engine.entity.net.IntegralMallSingleBean;
 import com.sina.book.engine.entity.net.IntegralPayBean;
@@ -58,5 +59,11 @@ public class MallModel {
     public void getLogisticsInfo(String orderId, String logiCode, CommonCallback<LogisticsInfoBean> commonCallback,RequestFailureListener failureListener){
         commonCallback.setCallBackFailListener(failureListener);
         RetrofitManager.getInstance().createApi().getLogisticsInfo(UserSession.getWeiboAccessToken(),logiCode,orderId).enqueue(commonCallback);
+    }
+
+    //获取积分明细
+    public void getIntegralInfo(int page, CommonCallback<IntegralInfoBean> commonCallback, RequestFailureListener failureListener) {
+        commonCallback.setCallBackFailListener(failureListener);
+        RetrofitManager.getInstance().createApi().getIntegralInfo(UserSession.getWeiboAccessToken(), String.valueOf(page)).enqueue(commonCallback);
     }
 }

@@ -3,6 +3,7 @@ package com.sina.book.engine.model;
 import com.sina.book.api.CommonCallback;
 import com.sina.book.api.RetrofitManager;
 import com.sina.book.engine.entity.sign.SignDayInfo;
+import com.sina.book.engine.entity.sign.SignInfo;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.user.UserSession;
 
@@ -27,5 +28,12 @@ public class SignInfoModel {
                     public void unKnowCode(Call<SignDayInfo> call, Response<SignDayInfo> response) {
                     }
                 });
+    }
+
+    /**
+     * 签到页信息：连续天数、今天是否已签到、签到题目
+     */
+    public void getSignInfo(CommonCallback<SignInfo> callback) {
+        RetrofitManager.getInstance().createApi().getSignInfo(UserSession.getWeiboAccessToken(), "1").enqueue(callback);
     }
 }

@@ -3,6 +3,7 @@ package com.sina.book.engine.model;
 import com.sina.book.api.CommonCallback;
 import com.sina.book.api.RetrofitManager;
 import com.sina.book.engine.entity.eventbusbean.EBAccountEvent;
+import com.sina.book.engine.entity.net.user.FansLevel;
 import com.sina.book.engine.entity.net.user.GiftRecord;
 import com.sina.book.engine.entity.user.UserAccount;
 import com.sina.book.utils.PreferenceHelper;
@@ -46,6 +47,11 @@ public class UserAccountModel {
     //礼物购买记录
     public void getUserGift(int page, CommonCallback<GiftRecord> callback) {
         RetrofitManager.getInstance().createApi().getUserBuyGiftList(UserSession.getWeiboAccessToken(), page).enqueue(callback);
+    }
+
+    //我的粉丝等级（按书）
+    public void getUserFans(int page, CommonCallback<FansLevel> callback) {
+        RetrofitManager.getInstance().createApi().getUserFansList(UserSession.getWeiboAccessToken(), page).enqueue(callback);
     }
 
     /**

@@ -52,10 +52,10 @@ public class ReadModel implements PageCallback {
     }
 
     /**
-     * 已展示的当前章节页数，未展示时为 0
+     * 已加载的章节数，0 为还没有可读的内容
      */
     public int getPageCount() {
-        return factory.getShownPageCount();
+        return factory.getChapterCount();
     }
 
     public int getCurrentPage() {

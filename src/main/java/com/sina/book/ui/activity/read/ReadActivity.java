@@ -968,7 +968,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     }
 
     @Override
-    public void initWindow() {
+    public void applyStatusBar() {
         if (PreferenceHelper.getInstance().getBoolean("read_full_all", true)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

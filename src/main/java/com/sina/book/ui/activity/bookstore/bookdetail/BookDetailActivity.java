@@ -515,7 +515,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
     }
 
     @Override
-    public void onResult(int ransomType, int sendResult, String errorTip) {
+    public void onSendResult(int ransomType, int sendResult, String errorTip) {
         if (!isFinishing()) {
             // ransomType 0 is a vote, 1 is a gift and 2 is a reward. Result codes not listed here
             // show nothing.
