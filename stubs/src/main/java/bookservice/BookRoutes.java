@@ -1,5 +1,6 @@
 package bookservice;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,8 +66,6 @@ class BookRoutes {
                 .filter(id -> !id.isEmpty() && !"-1".equals(id) && b.cat.book(id) == null).collect(Collectors.toList()))), "book/checkPersonDownBooks");
         s.on(r -> ok("data", m("boy", b.covers("boy"), "girl", b.covers("girl"))), "recommend/operatorRecommend");
         s.on(b::promotion, "get_recommend.php");
-        s.on(b::booklists, "book_dan_list.php");
-        s.on(r -> ok("data", m()), "gift/getBookDetailFansGiveInfo");
         s.on(r -> ok("data", Arrays.asList(m("module", "avatar", "status", 1), m("module", "privacy_agree", "status", 1))), "pub/entranceControl");
         s.on(r -> ok("data", m("server_time", String.valueOf(System.currentTimeMillis() / 1000))), "readTime/getServerTime");
         s.on(r -> ok("data", m("update", "0", "force", "0", "url", "", "intro", "当前已是最新版本", "md5", "", "use_md5_check", false)), "getversion.php");
@@ -74,6 +73,15 @@ class BookRoutes {
         s.on(b::h5, "h5/index.php", "h5/book.php", "h5/end.php", "h5/rank.php", "h5/cate.php", "h5/free.php", "h5/vipc.php", "h5/intro.php",
                 "h5/agreement.php", "h5/comsumptionProtocol.php", "h5/download_explain.php", "h5/download.php");
         s.on(b::oldBooks, "c/recommend.php", "c/index.php", "c/toplist.php", "c/recommend_bookcms.php");
+        s.on(b::activities, "get_activity_data.php");
+        s.on(r -> png(r.p("file")), "/cover/");
+        s.on(r -> {
+            java.io.InputStream in = BookRoutes.class.getResourceAsStream("/bookservice/fonts/" + r.p("file"));
+            if (in == null) return null;
+            try (java.io.InputStream font = in) {
+                return BookServer.readAll(font);
+            }
+        }, "/fonts/");
     }
 
     Book need(String id) {
@@ -209,11 +217,19 @@ class BookRoutes {
         List<Book> l = cat.inChannel(r.p("channel").isEmpty() ? "boy" : r.p("channel"));
         if ("finish".equals(type)) l.removeIf(b -> !b.finished);
         l = sort(l, type);
+        if ("read".equals(type)) l = period(l, date);
         String[][] heads = {{"周榜", "week"}, {"月榜", "month"}, {"总榜", "total"}};
         return ok("data", m("books", page(l, r.i("page", 1), r.i("limit", 20)).stream().map(b -> m("book_id", b.id, "cover", Catalogue.cover(b),
                 "short_name", b.title, "cateWithAuthor", b.c.name + " | " + b.author, "status_name", Catalogue.status(b),
                 "word_count", Catalogue.words(b), "tag_list", b.tags)).collect(Collectors.toList()),
                 "head", Arrays.stream(heads).map(h -> m("title", h[0], "pram", h[1], "select", h[1].equals(date))).collect(Collectors.toList())));
+    }
+
+    /** 按 day/week/month 内的阅读次数排（同数时保持原来的次序）；别的 date 原样 */
+    List<Book> period(List<Book> l, String date) {
+        int days = "day".equals(date) ? 1 : "week".equals(date) ? 7 : "month".equals(date) ? 30 : 0;
+        if (days > 0) l.sort((a, b) -> store.readsSince(b.id, days) - store.readsSince(a.id, days));
+        return l;
     }
 
     /** 模块的书：按频道、免费或完本从书目算出 */
@@ -312,29 +328,53 @@ class BookRoutes {
     /** 推广弹窗：当前最热的免费书 */
     Object promotion(Req r) {
         Book b = hot(cat.books.stream().filter(Catalogue::free).collect(Collectors.toList())).get(0);
-        return ok("data", m("id", b.id, "img", Catalogue.cover(b), "url", "http://books.example/dpool/newbook/client/book.php?book_id=" + b.id,
+        return ok("data", m("id", b.id, "img", Catalogue.cover(b), "url", BookServer.base() + "/dpool/newbook/client/book.php?book_id=" + b.id,
                 "tip_text", "免费好书《" + b.title + "》"));
-    }
-
-    /** 书单广场：每个分类一份书单，按 channel_type 过滤 */
-    Object booklists(Req r) {
-        List<Object> l = new ArrayList<>();
-        for (Catalogue.Channel ch : cat.channels) {
-            if (!r.p("channel_type").isEmpty() && !ch.id.equals(r.p("channel_type")) && !r.p("channel_type").equals("0")) continue;
-            for (Catalogue.Cate c : ch.cates) {
-                List<Book> in = hot(cat.books.stream().filter(b -> b.c == c).collect(Collectors.toList()));
-                if (!in.isEmpty()) l.add(m("cover", Catalogue.cover(in.get(0)), "title", c.name + "书单",
-                        "intro", in.stream().map(b -> "《" + b.title + "》").collect(Collectors.joining())));
-            }
-        }
-        return ok("data", m("list", page(l, r.i("page", 1), 10), "is_more", hasMore(l, r.i("page", 1), 10)));
     }
 
     /** 阅读器打开章节时的统计：记一次阅读，计入热度 */
     Object statChapter(Req r) {
-        Book b = need(r.p("book_id"));
-        store.reads.merge(b.id, 1, Integer::sum);
+        store.read(need(r.p("book_id")).id);
         return ok();
+    }
+
+    /** 活动：打折的书各一个特价活动，有免费书时加免费专区；链接是本服务的 H5 页 */
+    Object activities(Req r) {
+        String h5 = BookServer.base() + "/dpool/newbook/client/";
+        List<Object> l = cat.books.stream().filter(b -> b.discount > 0).map(b -> m("title", "限时特价：《" + b.title + "》" + (b.discount % 10 == 0 ? String.valueOf(b.discount / 10) : String.valueOf(b.discount / 10.0)) + "折",
+                "img", Catalogue.cover(b), "url", h5 + "book.php?book_id=" + b.id)).collect(Collectors.toList());
+        hot(cat.books).stream().filter(Catalogue::free).findFirst().ifPresent(b -> l.add(m("title", "免费专区", "img", Catalogue.cover(b), "url", h5 + "free.php")));
+        return ok("data", l);
+    }
+
+    /** 占位封面 PNG（90×120）：由名字算出的底色上一块浅色横条，每个名字颜色不同 */
+    static byte[] png(String name) throws java.io.IOException {
+        int w = 90, h = 120, c = (name.hashCode() * 0x9E3779B1 & 0x9F9F9F) + 0x303030, light = (c >> 1 & 0x7F7F7F) + 0x808080;
+        java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream(), z = new java.io.ByteArrayOutputStream(), out = new java.io.ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                int p = x >= w / 6 && x < w * 5 / 6 && y >= h / 4 && y < h / 2 ? light : c;
+                raw.write(new byte[]{(byte) (p >> 16), (byte) (p >> 8), (byte) p});
+            }
+        }
+        try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) {
+            raw.writeTo(d);
+        }
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(out, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 2, 0, 0, 0}).array());
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(8).putInt(data.length).put(type.getBytes(StandardCharsets.US_ASCII)).array());
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     // ---- WebView 打开的 H5 页面：由书目拼出的简单页面 ----
@@ -396,6 +436,9 @@ class BookRoutes {
                         "items", Arrays.asList(m("books", old(all)), m("books", old(sort(cat.books, "new"))),
                                 m("books", old(all.stream().filter(Catalogue::free).collect(Collectors.toList())))));
             case "toplist.php":
+                String dt = r.p("date_type");
+                if ("free".equals(dt)) all.removeIf(b -> !Catalogue.free(b));
+                all = period(all, dt);
                 return ok("count", all.size(), "total", all.size(), "books", old(page(all, page, per)));
             case "recommend_bookcms.php":
                 String t = r.p("index_type");

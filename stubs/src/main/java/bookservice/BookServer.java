@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * 替身：app 的书城服务端（stand-in for the app's book service）。
  * 127.0.0.1 上的小 HTTP 服务（JDK 的 com.sun.net.httpserver），只回答 app 调用的路径：
  * /interface/cv1/*.php 与相对路径（rank/list、book/{id}/info、chapter/…）、旧一代的 /interface/c/*.php、
- * WebView 打开的 /dpool/newbook/… H5 页面；其余一律 404。
+ * WebView 打开的 /dpool/newbook/… H5 页面，封面图 /cover/、字体 /fonts/、头像 /avatar/；其余 /interface/ 路径答 status 1，别的 404。
+ * 发出的网址都指向本服务自己的地址（取自请求的 Host 头）。
  * 答案都由随附的书目（resources/bookservice/catalogue.json）和内存里的用户状态算出：
  * 登录建号、书架、阅读进度、签到、任务、评论、摘抄、邀请码、余额与购买。
  * 余额只能经充值增加，而充值走的计费替身一律回答未支付。手机验证码打印在控制台。
@@ -49,9 +50,10 @@ public class BookServer {
         }
     }
 
-    /** 一次请求：路径参数、查询参数与表单字段合在 p 里 */
+    /** 一次请求：路径参数、查询参数与表单字段合在 p 里；body 为原始请求体 */
     static class Req {
-        String method, path;
+        String method, path, type;
+        byte[] body;
         final Map<String, String> p = new HashMap<>();
         Store store;
 
@@ -81,6 +83,8 @@ public class BookServer {
         }
     }
 
+    /** 本次请求所到的本服务地址（http://Host 头），发出的网址都用它 */
+    private static final ThreadLocal<String> BASE = new ThreadLocal<>();
     private static final Pattern BOOK_PATH = Pattern.compile("book/([^/]+)/(\\w+)");
 
     final Catalogue cat;
@@ -94,6 +98,7 @@ public class BookServer {
         BookRoutes.register(this);
         UserRoutes.register(this);
         SocialRoutes.register(this);
+        ShopRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -138,6 +143,9 @@ public class BookServer {
             }
         } else if (path.startsWith("/interface/c/")) {
             k = "c/" + path.substring(13);
+        } else if (path.matches("/(cover|fonts|avatar)/[^/]+")) {
+            p.put("file", path.substring(path.lastIndexOf('/') + 1));
+            k = path.substring(0, path.lastIndexOf('/') + 1);
         } else if (path.startsWith("/dpool/newbook/") || path.startsWith("/client/")) {
             k = "h5/" + path.substring(path.lastIndexOf('/') + 1);
         } else {
@@ -152,11 +160,13 @@ public class BookServer {
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath();
         parse(ex.getRequestURI().getRawQuery(), r.p);
-        byte[] body = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = r.body = readAll(ex.getRequestBody());
+        String type = r.type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), r.p);
         }
+        String host = ex.getRequestHeaders().getFirst("Host");
+        BASE.set(host == null ? url() : "http://" + host);
         Route route = routes.get(key(r.path, r.p));
         Object out;
         try {
@@ -169,11 +179,12 @@ public class BookServer {
             e.printStackTrace();
             out = fail(1, "服务内部错误: " + e);
         }
+        if (out == null && r.path.startsWith("/interface/")) out = fail(1, "没有这个接口");
         int code = out == null ? 404 : 200;
-        String text = out == null ? "not found" : out instanceof String ? (String) out : GSON.toJson(out);
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", out instanceof String ? "text/html; charset=utf-8"
-                : out == null ? "text/plain" : "application/json; charset=utf-8");
+        byte[] bytes = out instanceof byte[] ? (byte[]) out
+                : (out == null ? "not found" : out instanceof String ? (String) out : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? (r.path.endsWith(".png") ? "image/png" : "application/octet-stream")
+                : out instanceof String ? "text/html; charset=utf-8" : out == null ? "text/plain" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -194,7 +205,13 @@ public class BookServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** 本服务自己的地址，如 http://127.0.0.1:8765 */
+    static String base() {
+        String b = BASE.get();
+        return b == null ? "http://127.0.0.1" : b;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

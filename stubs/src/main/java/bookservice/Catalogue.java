@@ -133,8 +133,14 @@ class Catalogue {
         return b.finished ? "完结" : "连载";
     }
 
+    /** 封面：本服务 /cover/ 下按书号生成的纯色图 */
     static String cover(Book b) {
-        return "http://books.example/cover/" + b.id + ".jpg";
+        return BookServer.base() + "/cover/" + b.id + ".png";
+    }
+
+    /** 发给 app 的折扣：百分比，-1 为不打折（app 把 -1 或 100 当作无折扣） */
+    static int disc(Book b) {
+        return b.discount > 0 ? b.discount : -1;
     }
 
     static String payType(Book b) {
@@ -152,10 +158,10 @@ class Catalogue {
         Map<String, Object> d = m("book_id", b.id, "book_name", b.title, "cover", cover(b), "intro", b.intro,
                 "authors", Collections.singletonList(m("author_id", b.author_id, "author_name", b.author)),
                 "cate", m("cate_id", b.c.id, "cate_name", b.c.name), "tag_list", b.tags, "status_name", status(b),
-                "read_count", reads, "word_count", words(b), "discount", b.discount, "is_discount", b.discount > 0 ? "1" : "0",
+                "read_count", reads, "word_count", words(b), "discount", disc(b), "is_discount", b.discount > 0 ? "1" : "0",
                 "discount_end_time", 0, "charge_mode", payType(b), "owner_name", b.publisher == null ? b.author : b.publisher,
                 "boxing", "0", "book_dan", m("id", b.c.channel.id), "extraTag", "net",
-                "rank_info", m("title", b.c.channel.name + "人气榜第" + rank + "名", "target_url", "http://books.example/dpool/newbook/client/rank.php"));
+                "rank_info", m("title", b.c.channel.name + "人气榜第" + rank + "名", "target_url", BookServer.base() + "/dpool/newbook/client/rank.php"));
         if (full) {
             d.put("chapter_list", m("chapter_count", b.chapters.size(), "chapters", b.chapters.stream().map(Catalogue::chapterBean).collect(Collectors.toList()),
                     "first_chapter", chapterBean(b.chapters.get(0)), "newest_chapter", chapterBean(last(b)), "more_chapter_url", ""));
@@ -171,7 +177,7 @@ class Catalogue {
     /** 模块与作者其他书里的书（nameKey 为 title 或 book_name；status 1 完结、2 连载） */
     static Map<String, Object> brief(Book b, String nameKey) {
         return m("book_id", b.id, nameKey, b.title, "intro", b.intro, "cover", cover(b), "status", b.finished ? "1" : "2",
-                "cateWithAuthor", b.c.name + " | " + b.author, "is_discount", b.discount > 0 ? 1 : 0, "discount", b.discount, "tags", b.tags);
+                "cateWithAuthor", b.c.name + " | " + b.author, "is_discount", b.discount > 0 ? 1 : 0, "discount", disc(b), "tags", b.tags);
     }
 
     /** 搜索结果 SearchResult.DataBean */
@@ -188,7 +194,7 @@ class Catalogue {
     }
 
     static Map<String, Object> discount(Book b) {
-        return m("is_discount", b.discount > 0 ? "1" : "0", "discount", b.discount, "discount_etime", "");
+        return m("is_discount", b.discount > 0 ? "1" : "0", "discount", disc(b), "discount_etime", "");
     }
 
     /** 旧接口 bookinfo.php 的 books（章节为 cid 所指，否则第一章） */
@@ -202,6 +208,11 @@ class Catalogue {
     static Map<String, Object> shelfInfo(Book b, Chapter c) {
         return m("bookId", b.id, "title", b.title, "author", b.author, "img", cover(b), "intro", b.intro,
                 "chapter", m("chapterId", c.id, "chapterName", c.title, "isVip", c.vip() ? "Y" : "N", "sNum", c.num));
+    }
+
+    /** 评论里的书 BookInfoBean */
+    static Map<String, Object> commentBook(Book b) {
+        return m("cover", cover(b), "book_name", b.title, "cate_name", b.c.name, "author", b.author);
     }
 
     /** 数据库章节表 Chapter 的字段（chapterlist.php） */

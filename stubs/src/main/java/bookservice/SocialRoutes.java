@@ -2,14 +2,17 @@ package bookservice;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import bookservice.BookServer.Fail;
 import bookservice.BookServer.Req;
+import bookservice.Store.Booklist;
 import bookservice.Store.Comment;
 import bookservice.Store.Digest;
 import bookservice.Store.User;
@@ -44,20 +47,23 @@ class SocialRoutes {
         s.on(c::newCount, "comment_my_new.php");
         s.on(r -> {
             User u = r.need();
-            return ok("data", m("list", c.mine(u).map(x -> c.userBean(x, u)).collect(Collectors.toList())));
+            return ok("data", c.after(c.mine(u).collect(Collectors.toList()), r.p("last_my_id"), x -> c.userBean(x, u), "last_my_id"));
         }, "comment_manager.php");
         s.on(r -> {
             User u = r.need();
             u.seenZans = c.zansOnMine(u);
-            return ok("data", m("list", c.mine(u).filter(x -> !x.zans.isEmpty()).map(x -> c.userBean(x, u)).collect(Collectors.toList())));
+            return ok("data", c.after(c.mine(u).filter(x -> !x.zans.isEmpty()).collect(Collectors.toList()), r.p("last_time"), x -> c.userBean(x, u), "last_time"));
         }, "comment_my_zan.php");
         s.on(r -> {
             User u = r.need();
             List<Comment> l = c.repliesToMe(u);
             u.seenReplies = l.size();
-            return ok("data", m("list", l.stream().map(x -> c.userBean(x, u)).collect(Collectors.toList())));
+            Collections.reverse(l);
+            return ok("data", c.after(l, r.p("last_reply_id"), x -> c.userBean(x, u), "last_reply_id"));
         }, "comment_my_reply.php");
         s.on(c::circles, "comment_quan_list.php");
+        s.on(r -> ok("data", c.after(c.posts(r.p("quan_id"), r.i("quan_type", 1)), r.p("last_post_id"), x -> c.bean(x, r.user()), "last_post_id")),
+                "comment_quan_info.php");
         s.on(r -> ok("data", Arrays.stream(r.p("books").split("[,|]")).filter(b -> !b.isEmpty())
                 .map(b -> m("book_id", b, "count", c.posts(b, 1).size())).collect(Collectors.toList())), "comment_post_friend.php");
         s.on(r -> ok("data", m("count", c.posts(r.p("bid"), r.i("bid_type", 1)).size())), "comment_post_bookinfo.php");
@@ -66,6 +72,24 @@ class SocialRoutes {
         s.on(c::editDigest, "book_excerpt_edit.php", "book_excerpt_del.php");
         s.on(r -> ok("data", c.digestBean(c.digest(r.p("eid")), r.user())), "book_excerpt_info.php");
         s.on(c::invite, "user_invite_code.php");
+        s.on(c::booklists, "book_dan_list.php");
+        s.on(c::booklist, "book_dan_info.php");
+        s.on(r -> {
+            User u = r.need();
+            return c.listPage(c.store.booklists.stream().filter(d -> u.uid.equals(d.uid)).collect(Collectors.toList()), r);
+        }, "book_dan_my.php");
+        s.on(r -> {
+            User u = r.need();
+            return c.listPage(c.store.booklists.stream().filter(d -> d.likes.contains(u.uid)).collect(Collectors.toList()), r);
+        }, "book_dan_mylike.php");
+        s.on(r -> {
+            User u = r.need();
+            Booklist d = c.booklist(r.p("dan_id"));
+            if ("2".equals(r.p("like_type"))) d.likes.remove(u.uid);
+            else d.likes.add(u.uid);
+            return ok();
+        }, "book_dan_like.php");
+        s.on(c::saveBooklist, "book_dan_push.php", "book_dan_modify.php");
         s.on(r -> {
             User u = r.need();
             return ok("data", m("compCode", "F" + u.uid, "statement", m("header", "我的关注码", "contents", "把关注码告诉书友，对方输入后即可关注你",
@@ -74,6 +98,14 @@ class SocialRoutes {
     }
 
     // ---- 评论 ----
+
+    /** 按游标接着给：游标那一条之后的 10 条；下一页的游标为本页最后一条，给完了为 -1 */
+    Map<String, Object> after(List<Comment> all, String cursor, Function<Comment, Object> bean, String key) {
+        int from = 0;
+        for (int i = 0; i < all.size(); i++) if (all.get(i).id.equals(cursor)) from = i + 1;
+        List<Comment> l = all.subList(from, Math.min(all.size(), from + 10));
+        return m("list", l.stream().map(bean).collect(Collectors.toList()), key, from + 10 < all.size() ? l.get(l.size() - 1).id : "-1");
+    }
 
     Comment comment(String id) {
         for (Comment x : store.comments) if (x.id.equals(id) && !x.deleted) return x;
@@ -135,7 +167,7 @@ class SocialRoutes {
         b.put("post_id", x.post == null ? x.id : x.post);
         b.put("is_down", "0");
         Catalogue.Book book = store.cat.book(x.bid);
-        if (book != null) b.put("book_info", Catalogue.shelfInfo(book, book.chapters.get(0)));
+        if (book != null) b.put("book_info", Catalogue.commentBook(book));
         store.digests.stream().filter(d -> d.id.equals(x.bid)).findFirst().ifPresent(d -> b.put("excerpt_info", m("cover", d.cover, "title", d.title)));
         if (x.post != null) store.comments.stream().filter(y -> y.id.equals(x.post)).findFirst()
                 .ifPresent(p -> b.put("pub_post", m("user_info", userInfo(p.uid), "content", p.content)));
@@ -196,7 +228,7 @@ class SocialRoutes {
         List<Comment> pageOf = all.subList(from, Math.min(all.size(), from + 20));
         Catalogue.Book book = store.cat.book(p.bid);
         Comment myReply = all.stream().filter(x -> x.id.equals(r.p("my_reply_id"))).findFirst().orElse(null);
-        return ok("data", m("book_info", book == null ? null : Catalogue.shelfInfo(book, book.chapters.get(0)), "count", all.size(),
+        return ok("data", m("book_info", book == null ? null : Catalogue.commentBook(book), "count", all.size(),
                 "my_reply", myReply == null ? null : postBean(myReply, u), "post_info", postBean(p, u),
                 "last_reply_id", pageOf.isEmpty() ? "" : pageOf.get(pageOf.size() - 1).id,
                 "list", pageOf.stream().map(x -> postBean(x, u)).collect(Collectors.toList())));
@@ -249,14 +281,14 @@ class SocialRoutes {
     Map<String, Object> digestBean(Digest d, User u) {
         User w = store.byUid(d.uid);
         return m("id", d.id, "book_checked", store.cat.book(d.bid) == null ? "N" : "Y", "cover", d.cover, "content", d.cover, "title", d.title,
-                "book_id", d.bid, "chapter_id", d.cid, "user", m("avatar", w == null ? "" : w.avatar, "username", w == null ? "" : w.name),
+                "book_id", d.bid, "chapter_id", d.cid, "share_url", BookServer.base() + "/dpool/newbook/bookv1/book.php?book_id=" + d.bid, "user", m("avatar", w == null ? "" : w.avatar, "username", w == null ? "" : w.name),
                 "commentCount", posts(d.id, 2).size(), "favCount", d.zans.size(), "is_zan", u != null && d.zans.contains(u.uid) ? 1 : 2);
     }
 
-    /** 摘抄列表：is_essence=2 为精华（被赞过的，按赞数），否则最新在前；每页 10 条 */
+    /** 摘抄列表：is_all=0 为自己的；is_essence=2 为精华（被赞过的，按赞数），否则最新在前；每页 10 条 */
     Object digests(Req r) {
-        User u = r.user();
-        List<Digest> l = store.digests.stream().filter(d -> !d.deleted).collect(Collectors.toList());
+        User u = "0".equals(r.p("is_all")) ? r.need() : r.user();
+        List<Digest> l = store.digests.stream().filter(d -> !d.deleted && (!"0".equals(r.p("is_all")) || d.uid.equals(u.uid))).collect(Collectors.toList());
         if (r.i("is_essence", 0) == 2) {
             l.removeIf(d -> d.zans.isEmpty());
             l.sort((a, b) -> b.zans.size() - a.zans.size());
@@ -297,6 +329,69 @@ class SocialRoutes {
             d.title = r.p("title");
         }
         return ok("data", m("id", d.id));
+    }
+
+    // ---- 书单 ----
+
+    Booklist booklist(String id) {
+        for (Booklist d : store.booklists) if (d.id.equals(id)) return d;
+        throw new Fail(1, "书单不存在");
+    }
+
+    /** BooklistInfo：封面为第一本书的封面 */
+    Map<String, Object> info(Booklist d) {
+        return m("id", d.id, "cover", Catalogue.cover(store.cat.book(d.bids.get(0))), "title", d.title, "intro", d.intro);
+    }
+
+    Object listPage(List<Booklist> l, Req r) {
+        int page = r.i("page", 1);
+        return ok("data", m("list", page(l, page, 10).stream().map(this::info).collect(Collectors.toList()), "is_more", BookServer.hasMore(l, page, 10)));
+    }
+
+    /** 书单广场：channel_type 1 男生、2 女生、3 出版（按第一本书的频道）；sort_type 1 精选（精选书单在前）、2 最新、3 收藏最多 */
+    Object booklists(Req r) {
+        int ch = r.i("channel_type", 0);
+        List<Booklist> l = store.booklists.stream().filter(d -> ch < 1 || store.cat.channels.indexOf(store.cat.book(d.bids.get(0)).c.channel) == ch - 1)
+                .collect(Collectors.toList());
+        int sort = r.i("sort_type", 1);
+        l.sort(sort == 2 ? Comparator.comparingLong((Booklist d) -> -d.time) : Comparator.comparingInt((Booklist d) -> sort == 1 && d.uid == null ? -1 : 0)
+                .thenComparingInt(d -> -d.likes.size()));
+        return listPage(l, r);
+    }
+
+    /** 书单详情：书每页 20 本，is_like 1 已收藏 */
+    Object booklist(Req r) {
+        User u = r.user();
+        Booklist d = booklist(r.p("dan_id"));
+        int page = r.i("page", 1);
+        Map<String, Object> data = info(d);
+        data.put("is_like", u != null && d.likes.contains(u.uid) ? 1 : 2);
+        data.put("is_more", BookServer.hasMore(d.bids, page, 20));
+        data.put("books", page(d.bids, page, 20).stream().map(store.cat::book).map(b -> m("book_id", b.id, "title", b.title, "author", b.author,
+                "cover", Catalogue.cover(b), "intro", b.intro)).collect(Collectors.toList()));
+        return ok("data", data);
+    }
+
+    /** 创建（book_dan_push）或修改自己的书单（book_dan_modify，带 dan_id）：标题与书（书目里有的）不能为空 */
+    Object saveBooklist(Req r) {
+        User u = r.need();
+        List<String> bids = Arrays.stream(r.p("bids").split(",")).filter(id -> store.cat.book(id) != null).distinct().collect(Collectors.toList());
+        if (r.p("title").isEmpty() || bids.isEmpty()) throw new Fail(1, "请填写书单标题并添加书籍");
+        Booklist d;
+        if (r.path.endsWith("book_dan_modify.php")) {
+            d = booklist(r.p("dan_id"));
+            if (!u.uid.equals(d.uid)) throw new Fail(1, "只能修改自己的书单");
+        } else {
+            d = new Booklist();
+            d.id = store.nextId();
+            d.uid = u.uid;
+            d.time = System.currentTimeMillis();
+            store.booklists.add(d);
+        }
+        d.title = r.p("title");
+        d.intro = r.p("intro");
+        d.bids = bids;
+        return ok();
     }
 
     // ---- 邀请码 ----

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 /**
  * 书城服务替身在内存里的状态：账号与令牌、验证码、每个用户的书架、进度、购买、签到、任务，
@@ -23,15 +24,16 @@ class Store {
         final String uid, kind, key;
         String token, name, avatar = "", gender = "N", phone = "", lastKind, skey = "";
         /** 阅读币余额：只有充值能加，而充值替身一律未支付 */
-        int balance, vouchers, integral, exp, readMinutes, seenZans, seenReplies;
-        long packUntil;
-        String readWeek;
+        int balance, vouchers, integral, exp, readMinutes, seenZans, seenReplies, tickets;
+        long packFrom, packUntil;
+        String readWeek, packId;
+        byte[] avatarPic;
         JsonObject shelf;
         /** 阅读进度：书 → {章节, 时间}，最近读的在最后 */
         final LinkedHashMap<String, String[]> progress = new LinkedHashMap<>();
         final Set<String> bought = new HashSet<>(), collected = new TreeSet<>(), signDays = new TreeSet<>(),
                 done = new HashSet<>(), claimed = new HashSet<>(), recommended = new HashSet<>(), binds = new TreeSet<>();
-        final List<Map<String, Object>> chapterLog = new ArrayList<>(), payLog = new ArrayList<>();
+        final List<Map<String, Object>> chapterLog = new ArrayList<>(), payLog = new ArrayList<>(), integralLog = new ArrayList<>();
         final Map<String, Integer> orders = new HashMap<>();
         final List<Map<String, Object>> welfare = new ArrayList<>();
         String inviter;
@@ -66,6 +68,21 @@ class Store {
         final Set<String> zans = new HashSet<>();
     }
 
+    /** 书单：uid 为空的是每个分类一份的精选书单 */
+    static class Booklist {
+        String id, uid, title, intro;
+        List<String> bids;
+        long time;
+        final Set<String> likes = new HashSet<>();
+    }
+
+    /** 投推荐票（type 0）或送礼物（type 1，gift 为礼物号，value 为花的阅读币即加的粉丝值） */
+    static class Give {
+        String bid, uid, gift;
+        int type, num, value;
+        long time;
+    }
+
     final Catalogue cat;
     final Map<String, User> accounts = new HashMap<>(), tokens = new HashMap<>();
     /** 手机号 → 最近一次发出的验证码；以及 手机号@日期 → 当天发送次数 */
@@ -74,12 +91,23 @@ class Store {
     final Map<String, Integer> reads = new HashMap<>(), recommends = new HashMap<>(), searches = new HashMap<>();
     final List<Comment> comments = new ArrayList<>();
     final List<Digest> digests = new ArrayList<>();
+    final List<Booklist> booklists = new ArrayList<>();
+    final List<Give> gives = new ArrayList<>();
     final Set<String> agreedDevices = new HashSet<>();
     private final Random random = new Random();
     private int seq = 10000;
 
     Store(Catalogue cat) {
         this.cat = cat;
+        for (Catalogue.Channel ch : cat.channels)
+            for (Catalogue.Cate c : ch.cates) {
+                Booklist d = new Booklist();
+                d.id = c.id;
+                d.title = c.name + "书单";
+                d.bids = cat.books.stream().filter(b -> b.c == c).map(b -> b.id).collect(Collectors.toList());
+                d.intro = d.bids.stream().map(id -> "《" + cat.book(id).title + "》").collect(Collectors.joining());
+                if (!d.bids.isEmpty()) booklists.add(d);
+            }
     }
 
     User byToken(String token) {
@@ -136,6 +164,26 @@ class Store {
     Catalogue.Task task(String id) {
         for (Catalogue.Task t : cat.tasks) if (String.valueOf(t.id).equals(id)) return t;
         return null;
+    }
+
+    /** 积分增减并记入积分明细（IntegralInfoBean.DataBean） */
+    static void integral(User u, int amount, String why) {
+        u.integral += amount;
+        String[] t = now().split(" ");
+        u.integralLog.add(0, BookServer.m("integralSourceType", why, "createTimeDate", t[0], "createTimeHours", t[1].substring(0, 5), "amount", amount));
+    }
+
+    /** 记一次阅读：总数计入热度，另按天记 */
+    void read(String bid) {
+        reads.merge(bid, 1, Integer::sum);
+        reads.merge(bid + "@" + today(), 1, Integer::sum);
+    }
+
+    /** 最近 days 天（含今天）的阅读次数 */
+    int readsSince(String bid, int days) {
+        int n = 0;
+        for (int i = 0; i < days; i++) n += reads.getOrDefault(bid + "@" + java.time.LocalDate.now().minusDays(i), 0);
+        return n;
     }
 
     /** 记下用户达成了某个任务条件（条件号即本地任务类型） */

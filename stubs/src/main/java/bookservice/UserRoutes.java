@@ -58,11 +58,11 @@ class UserRoutes {
         }, "getuserinfo.php");
         s.on(u::account, "userinfo.php");
         s.on(u::updateInfo, "update_userinfo.php");
+        s.on(u::uploadAvatar, "upload_avatar.php");
         s.on(r -> {
-            User x = r.need();
-            x.avatar = "http://books.example/avatar/" + x.uid + ".jpg";
-            return ok("data", m("url", x.avatar));
-        }, "upload_avatar.php");
+            User x = store(s).byUid(r.p("file"));
+            return x == null ? null : x.avatarPic;
+        }, "/avatar/");
         s.on(r -> ok("data", u.binds(r.need())), "get_bindinfo.php");
         s.on(u::bind, "vaccount_bind.php");
         s.on(u::changePhone, "change_phone.php");
@@ -134,12 +134,9 @@ class UserRoutes {
             throw new Fail(1, paid == null ? "订单不存在" : "订单未支付");
         }, "recharge_order.php");
         s.on(u::consumeLog, "consumelog.php", "c/consumelog.php");
-        s.on(r -> ok("data", m("endTime", r.need().packUntil / 1000, "price", String.valueOf(PACK_PRICE), "balance", String.valueOf(r.need().balance))),
-                "book_month_pack_dialog.php");
-        s.on(u::buyPack, "book_month_pack_buy.php", "c/suite_buy.php");
-        s.on(r -> ok("data", m("buy_gifts", new ArrayList<>())), "gift/getUserBuyGiftList");
         s.on(u::payPage, "h5/charge.php", "h5/money.php", "h5/voucher.php", "h5/voucherlist.php");
-        s.on(r -> ok("amounts", Arrays.asList(600, 1000, 3000, 5000, 10000)), "c/recharge_choose.php");
+        s.on(r -> ok("amounts", Arrays.asList(600, 1000, 3000, 5000, 10000), "paytypes",
+                Arrays.asList(m("type", "alipay", "name", "支付宝"), m("type", "weixin", "name", "微信支付"))), "c/recharge_choose.php");
         s.on(u::batchCollect, "c/collect_batch.php");
         s.on(r -> ok("state_code", 1, "desc", "暂无活动", "sub_desc", "", "button_desc", ""), "c/getuseract.php");
     }
@@ -155,8 +152,13 @@ class UserRoutes {
     }
 
     static int level(int exp) {
+        return level(exp, LEVELS);
+    }
+
+    /** 从 1 起的等级：steps 为各级所需的值 */
+    static int level(int v, int[] steps) {
         int l = 0;
-        while (l + 1 < LEVELS.length && exp >= LEVELS[l + 1]) l++;
+        while (l + 1 < steps.length && v >= steps[l + 1]) l++;
         return l + 1;
     }
 
@@ -226,7 +228,7 @@ class UserRoutes {
         User u = r.need();
         return ok("data", m("balance", String.valueOf(u.balance), "voucher", String.valueOf(u.vouchers), "integral", String.valueOf(u.integral),
                 "level", String.valueOf(level(u.exp)), "vip", "0", "bind_tel", u.phone,
-                "vip_card", m("name", u.packUntil > System.currentTimeMillis() ? "包月卡" : "", "icon", "", "end_time", u.packUntil / 1000)));
+                "vip_card", m("name", u.packUntil > System.currentTimeMillis() ? ShopRoutes.pack(u.packId)[1] : "", "icon", "", "end_time", u.packUntil / 1000)));
     }
 
     Object updateInfo(Req r) {
@@ -241,31 +243,62 @@ class UserRoutes {
         return ok();
     }
 
+    /** 上传头像：存下 multipart 里文件部分的字节，由本服务的 /avatar/ 发出 */
+    Object uploadAvatar(Req r) {
+        User u = r.need();
+        String all = new String(r.body, StandardCharsets.ISO_8859_1), boundary = r.type == null ? "" : r.type.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+        int at = all.indexOf("filename="), from = at < 0 ? -1 : all.indexOf("\r\n\r\n", at) + 4, to = from < 4 ? -1 : all.indexOf("\r\n--" + boundary, from);
+        if (to < 0) throw new Fail(1, "没有收到头像文件");
+        u.avatarPic = Arrays.copyOfRange(r.body, from, to);
+        u.avatar = BookServer.base() + "/avatar/" + u.uid + "?v=" + System.currentTimeMillis();
+        return ok("data", m("url", u.avatar));
+    }
+
     List<Object> binds(User u) {
         return u.binds.stream().filter(k -> !"imei".equals(k)).map(k -> m("vendor", k, "oauth_vendor", k,
                 "current_account", k.equals(u.kind) ? "1" : "0", "tel", "tel".equals(k) ? u.phone : "")).collect(Collectors.toList());
     }
 
-    /** 绑定（bind_status 1）或解绑（2）：tel 要核对验证码，已属他人的手机号不能再绑 */
+    /**
+     * 解绑（bind_status 2），或两步绑定：verify_type 1 先核对（tel 核验证码），data.code 答 1 可直接绑、
+     * 2 该身份在别的账号上（那边还有别的登录方式，可解绑过来）、4 它是那个账号唯一的登录方式，并发 bind_skey；
+     * 第二步带 ret_verify=bind_skey 才绑上，身份从原账号移到当前账号
+     */
     Object bind(Req r) {
         User u = r.need();
         String type = r.p("type");
         if ("2".equals(r.p("bind_status"))) {
             if (type.equals(u.kind)) throw new Fail(1, "不能解绑当前登录的账号");
             u.binds.remove(type);
+            store.accounts.entrySet().removeIf(e -> e.getValue() == u && e.getKey().startsWith(type + ":"));
             if ("tel".equals(type)) u.phone = "";
             return ok("data", m("code", "0", "msg", "解绑成功", "bind_skey", "", "bind_uid", u.uid));
         }
-        if ("tel".equals(type)) {
-            String phone = r.p("phone_number");
-            if (!r.p("code").equals(store.codes.get(phone))) throw new Fail(2, "验证码错误");
-            for (User o : store.accounts.values())
-                if (o != u && phone.equals(o.phone)) throw new Fail(1, "该手机号已绑定其他账号");
-            store.codes.remove(phone);
-            u.phone = phone;
+        String id = "tel".equals(type) ? r.p("phone_number") : r.p("openid").isEmpty() ? r.p("code") : r.p("openid");
+        User other = store.accounts.get(type + ":" + id);
+        if (other == u) other = null;
+        boolean only = other != null && other.binds.stream().filter(k -> !"imei".equals(k)).count() <= 1;
+        if ("1".equals(r.p("verify_type"))) {
+            if ("tel".equals(type)) {
+                if (!r.p("code").equals(store.codes.get(id))) throw new Fail(2, "验证码错误");
+                store.codes.remove(id);
+            }
+            u.skey = store.newToken();
+            return ok("data", m("code", other == null ? "1" : only ? "4" : "2", "msg", other == null ? "" : only
+                    ? "该账号是" + other.name + "唯一的登录方式，无法绑定" : "该账号已绑定" + other.name + "，解绑原账号后绑定到当前账号？",
+                    "bind_skey", u.skey, "bind_uid", other == null ? u.uid : other.uid));
         }
+        if (u.skey.isEmpty() || !u.skey.equals(r.p("ret_verify"))) throw new Fail(1, "请先验证要绑定的账号");
+        if (only) throw new Fail(1, "该账号是" + other.name + "唯一的登录方式，无法绑定");
+        if (other != null) {
+            other.binds.remove(type);
+            if ("tel".equals(type)) other.phone = "";
+        }
+        store.accounts.put(type + ":" + id, u);
+        if ("tel".equals(type)) u.phone = id;
         u.binds.add(type);
-        return ok("data", m("code", "0", "msg", "绑定成功", "bind_skey", "", "bind_uid", u.uid));
+        u.skey = "";
+        return ok("data", m("code", "1", "msg", "绑定成功", "bind_skey", "", "bind_uid", u.uid));
     }
 
     /** 换绑手机：is_check=1 核对旧号并发 bind_skey；再带新号的验证码与 bind_skey 换号 */
@@ -414,7 +447,8 @@ class UserRoutes {
     /** 今天的签到题：问书目里某本书的作者，单选，答案为从 1 起的序号 */
     Map<String, Object> question() {
         Book b = cat.books.get(LocalDate.now().getDayOfYear() % cat.books.size());
-        List<String> options = cat.books.stream().map(x -> x.author).distinct().limit(4).collect(Collectors.toList());
+        List<String> options = cat.books.stream().map(x -> x.author).distinct().filter(a -> !a.equals(b.author)).limit(3).collect(Collectors.toList());
+        options.add(LocalDate.now().getDayOfMonth() % (options.size() + 1), b.author);
         return m("qid", LocalDate.now().toString(), "qtype", "1", "title", "《" + b.title + "》的作者是？", "options", options,
                 "answer", String.valueOf(options.indexOf(b.author) + 1));
     }
@@ -427,7 +461,7 @@ class UserRoutes {
             if (u.signDays.contains(Store.today())) throw new Fail(97, "今天已经签到过了");
             if (!r.p("qid").isEmpty() && !r.p("ans").replaceAll("\\D", "").equals(q.get("answer"))) throw new Fail(1, "回答不正确，再想想");
             u.signDays.add(Store.today());
-            u.integral += 2;
+            Store.integral(u, 2, "每日签到");
         }
         q.put("answers", u.signDays.contains(Store.today()) ? Collections.singletonList(q.get("answer")) : new ArrayList<>());
         q.remove("answer");
@@ -465,7 +499,7 @@ class UserRoutes {
         if (!u.done.contains(key)) throw new Fail(1, "任务尚未完成");
         u.claimed.add(key);
         u.vouchers += Integer.parseInt(t.vouchers);
-        u.integral += Integer.parseInt(t.integral);
+        Store.integral(u, Integer.parseInt(t.integral), "完成任务：" + t.name);
         u.exp += 10;
         u.welfare.add(m("cover", "", "title", t.name, "give_type", "1", "amount", t.vouchers, "form_time", Store.now(), "now_time", Store.now(),
                 "vocher_end_time", LocalDate.now().plusDays(30).toString()));
@@ -500,7 +534,8 @@ class UserRoutes {
         for (int i = 0; i < money.length; i++) levels.add(m("level", String.valueOf(i), "money", String.valueOf(money[i]), "discount", String.valueOf(100 - i * 5)));
         return ok("data", m("level", String.valueOf(l), "excpeitonData", String.valueOf(paid), "nextExcpetionData", String.valueOf(money[Math.min(l + 1, 2)]),
                 "levelData", levels, "vipDesc", Collections.singletonList(m("title", "会员折扣", "content", "累计充值越多，购买章节折扣越大")),
-                "vipCard", m("name", "", "startTime", "", "endTime", "", "time", "")));
+                "vipCard", u.packUntil > System.currentTimeMillis() ? m("name", ShopRoutes.pack(u.packId)[1], "startTime", String.valueOf(u.packFrom / 1000),
+                        "endTime", String.valueOf(u.packUntil / 1000), "time", String.valueOf(System.currentTimeMillis() / 1000)) : null));
     }
 
     /** 福利记录：领到的任务奖励与阅读福利；一条都没有答 11 */
@@ -540,7 +575,7 @@ class UserRoutes {
     }
 
     static Map<String, Object> single(Chapter c) {
-        return c == null ? null : m("chapter_id", c.id, "chapter_name", c.title, "is_vip", c.vip() ? "Y" : "N", "s_num", String.valueOf(c.num));
+        return c == null ? m() : m("chapter_id", c.id, "chapter_name", c.title, "is_vip", c.vip() ? "Y" : "N", "s_num", String.valueOf(c.num));
     }
 
     /** 章节正文（Base64）；未购买的 VIP 章答 3 */
@@ -549,7 +584,7 @@ class UserRoutes {
         Chapter c = cat.chapter(b, r.p("cid"));
         if (c == null) throw new Fail(1, "章节不存在");
         if (!readable(r.user(), c)) throw new Fail(3, "本章为VIP章节（" + Catalogue.price(c) + "阅读币），购买后阅读");
-        store.reads.merge(b.id, 1, Integer::sum);
+        store.read(b.id);
         return ok("book_id", b.id, "chapter_id", c.id, "title", c.title, "s_num", String.valueOf(c.num), "is_vip", c.vip() ? "Y" : "N",
                 "content", Base64.getEncoder().encodeToString(c.text.getBytes(StandardCharsets.UTF_8)),
                 "pre_chapter", single(c.num > 1 ? b.chapters.get(c.num - 2) : null), "next_chapter", single(c.num < b.chapters.size() ? b.chapters.get(c.num) : null));
@@ -640,7 +675,7 @@ class UserRoutes {
         String order = "R" + store.nextId();
         u.orders.put(order, amount);
         String pay = r.p("paytype").isEmpty() ? r.p("type") : r.p("paytype");
-        String url = "http://books.example/dpool/newbook/client/charge.php?order_id=" + order;
+        String url = BookServer.base() + "/dpool/newbook/client/charge.php?order_id=" + order;
         return ok("url", url, "data", m("pay_data", m("params", "order_id=" + order + "&amount=" + amount + "&paytype=" + pay,
                 "appId", "", "partnerId", "", "prepayId", order, "nonceStr", store.newToken(), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000),
                 "package", "Sign=WXPay", "sign", "", "productName", "阅读币", "productDesc", amount + "阅读币", "requestId", order,
@@ -671,17 +706,6 @@ class UserRoutes {
         List<Map<String, Object>> items = page(list, page, per);
         return r.path.startsWith("/interface/c/") ? ok("list", items, "total_num", list.size(), "has_next", hasMore(list, page, per))
                 : ok("consumelog", m("data", items));
-    }
-
-    static final int PACK_PRICE = 1500;
-
-    /** 包月：30 天，1500 阅读币，余额不够答 4 */
-    Object buyPack(Req r) {
-        User u = r.need();
-        if (u.balance < PACK_PRICE) throw new Fail(4, "余额不足，包月需要" + PACK_PRICE + "阅读币");
-        u.balance -= PACK_PRICE;
-        u.packUntil = Math.max(u.packUntil, System.currentTimeMillis()) + 30L * 24 * 3600 * 1000;
-        return ok("data", m("endAt", u.packUntil / 1000), "pay_open", 1);
     }
 
     /** 充值、代金券页面（WebView） */

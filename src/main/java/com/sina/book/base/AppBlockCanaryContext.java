@@ -12,7 +12,7 @@ public class AppBlockCanaryContext extends BlockCanaryContext {
      * Qualifier added to the block log
      */
     @Override
-    public String provideQualifier() {
+    public String getQualifier() {
         // Both values are constants, so every block log entry carries the same qualifier and uid.
         return "unknown!!!!!";
     }
@@ -21,7 +21,7 @@ public class AppBlockCanaryContext extends BlockCanaryContext {
      * If provided, will be add to block log, can be used to trace block issue
      */
     @Override
-    public String provideUid() {
+    public String getUid() {
         return "uid!!!!";
     }
 }

@@ -14,6 +14,7 @@ public class Book implements Serializable {
     private String mTitle;
     private int mSuiteId;
     private int mOriginSuiteId;
+    private boolean mVDiskBook;
     private BuyInfo mBuyInfo = new BuyInfo();
     private DownloadInfo mDownloadInfo = new DownloadInfo();
 
@@ -71,6 +72,11 @@ public class Book implements Serializable {
         return mBuyInfo;
     }
 
+    /** 是否是从 V 盘下载的书 */
+    public boolean isVDiskBook() {
+        return mVDiskBook;
+    }
+
     public DownloadInfo getDownloadInfo() {
         return mDownloadInfo;
     }
@@ -79,6 +85,11 @@ public class Book implements Serializable {
         private static final long serialVersionUID = 1L;
 
         private String mImageUrl;
+        private String mFilePath;
+
+        public String getFilePath() {
+            return mFilePath;
+        }
 
         public String getImageUrl() {
             return mImageUrl;

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 充值选项：{"amounts":[10, 20, ...], "paytypes":[{"type", "name"}]}
+ * 充值选项：{"amounts":[600, 1000, ...]（阅读币）, "paytypes":[{"type", "name"}]}
  */
 public class RechargeChooseParser extends BaseParser {
 
@@ -21,8 +21,8 @@ public class RechargeChooseParser extends BaseParser {
         for (int i = 0; i < amounts.length(); i++) {
             bean.getAmountList().add(amounts.getInt(i));
         }
-        JSONArray payTypes = json.getJSONArray("paytypes");
-        for (int i = 0; i < payTypes.length(); i++) {
+        JSONArray payTypes = json.optJSONArray("paytypes");
+        for (int i = 0; payTypes != null && i < payTypes.length(); i++) {
             JSONObject item = payTypes.getJSONObject(i);
             bean.getPayTypes().add(new RechargeWay(item.optString("type"), item.optString("name")));
         }

@@ -62,7 +62,7 @@ public class RechargeAmountAdapter extends BaseAdapter {
                     parent, false);
         }
         CheckedTextView text = (CheckedTextView) convertView;
-        text.setText(mAmountList.get(position) + "元");
+        text.setText(mAmountList.get(position) + "阅读币");
         text.setChecked(position == mSelected);
         text.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,8 +21,13 @@ import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 
 /**
  * 旧版网络请求工具（RequestTask 使用）
@@ -87,9 +92,15 @@ public class HttpUtil {
         return setURLParams(url, "authcode", AccountUtil.getSign(q < 0 ? "" : url.substring(q + 1), false));
     }
 
+    /**
+     * 旧接口都是 http 地址，连接只登记 http
+     */
     public static HttpClient getHttpClient(Context context) {
         RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build();
-        return HttpClientBuilder.create().setDefaultRequestConfig(config).build();
+        Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory>create()
+                .register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
+        return HttpClientBuilder.create().setConnectionManager(new BasicHttpClientConnectionManager(registry))
+                .setDefaultRequestConfig(config).build();
     }
 
     public static HttpResponse doGetRequest(HttpClient client, String url) throws IOException {

@@ -8,9 +8,13 @@ import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.db.table.chapter.DBChapterService;
 import com.sina.book.db.table.useraction.DBUsreActionService;
 import com.sina.book.db.table.useraction.Event;
+import com.sina.book.control.DataCacheBean;
 import com.sina.book.engine.entity.custom.Book;
 
+import android.database.Cursor;
+
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,4 +186,29 @@ public class DBService {
 		return events.size() > UPLOAD_SIZE ? new ArrayList<>(events.subList(0, UPLOAD_SIZE)) : events;
 	}
 	
+	/* ---------- 请求缓存（旧版 RequestTask） ---------- */
+
+	private static Database cacheDb() {
+		Database db = GreenDaoHelp.getDaoSession().getDatabase();
+		db.execSQL("CREATE TABLE IF NOT EXISTS DATA_CACHE (URL TEXT PRIMARY KEY, DATA TEXT, CACHE_TIME INTEGER, SAVE_TIME INTEGER)");
+		return db;
+	}
+
+	/**
+	 * url 对应的缓存，没有时为 null
+	 */
+	public static DataCacheBean getDataCache(String url) {
+		Cursor cursor = cacheDb().rawQuery("SELECT DATA, CACHE_TIME, SAVE_TIME FROM DATA_CACHE WHERE URL = ?", new String[]{url});
+		try {
+			return cursor.moveToFirst() ? new DataCacheBean(cursor.getString(0), cursor.getLong(1), cursor.getLong(2)) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	public static void setDataCache(String url, String data, long cacheTime) {
+		cacheDb().execSQL("INSERT OR REPLACE INTO DATA_CACHE (URL, DATA, CACHE_TIME, SAVE_TIME) VALUES (?, ?, ?, ?)",
+				new Object[]{url, data, cacheTime, System.currentTimeMillis()});
+	}
+
 }

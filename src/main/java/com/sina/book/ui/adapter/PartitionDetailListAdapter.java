@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.sina.book.R;
 import com.sina.book.data.Book;
 import com.sina.book.utils.display.ImageLoader;
-import com.sina.book.ui.BookDetailActivity;
+import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
 import com.sina.book.useraction.actionstatistic.UserActionManager;
 import com.sina.book.util.ResourceUtil;
 import com.sina.book.util.Util;
@@ -280,7 +280,7 @@ public class PartitionDetailListAdapter extends ListAdapter<Book> {
 					which=which+mChildRectName+"_"+Util.formatNumber(position+1);
 					String rect=mExtraName;
 					
-					BookDetailActivity.launch(mContext, mBook,which,rect);
+					BookDetailActivity.start(mContext, mBook.getBookId());
 				}				
 				if(isNormalEvent){
 					UserActionManager.getInstance().recordEvent(mActionType);

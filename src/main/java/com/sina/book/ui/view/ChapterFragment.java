@@ -21,7 +21,7 @@ import com.sina.book.data.Chapter;
 import com.sina.book.db.table.DBService;
 import com.sina.book.reader.ReadStyleManager;
 import com.sina.book.ui.BookTagActivity;
-import com.sina.book.ui.ReadActivity;
+import com.sina.book.ui.activity.read.ReadActivity;
 import com.sina.book.ui.adapter.ChapterListAdapter;
 import com.sina.book.util.ResourceUtil;
 

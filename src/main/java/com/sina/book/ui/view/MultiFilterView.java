@@ -71,10 +71,10 @@ public class MultiFilterView extends FrameLayout {
                         view.setTextSize(14);
                         view.setPadding(DensityUtil.dp2px(10.0F), DensityUtil.dp2px(9.0F), DensityUtil.dp2px(10.0F), DensityUtil.dp2px(9.0F));
                         view.setText(option.getLabel());
-                        // The tag must use exactly the format getChooseTags builds (name, label
+                        // The tag must use exactly the format getChooseTags builds (key, label
                         // and value joined by "&&&", e.g. "Sort&&&Hot&&&1"), because chosen state
                         // is found by string match.
-                        view.setTag(g.getName() + "&&&" + option.getLabel() + "&&&" + option.getValue());
+                        view.setTag(g.getKey() + "&&&" + option.getLabel() + "&&&" + option.getValue());
                         view.setOnClickListener(v -> {
                             // Listeners fire only when the selection actually changes; tapping an
                             // already chosen option does nothing.
@@ -154,7 +154,7 @@ public class MultiFilterView extends FrameLayout {
             FilterData.FilterGroup group = entry.getKey();
             List<FilterData.FilterGroup.FilterOption> options = entry.getValue();
             for (FilterData.FilterGroup.FilterOption option : options) {
-                tags.add(group.getName() + "&&&" + option.getLabel() + "&&&" + option.getValue());
+                tags.add(group.getKey() + "&&&" + option.getLabel() + "&&&" + option.getValue());
             }
         }
         return tags;
@@ -235,7 +235,7 @@ public class MultiFilterView extends FrameLayout {
         }
 
         public static class FilterGroup {
-            private String name;
+            private String key;
             /**
              * This class offers no setter, so every group here stays single-choice.
              */
@@ -246,12 +246,12 @@ public class MultiFilterView extends FrameLayout {
                 return singleChoice;
             }
 
-            public String getName() {
-                return name;
+            public String getKey() {
+                return key;
             }
 
-            public void setName(String name) {
-                this.name = name;
+            public void setKey(String key) {
+                this.key = key;
             }
 
             public List<FilterOption> getOptions() {
@@ -269,12 +269,12 @@ public class MultiFilterView extends FrameLayout {
                     return false;
                 }
                 FilterGroup g = (FilterGroup) obj;
-                return getName().equals(g.getName());
+                return getKey().equals(g.getKey());
             }
 
             @Override
             public int hashCode() {
-                return getName().hashCode();
+                return getKey().hashCode();
             }
 
             public static class FilterOption {

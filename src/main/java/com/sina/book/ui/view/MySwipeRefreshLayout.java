@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 下拉刷新布局。下拉松手到位时回调 onRelease，由使用者决定是否 startRefreshing
+ * 下拉刷新布局。下拉时回调 onPullStart，松手时 onPullEnd、onRelease（使用者可在此 startRefreshing）；
+ * 下拉到位触发刷新而使用者尚未开始刷新时回调 onRefresh
  */
 public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     private OnRefreshListener listener;
@@ -27,12 +28,14 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
         void onPullEnd();
 
         void onRelease();
+
+        void onRefresh();
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
         super.setOnRefreshListener(() -> {
-            if (this.listener != null) this.listener.onRelease();
+            if (!refreshing && this.listener != null) this.listener.onRefresh();
             // 使用者没有开始刷新时收起转圈
             if (!refreshing) super.setRefreshing(false);
         });
@@ -47,6 +50,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
             } else if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && pulling) {
                 pulling = false;
                 listener.onPullEnd();
+                if (ev.getAction() == MotionEvent.ACTION_UP) listener.onRelease();
             }
         }
         return super.onTouchEvent(ev);

@@ -6,11 +6,15 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sina.book.engine.entity.share.ShareDir;
+
 /**
- * 分享渠道栏，点击后回调渠道号（TransShare 的分享方向）：0 微信好友，1 朋友圈，2 微博，3 QQ，4 QQ空间
+ * 分享渠道栏，点击后回调渠道号（ShareDir 的分享方向，交给 TransShare）
  */
 public class ShareBottomView extends LinearLayout {
     private static final String[] NAMES = {"微信", "朋友圈", "微博", "QQ", "QQ空间"};
+    private static final int[] DIRS = {ShareDir.SHARE_DIR_WX, ShareDir.SHARE_DIR_FIREND, ShareDir.SHARE_DIR_WB,
+            ShareDir.SHARE_DIR_QQ, ShareDir.SHARE_DIR_QZ};
 
     private ShareListener shareListener;
 
@@ -23,7 +27,7 @@ public class ShareBottomView extends LinearLayout {
         setOrientation(HORIZONTAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < NAMES.length; i++) {
-            final int type = i;
+            final int type = DIRS[i];
             TextView item = new TextView(context);
             item.setText(NAMES[i]);
             item.setGravity(Gravity.CENTER);

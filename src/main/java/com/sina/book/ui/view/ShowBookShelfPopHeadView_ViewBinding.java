@@ -19,10 +19,10 @@ public class ShowBookShelfPopHeadView_ViewBinding<T extends ShowBookShelfPopHead
   public ShowBookShelfPopHeadView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvPopHeadAll = Utils.findRequiredViewAsType(source, R.id.tv_pop_head_all, "field 'tvPopHeadAll'", TextView.class);
-    target.edPopHead = Utils.findRequiredViewAsType(source, R.id.ed_pop_head, "field 'edPopHead'", EditText.class);
-    target.tvPopHeadTitle = Utils.findRequiredViewAsType(source, R.id.tv_pop_head_title, "field 'tvPopHeadTitle'", TextView.class);
-    target.imPopHeadClone = Utils.findRequiredViewAsType(source, R.id.im_pop_head_clone, "field 'imPopHeadClone'", ImageView.class);
+    target.allButton = Utils.findRequiredViewAsType(source, R.id.tv_pop_head_all, "field 'allButton'", TextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.ed_pop_head, "field 'editText'", EditText.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_pop_head_title, "field 'titleView'", TextView.class);
+    target.cloneButton = Utils.findRequiredViewAsType(source, R.id.im_pop_head_clone, "field 'cloneButton'", ImageView.class);
   }
 
   @Override
@@ -31,10 +31,10 @@ public class ShowBookShelfPopHeadView_ViewBinding<T extends ShowBookShelfPopHead
     // Unbinding twice is an error, because the first call ends by clearing target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.tvPopHeadAll = null;
-    target.edPopHead = null;
-    target.tvPopHeadTitle = null;
-    target.imPopHeadClone = null;
+    target.allButton = null;
+    target.editText = null;
+    target.titleView = null;
+    target.cloneButton = null;
 
     this.target = null;
   }

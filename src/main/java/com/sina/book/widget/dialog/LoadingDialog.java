@@ -38,13 +38,14 @@ public class LoadingDialog extends Dialog {
         setContentView(layout);
     }
 
+    /** 设置提示文字并显示（调用处都以它显示对话框） */
     public void setMessage(String message) {
         messageView.setText(message);
+        show();
     }
 
     /** 显示并设置提示文字 */
     public void show(String message) {
         setMessage(message);
-        show();
     }
 }

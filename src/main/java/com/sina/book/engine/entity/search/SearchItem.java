@@ -27,6 +27,13 @@ public class SearchItem {
         this.extra = extra;
     }
 
+    /**
+     * 列表按 type 排序：0 结果数，1 完全匹配，2-4 标签，5-7 书单，8 大家都在搜，9 其他结果；同 type 保持原顺序
+     */
+    public static int compare(SearchItem a, SearchItem b) {
+        return a.type - b.type;
+    }
+
     public int getType() {
         return type;
     }

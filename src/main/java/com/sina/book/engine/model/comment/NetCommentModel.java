@@ -4,10 +4,14 @@ import com.sina.book.api.CommonCallback;
 import com.sina.book.api.RetrofitManager;
 import com.sina.book.db.table.userinfo.DBUserinfoService;
 import com.sina.book.engine.entity.net.comment.BookCommentList;
+import com.sina.book.engine.entity.net.comment.CommentCommunityBean;
 import com.sina.book.engine.entity.net.comment.CommentFriends;
 import com.sina.book.engine.entity.net.comment.CommentFriendsHot;
 import com.sina.book.engine.entity.net.comment.CommentNewCount;
 import com.sina.book.engine.entity.net.comment.CommentReplyList;
+import com.sina.book.engine.entity.net.comment.CommentReplyMy;
+import com.sina.book.engine.entity.net.comment.CommentZanMy;
+import com.sina.book.engine.entity.net.comment.UserCommentList;
 import com.sina.book.utils.user.UserSession;
 
 import retrofit2.Call;
@@ -45,6 +49,34 @@ public class NetCommentModel {
     public void getCommentFriendsHotList(CommonCallback<CommentFriendsHot> callback) {
         RetrofitManager.getInstance().createApi()
                 .getCommentQuanList(UserSession.getWeiboAccessToken(), APP_NAME, UserSession.isMale() ? 1 : 2)
+                .enqueue(callback);
+    }
+
+    //评论圈的帖子，lastPostId 为上一页最后一条
+    public void getCommunityCommentList(String quanId, String quanType, String lastPostId, String sort, CommonCallback<CommentCommunityBean> callback) {
+        RetrofitManager.getInstance().createApi()
+                .getCommentQuanInfo(UserSession.getWeiboAccessToken(), APP_NAME, quanId, quanType, lastPostId, sort)
+                .enqueue(callback);
+    }
+
+    //我的评论（评论管理）
+    public void getUserCommentList(String lastMyId, CommonCallback<UserCommentList> callback) {
+        RetrofitManager.getInstance().createApi()
+                .getUserCommentList(UserSession.getWeiboAccessToken(), APP_NAME, lastMyId)
+                .enqueue(callback);
+    }
+
+    //回复我的
+    public void getCommentReplyMy(String lastReplyId, CommonCallback<CommentReplyMy> callback) {
+        RetrofitManager.getInstance().createApi()
+                .getCommentReplyMy(UserSession.getWeiboAccessToken(), APP_NAME, lastReplyId)
+                .enqueue(callback);
+    }
+
+    //赞我的
+    public void getCommentZanMy(String lastTime, CommonCallback<CommentZanMy> callback) {
+        RetrofitManager.getInstance().createApi()
+                .getCommentZanMy(UserSession.getWeiboAccessToken(), APP_NAME, lastTime)
                 .enqueue(callback);
     }
 

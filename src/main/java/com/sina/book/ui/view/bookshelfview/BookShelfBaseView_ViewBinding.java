@@ -18,9 +18,9 @@ public class BookShelfBaseView_ViewBinding<T extends BookShelfBaseView> implemen
   public BookShelfBaseView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.layoutAdd = Utils.findRequiredViewAsType(source, R.id.layout_add, "field 'layoutAdd'", ShadowLayout.class);
-    target.tvShelfNum = Utils.findRequiredViewAsType(source, R.id.tv_shelf_num, "field 'tvShelfNum'", TextView.class);
-    target.tvShelfTitle = Utils.findRequiredViewAsType(source, R.id.tv_shelf_title, "field 'tvShelfTitle'", TextView.class);
+    target.addContainer = Utils.findRequiredViewAsType(source, R.id.layout_add, "field 'addContainer'", ShadowLayout.class);
+    target.shelfNumView = Utils.findRequiredViewAsType(source, R.id.tv_shelf_num, "field 'shelfNumView'", TextView.class);
+    target.shelfTitleView = Utils.findRequiredViewAsType(source, R.id.tv_shelf_title, "field 'shelfTitleView'", TextView.class);
   }
 
   @Override
@@ -30,9 +30,9 @@ public class BookShelfBaseView_ViewBinding<T extends BookShelfBaseView> implemen
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Nulling the fields drops the target's hold on its views.
-    target.layoutAdd = null;
-    target.tvShelfNum = null;
-    target.tvShelfTitle = null;
+    target.addContainer = null;
+    target.shelfNumView = null;
+    target.shelfTitleView = null;
 
     this.target = null;
   }

@@ -18,11 +18,11 @@ public class ShelfGroupView_ViewBinding<T extends ShelfGroupView> implements Unb
   public ShelfGroupView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imGroupOne = Utils.findRequiredViewAsType(source, R.id.im_group_one, "field 'imGroupOne'", ImageView.class);
-    target.imGroupTwo = Utils.findRequiredViewAsType(source, R.id.im_group_two, "field 'imGroupTwo'", ImageView.class);
-    target.imGroupThree = Utils.findRequiredViewAsType(source, R.id.im_group_three, "field 'imGroupThree'", ImageView.class);
-    target.imGroupFour = Utils.findRequiredViewAsType(source, R.id.im_group_four, "field 'imGroupFour'", ImageView.class);
-    target.tvShelfTopGroup = Utils.findRequiredViewAsType(source, R.id.tv_shelf_top_group, "field 'tvShelfTopGroup'", TextView.class);
+    target.coverOne = Utils.findRequiredViewAsType(source, R.id.im_group_one, "field 'coverOne'", ImageView.class);
+    target.coverTwo = Utils.findRequiredViewAsType(source, R.id.im_group_two, "field 'coverTwo'", ImageView.class);
+    target.coverThree = Utils.findRequiredViewAsType(source, R.id.im_group_three, "field 'coverThree'", ImageView.class);
+    target.coverFour = Utils.findRequiredViewAsType(source, R.id.im_group_four, "field 'coverFour'", ImageView.class);
+    target.topGroupView = Utils.findRequiredViewAsType(source, R.id.tv_shelf_top_group, "field 'topGroupView'", TextView.class);
   }
 
   @Override
@@ -32,11 +32,11 @@ public class ShelfGroupView_ViewBinding<T extends ShelfGroupView> implements Unb
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Clearing the fields keeps the target from holding its views after unbinding.
-    target.imGroupOne = null;
-    target.imGroupTwo = null;
-    target.imGroupThree = null;
-    target.imGroupFour = null;
-    target.tvShelfTopGroup = null;
+    target.coverOne = null;
+    target.coverTwo = null;
+    target.coverThree = null;
+    target.coverFour = null;
+    target.topGroupView = null;
 
     this.target = null;
   }

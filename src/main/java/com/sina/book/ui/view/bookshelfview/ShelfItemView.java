@@ -48,6 +48,12 @@ public class ShelfItemView extends FrameLayout {
     TextView progressView;
     RelativeLayout localLayout;
     TextView localTitleView;
+    /**
+     * Set only by ShelfItemView_ViewBinding, whose ids are those of an older cell layout.
+     */
+    ImageView ivShelfMark;
+    TextView tvShelfTopItem;
+    RelativeLayout layoutItemShelfNormal, layoutItemShelfManager;
     private ItemActionListener itemListener;
     private EmptyViewListener emptyListener;
     private boolean selected = false;

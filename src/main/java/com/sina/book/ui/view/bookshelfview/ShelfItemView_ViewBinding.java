@@ -20,11 +20,11 @@ public class ShelfItemView_ViewBinding<T extends ShelfItemView> implements Unbin
   public ShelfItemView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivShelfCover = Utils.findRequiredViewAsType(source, R.id.iv_shelf_cover, "field 'ivShelfCover'", ImageView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.iv_shelf_cover, "field 'coverView'", ImageView.class);
     target.ivShelfMark = Utils.findRequiredViewAsType(source, R.id.iv_shelf_mark, "field 'ivShelfMark'", ImageView.class);
     target.tvShelfTopItem = Utils.findRequiredViewAsType(source, R.id.tv_shelf_top_item, "field 'tvShelfTopItem'", TextView.class);
     target.layoutItemShelfNormal = Utils.findRequiredViewAsType(source, R.id.layout_item_shelf_normal, "field 'layoutItemShelfNormal'", RelativeLayout.class);
-    target.ivShelfCheck = Utils.findRequiredViewAsType(source, R.id.iv_shelf_check, "field 'ivShelfCheck'", ImageView.class);
+    target.checkView = Utils.findRequiredViewAsType(source, R.id.iv_shelf_check, "field 'checkView'", ImageView.class);
     target.layoutItemShelfManager = Utils.findRequiredViewAsType(source, R.id.layout_item_shelf_manager, "field 'layoutItemShelfManager'", RelativeLayout.class);
   }
 
@@ -35,11 +35,11 @@ public class ShelfItemView_ViewBinding<T extends ShelfItemView> implements Unbin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Every bound field is nulled so the target keeps no view references once unbound.
-    target.ivShelfCover = null;
+    target.coverView = null;
     target.ivShelfMark = null;
     target.tvShelfTopItem = null;
     target.layoutItemShelfNormal = null;
-    target.ivShelfCheck = null;
+    target.checkView = null;
     target.layoutItemShelfManager = null;
 
     this.target = null;

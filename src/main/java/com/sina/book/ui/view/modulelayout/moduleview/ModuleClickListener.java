@@ -48,7 +48,7 @@ public class ModuleClickListener implements View.OnClickListener {
                 // 二级页面
                 if ("model_list_2".equals(action)) {
                     // Opens the module's second-level list, titled with modelName.
-                    ModelSecondListActivity.start(v.getContext(), modelName, modelId);
+                    ModelSecondListActivity.start(v.getContext(), modelId, modelName);
                 } else if ("book_dan_info".equals(action)) {
                     // Only the first id is used. bookIds must be non-null and non-empty for this
                     // action.
