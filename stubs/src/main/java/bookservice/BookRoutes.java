@@ -1,3 +1,4 @@
+// 替身（stand-in）：app 书城服务端的一部分，见 BookServer。
 package bookservice;
 
 import java.nio.charset.StandardCharsets;
@@ -46,8 +47,8 @@ class BookRoutes {
         s.on(b::checkUpdates, "books_chapterlist.php");
         s.on(b::firstCates, "cates/firstList");
         s.on(r -> ok("data", Arrays.asList(
-                m("key", "status", "options", Arrays.asList(m("name", "连载", "value", "1"), m("name", "完结", "value", "2"))),
-                m("key", "price", "options", Arrays.asList(m("name", "免费", "value", "1"), m("name", "付费", "value", "2"))),
+                m("key", "status", "options", Arrays.asList(m("name", "全部", "value", "0"), m("name", "连载", "value", "1"), m("name", "完结", "value", "2"))),
+                m("key", "price", "options", Arrays.asList(m("name", "全部", "value", "0"), m("name", "免费", "value", "1"), m("name", "付费", "value", "2"))),
                 m("key", "sort", "options", Arrays.asList(m("name", "人气", "value", "hot"), m("name", "字数", "value", "words"), m("name", "更新", "value", "new"))))), "cates/filter");
         s.on(b::secondCates, "cates/secondList");
         s.on(r -> ok(), "cates/info");
@@ -207,9 +208,14 @@ class BookRoutes {
 
     static final String[][] RANKS = {{"人气榜", "read"}, {"新书榜", "new"}, {"完结榜", "finish"}, {"字数榜", "words"}};
 
+    /** 每个频道的榜单名（render_type 1 = 列表），末尾一个 H5 的总榜页（render_type 2） */
     Object rankModules(Req r) {
-        return ok("data", cat.channels.stream().map(ch -> m("module_rank", Arrays.stream(RANKS).map(k -> m("rank_name", k[0], "render_type", 1,
-                "params", m("type", k[1], "h5_url", ""))).collect(Collectors.toList()))).collect(Collectors.toList()));
+        return ok("data", cat.channels.stream().map(ch -> {
+            List<Object> ranks = Arrays.stream(RANKS).map(k -> m("rank_name", k[0], "render_type", 1,
+                    "params", m("type", k[1], "h5_url", ""))).collect(Collectors.toList());
+            ranks.add(m("rank_name", "全站榜", "render_type", 2, "params", m("type", "", "h5_url", BookServer.base() + "/dpool/newbook/client/rank.php")));
+            return m("module_rank", ranks);
+        }).collect(Collectors.toList()));
     }
 
     Object rankList(Req r) {
@@ -321,8 +327,11 @@ class BookRoutes {
         return ok("data", m("group_chapters", groups));
     }
 
+    /** 书架上方的三本推荐：本频道的热书在前，不足三本时用其余的热书补足 */
     List<Object> covers(String channel) {
-        return hot(cat.inChannel(channel)).stream().limit(3).map(b -> m("book_id", b.id, "cover", Catalogue.cover(b))).collect(Collectors.toList());
+        List<Book> l = hot(cat.inChannel(channel));
+        hot(cat.books).stream().filter(b -> !l.contains(b)).forEach(l::add);
+        return l.stream().limit(3).map(b -> m("book_id", b.id, "cover", Catalogue.cover(b))).collect(Collectors.toList());
     }
 
     /** 推广弹窗：当前最热的免费书 */

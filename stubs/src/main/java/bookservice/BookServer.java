@@ -1,3 +1,4 @@
+// 替身（stand-in）：app 的书城服务端，127.0.0.1 上的小 HTTP 服务。
 package bookservice;
 
 import com.google.gson.Gson;
@@ -122,6 +123,24 @@ public class BookServer {
         http.stop(0);
     }
 
+    /** 只给测试代码用：最近发给 phone 的验证码（即控制台上打印的那个），没有为 null */
+    public String code(String phone) {
+        return store.codes.get(phone);
+    }
+
+    /** 只给测试代码用：uid 的用户付清一笔 amount 阅读币的充值，记入充值记录（app 经计费替身一律未支付） */
+    public void pay(String uid, int amount) {
+        Store.User u = store.byUid(uid);
+        u.balance += amount;
+        u.payLog.add(0, m("time", Store.now(), "amount", String.valueOf(amount), "recharge_source", "支付宝", "order_id", "R" + store.nextId(), "type", 0));
+    }
+
+    /** 只给测试代码用：uid 的用户在书 bid 上记下的阅读进度（章节 id），没有为 null */
+    public String progress(String uid, String bid) {
+        String[] p = store.byUid(uid).progress.get(bid);
+        return p == null ? null : p[0];
+    }
+
     public static void main(String[] args) throws IOException {
         BookServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("书城服务替身已启动: " + s.url());
@@ -242,13 +261,15 @@ public class BookServer {
         return m("status", status(code, msg));
     }
 
-    /** 第 page 页（从 1 起），每页 size 条 */
+    /** 第 page 页（从 1 起），每页 size 条；size 不大于 0（app 以 -1 要全部）为一页全部 */
     static <T> List<T> page(List<T> all, int page, int size) {
+        if (size <= 0) size = Math.max(all.size(), 1);
         int from = Math.max(page - 1, 0) * Math.max(size, 1);
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     static boolean hasMore(List<?> all, int page, int size) {
+        if (size <= 0) return false;
         return Math.max(page, 1) * size < all.size();
     }
 }

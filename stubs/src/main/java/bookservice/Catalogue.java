@@ -1,3 +1,4 @@
+// 替身（stand-in）：app 书城服务端的一部分，见 BookServer。
 package bookservice;
 
 import java.io.InputStreamReader;
@@ -160,7 +161,7 @@ class Catalogue {
                 "cate", m("cate_id", b.c.id, "cate_name", b.c.name), "tag_list", b.tags, "status_name", status(b),
                 "read_count", reads, "word_count", words(b), "discount", disc(b), "is_discount", b.discount > 0 ? "1" : "0",
                 "discount_end_time", 0, "charge_mode", payType(b), "owner_name", b.publisher == null ? b.author : b.publisher,
-                "boxing", "0", "book_dan", m("id", b.c.channel.id), "extraTag", "net",
+                "boxing", "0", "book_dan", m("id", b.c.id), "extraTag", "net",
                 "rank_info", m("title", b.c.channel.name + "人气榜第" + rank + "名", "target_url", BookServer.base() + "/dpool/newbook/client/rank.php"));
         if (full) {
             d.put("chapter_list", m("chapter_count", b.chapters.size(), "chapters", b.chapters.stream().map(Catalogue::chapterBean).collect(Collectors.toList()),

@@ -1,3 +1,4 @@
+// 替身（stand-in）：app 书城服务端的一部分，见 BookServer。
 package bookservice;
 
 import java.text.SimpleDateFormat;
@@ -223,11 +224,11 @@ class ShopRoutes {
         return ok("data", m("list", page(l, r.i("page", 1), 20)));
     }
 
-    /** 我送出的礼物，最近的在前 */
+    /** 我送出的礼物，最近的在前，每页 20 条 */
     Object giftRecord(Req r) {
         User u = r.need();
-        return ok("data", m("buy_gifts", store.gives.stream().filter(g -> g.uid.equals(u.uid) && g.type == 1).map(g -> m("type", 0,
+        return ok("data", m("buy_gifts", page(store.gives.stream().filter(g -> g.uid.equals(u.uid) && g.type == 1).map(g -> m("type", 0,
                 "buy_ym", new SimpleDateFormat("yyyy-MM").format(new Date(g.time)), "sum_amount", String.valueOf(g.value), "created_at", String.valueOf(g.time / 1000),
-                "give_num", String.valueOf(g.num), "book_name", store.cat.book(g.bid).title, "gift_icon_img_url", icon(g.gift))).collect(Collectors.toList())));
+                "give_num", String.valueOf(g.num), "book_name", store.cat.book(g.bid).title, "gift_icon_img_url", icon(g.gift))).collect(Collectors.toList()), r.i("page", 1), 20)));
     }
 }

@@ -1,3 +1,4 @@
+// 替身（stand-in）：app 书城服务端的一部分，见 BookServer。
 package bookservice;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import static bookservice.BookServer.page;
 
 /**
  * 书城服务替身里用户之间的接口：书评与回复、点赞（一人一次）、举报、删除、我的评论，书友圈，
- * 摘抄，邀请码与关注码。评论的 bid 是书号（bid_type 1）或摘抄号（bid_type 2）。
+ * 摘抄，邀请码与关注码。评论的 bid 是书号（bid_type 1）或摘抄号（bid_type 3，app 打开摘抄评论用的类型）。
  */
 class SocialRoutes {
     private final Store store;
@@ -143,11 +144,11 @@ class SocialRoutes {
         return m("uid", uid, "user_name", w == null ? "书友" + uid : w.name, "avatar", w == null ? "" : w.avatar);
     }
 
-    /** CommentBean；is_zan 1 已赞、2 未赞 */
+    /** CommentBean；is_zan 1 已赞、2 未赞；is_hot 只在书评列表的热评里为 1（app 按它把评论排进“热门评论”） */
     Map<String, Object> bean(Comment x, User u) {
         return m("id", x.id, "relation_id", x.bid, "relation_type", x.bidType, "user_info", userInfo(x.uid), "create_at", x.time / 1000,
-                "is_top", 0, "is_hot", x.zans.size() >= 2 ? 1 : 0, "content", x.content, "num", x.post == null ? repliesOf(x).size() : 0,
-                "zan", x.zans.size(), "is_zan", u != null && x.zans.contains(u.uid) ? 1 : 2, "custom_type", 0);
+                "is_top", 0, "is_hot", 0, "content", x.content, "num", x.post == null ? repliesOf(x).size() : 0,
+                "zan", x.zans.size(), "is_zan", u != null && x.zans.contains(u.uid) ? 1 : 2);
     }
 
     /** PostCommentBean：type 4 原帖、1 我的回复、2 其他回复 */
@@ -174,7 +175,7 @@ class SocialRoutes {
         return b;
     }
 
-    /** 书评列表：每页 10 条，从 last_post_id 之后接着给；第一页带赞数最多的热评 */
+    /** 书评列表：每页 10 条，从 last_post_id 之后接着给（给完了为 -1）；第一页带赞数最多的热评 */
     Object comments(Req r) {
         User u = r.user();
         List<Comment> all = posts(r.p("bid"), r.i("bid_type", 1));
@@ -182,15 +183,19 @@ class SocialRoutes {
         for (int i = 0; i < all.size(); i++) if (all.get(i).id.equals(r.p("last_post_id"))) from = i + 1;
         List<Comment> pageOf = all.subList(from, Math.min(all.size(), from + 10));
         List<Object> hot = from > 0 ? new ArrayList<>() : all.stream().filter(x -> x.zans.size() >= 2)
-                .sorted((a, b) -> b.zans.size() - a.zans.size()).limit(3).map(x -> bean(x, u)).collect(Collectors.toList());
+                .sorted((a, b) -> b.zans.size() - a.zans.size()).limit(3).map(x -> {
+                    Map<String, Object> b = bean(x, u);
+                    b.put("is_hot", 1);
+                    return b;
+                }).collect(Collectors.toList());
         Catalogue.Book book = store.cat.book(r.p("bid"));
-        return ok("data", m("author_id", book == null ? "" : book.author_id, "last_post_id", pageOf.isEmpty() ? "" : pageOf.get(pageOf.size() - 1).id,
+        return ok("data", m("author_id", book == null ? "" : book.author_id, "last_post_id", from + 10 < all.size() ? pageOf.get(pageOf.size() - 1).id : "-1",
                 "hot", hot, "list", pageOf.stream().map(x -> bean(x, u)).collect(Collectors.toList()), "count", all.size(), "hot_count", hot.size()));
     }
 
     Comment add(User u, String bid, int bidType, String content, String post, String prev) {
         if (content.isEmpty() || content.length() > 300) throw new Fail(1, "评论内容须在 1 到 300 字之间");
-        if (bidType == 2 ? store.digests.stream().noneMatch(d -> d.id.equals(bid) && !d.deleted) : store.cat.book(bid) == null) throw new Fail(1, "评论对象不存在");
+        if (bidType == 3 ? store.digests.stream().noneMatch(d -> d.id.equals(bid) && !d.deleted) : store.cat.book(bid) == null) throw new Fail(1, "评论对象不存在");
         Comment x = new Comment();
         x.id = store.nextId();
         x.bid = bid;
@@ -218,7 +223,7 @@ class SocialRoutes {
         return ok("data", m("filter_flag", "2", "filter_content", x.content, "post_info", postBean(p, u), "reply_info", postBean(x, u)));
     }
 
-    /** 评论的回复列表：原帖、我的回复、其他回复（按 last_reply_id 接着给，每页 20 条） */
+    /** 评论的回复列表：原帖、我的回复、其他回复（按 last_reply_id 接着给，每页 20 条，给完了为 -1） */
     Object replies(Req r) {
         User u = r.user();
         Comment p = comment(r.p("post_id"));
@@ -230,7 +235,7 @@ class SocialRoutes {
         Comment myReply = all.stream().filter(x -> x.id.equals(r.p("my_reply_id"))).findFirst().orElse(null);
         return ok("data", m("book_info", book == null ? null : Catalogue.commentBook(book), "count", all.size(),
                 "my_reply", myReply == null ? null : postBean(myReply, u), "post_info", postBean(p, u),
-                "last_reply_id", pageOf.isEmpty() ? "" : pageOf.get(pageOf.size() - 1).id,
+                "last_reply_id", from + 20 < all.size() ? pageOf.get(pageOf.size() - 1).id : "-1",
                 "list", pageOf.stream().map(x -> postBean(x, u)).collect(Collectors.toList())));
     }
 
@@ -280,9 +285,9 @@ class SocialRoutes {
     /** DigestListBean.DataBean 与 DigestInfoBean.DataBean：摘抄的文字在 cover（发布时即如此），content 同它 */
     Map<String, Object> digestBean(Digest d, User u) {
         User w = store.byUid(d.uid);
-        return m("id", d.id, "book_checked", store.cat.book(d.bid) == null ? "N" : "Y", "cover", d.cover, "content", d.cover, "title", d.title,
+        return m("id", d.id, "book_checked", store.cat.book(d.bid) == null ? "0" : "1", "cover", d.cover, "content", d.cover, "title", d.title,
                 "book_id", d.bid, "chapter_id", d.cid, "share_url", BookServer.base() + "/dpool/newbook/bookv1/book.php?book_id=" + d.bid, "user", m("avatar", w == null ? "" : w.avatar, "username", w == null ? "" : w.name),
-                "commentCount", posts(d.id, 2).size(), "favCount", d.zans.size(), "is_zan", u != null && d.zans.contains(u.uid) ? 1 : 2);
+                "commentCount", posts(d.id, 3).size(), "favCount", d.zans.size(), "is_zan", u != null && d.zans.contains(u.uid) ? 1 : 2);
     }
 
     /** 摘抄列表：is_all=0 为自己的；is_essence=2 为精华（被赞过的，按赞数），否则最新在前；每页 10 条 */
@@ -398,7 +403,8 @@ class SocialRoutes {
 
     /**
      * 一个路径四种用途：GET iname=invite_code 我的邀请码，invite_history 邀请记录，带 exchange_user_id 为领取邀请奖励；
-     * POST 填写别人的邀请码（每人一次，不能填自己的），邀请人记下一位被邀请人并达成任务条件 516
+     * POST 填写别人的邀请码（每人一次，不能填自己的），邀请人记下一位被邀请人并达成任务条件 516；
+     * 邀请记录里 exchange_type 2 的奖励 receive_status 1 可领取、2 已领取（邀请记录页按此显示“领取”）
      */
     Object invite(Req r) {
         User u = r.need();
@@ -409,16 +415,16 @@ class SocialRoutes {
             if (inviter == u) throw new Fail(1, "不能填写自己的邀请码");
             if (u.inviter != null) throw new Fail(97, "已经填写过邀请码");
             u.inviter = inviter.uid;
-            inviter.invitees.add(m("avatar", u.avatar, "userName", u.name, "createTime", Store.now(), "exchange_type", "1",
-                    "receive_status", "0", "exchange_user_id", u.uid));
+            inviter.invitees.add(m("avatar", u.avatar, "userName", u.name, "createTime", Store.now(), "exchange_type", "2",
+                    "receive_status", "1", "exchange_user_id", u.uid));
             store.complete(inviter, "516");
             return ok();
         }
         if (!r.p("exchange_user_id").isEmpty()) {
             Map<String, Object> e = u.invitees.stream().filter(x -> r.p("exchange_user_id").equals(x.get("exchange_user_id"))).findFirst()
                     .orElseThrow(() -> new Fail(1, "没有这位被邀请人"));
-            if ("1".equals(e.get("receive_status"))) throw new Fail(97, "奖励已领取");
-            e.put("receive_status", "1");
+            if ("2".equals(e.get("receive_status"))) throw new Fail(97, "奖励已领取");
+            e.put("receive_status", "2");
             u.vouchers += 20;
             return ok();
         }
@@ -427,6 +433,6 @@ class SocialRoutes {
         }
         User inviter = u.inviter == null ? null : store.byUid(u.inviter);
         return ok("data", m("inviteCode", u.inviteCode(), "inviterUserName", inviter == null ? "" : inviter.name,
-                "statement", "好友填写你的邀请码后，你可领取 20 代金券"));
+                "statement", "好友填写你的邀请码" + u.inviteCode() + "后，你可领取 20 代金券"));
     }
 }

@@ -1,3 +1,4 @@
+// 替身（stand-in）：app 书城服务端的一部分，见 BookServer。
 package bookservice;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// 替身（stand-in）：app 书城服务端的一部分，见 BookServer。
 package bookservice;
 
 import com.google.gson.JsonElement;
@@ -227,7 +228,7 @@ class UserRoutes {
     Object account(Req r) {
         User u = r.need();
         return ok("data", m("balance", String.valueOf(u.balance), "voucher", String.valueOf(u.vouchers), "integral", String.valueOf(u.integral),
-                "level", String.valueOf(level(u.exp)), "vip", "0", "bind_tel", u.phone,
+                "level", String.valueOf(level(u.exp)), "vip", String.valueOf(vipLevel(u)), "bind_tel", u.phone,
                 "vip_card", m("name", u.packUntil > System.currentTimeMillis() ? ShopRoutes.pack(u.packId)[1] : "", "icon", "", "end_time", u.packUntil / 1000)));
     }
 
@@ -398,6 +399,8 @@ class UserRoutes {
     Object setProgress(Req r) {
         User u = r.need();
         Book b = book(r.p("bid"));
+        // 加书架时不带章节（AddExceptionModel）：收下，进度不变
+        if (r.p("cid").isEmpty()) return ok("data", m("bid", b.id, "cid", ""));
         Chapter c = cat.chapter(b, r.p("cid"));
         if (c == null) throw new Fail(1, "章节不存在");
         u.progress.remove(b.id);
@@ -468,12 +471,12 @@ class UserRoutes {
         return ok("data", m("day_count", signRun(u), "is_sign", u.signDays.contains(Store.today()) ? 1 : 0, "question", q));
     }
 
-    /** 任务状态：1 已领取，2 可领取，3 未完成（无跳转），4 前往 */
+    /** 任务状态：1 已领取，2 可领取，3 未完成（app 对有跳转的显示“前往”，点了按跳转码去做） */
     Object tasks(Req r) {
         User u = r.need();
         return ok("data", cat.tasks.stream().map(t -> {
             String key = Store.period(t);
-            int st = u.claimed.contains(key) ? 1 : u.done.contains(key) ? 2 : t.redirect == 0 ? 3 : 4;
+            int st = u.claimed.contains(key) ? 1 : u.done.contains(key) ? 2 : 3;
             return m("task_id", t.id, "task_name", t.name, "task_cate_id", t.cate, "task_type", Integer.parseInt(t.condition), "task_status", st,
                     "complete_progress", u.done.contains(key) ? 1 : 0, "complete_condition", 1, "vouchers_price", t.vouchers, "exception_data", "10",
                     "integral", t.integral, "url_redirect_code", t.redirect, "url_redirect", "", "tips", m("task_name", t.name, "task_intro", t.intro));
@@ -524,12 +527,22 @@ class UserRoutes {
                         m("title", "领取任务奖励", "times", "不限", "textExtra", "", "exceptionData", "10", "maxExceptionData", "60"))));
     }
 
+    static final int[] VIP_MONEY = {0, 5000, 20000};
+
+    static int paid(User u) {
+        return u.payLog.stream().mapToInt(p -> Integer.parseInt(String.valueOf(p.get("amount")))).sum();
+    }
+
+    static int vipLevel(User u) {
+        return paid(u) >= VIP_MONEY[2] ? 2 : paid(u) >= VIP_MONEY[1] ? 1 : 0;
+    }
+
     /** 会员等级按累计充值（分）算，未充值为 0 级 */
     Object vip(Req r) {
         User u = r.need();
-        int paid = u.payLog.stream().mapToInt(p -> Integer.parseInt(String.valueOf(p.get("amount")))).sum();
-        int[] money = {0, 5000, 20000};
-        int l = paid >= money[2] ? 2 : paid >= money[1] ? 1 : 0;
+        int paid = paid(u);
+        int[] money = VIP_MONEY;
+        int l = vipLevel(u);
         List<Object> levels = new ArrayList<>();
         for (int i = 0; i < money.length; i++) levels.add(m("level", String.valueOf(i), "money", String.valueOf(money[i]), "discount", String.valueOf(100 - i * 5)));
         return ok("data", m("level", String.valueOf(l), "excpeitonData", String.valueOf(paid), "nextExcpetionData", String.valueOf(money[Math.min(l + 1, 2)]),
@@ -595,7 +608,7 @@ class UserRoutes {
      * 只有一个时 chapter_step 为从它起的章数（0 或空为一章，非数字为到最后）
      */
     List<Chapter> chapters(Book b, String cids, String step) {
-        List<String> ids = Arrays.stream(cids.split(",")).filter(x -> !x.isEmpty()).collect(Collectors.toList());
+        List<String> ids = Arrays.stream(cids.split("[,_]")).filter(x -> !x.isEmpty()).collect(Collectors.toList()); // 预购以“_”分隔
         if (ids.isEmpty()) return b.chapters;
         Chapter to = cat.chapter(b, step);
         if (ids.size() > 1 && to == null) return ids.stream().map(id -> cat.chapter(b, id)).filter(x -> x != null).collect(Collectors.toList());
@@ -640,10 +653,18 @@ class UserRoutes {
         List<Chapter> list = chapters(b, r.p("cids"), "");
         List<Chapter> toBuy = list.stream().filter(c -> !readable(u, c)).collect(Collectors.toList());
         int cost = toBuy.stream().mapToInt(Catalogue::price).sum(), full = toBuy.stream().mapToInt(c -> c.price).sum();
+        // 余额够买的：按章序买到余额不够为止
+        List<Chapter> affordable = new ArrayList<>();
+        int sum = 0;
+        for (Chapter c : toBuy) {
+            if (sum + Catalogue.price(c) > u.balance) break;
+            sum += Catalogue.price(c);
+            affordable.add(c);
+        }
         return ok("data", m("can_pay", cost <= u.balance ? "1" : "0", "buy_price", String.valueOf(cost), "discount_money", String.valueOf(full - cost),
                 "paytype", Catalogue.payType(b)),
                 "buy_tips", m("use_vb", cost > 0 ? "1" : "0", "free_cids", ids(list.stream().filter(c -> !c.vip())),
-                        "has_buy_cids", ids(list.stream().filter(c -> c.vip() && readable(u, c))), "can_buy_cids", ids(toBuy.stream())));
+                        "has_buy_cids", ids(list.stream().filter(c -> c.vip() && readable(u, c))), "can_buy_cids", ids(affordable.stream())));
     }
 
     static List<String> ids(java.util.stream.Stream<Chapter> s) {
@@ -717,7 +738,8 @@ class UserRoutes {
         } else if (r.path.contains("voucher")) {
             h.append("<h1>代金券</h1><p>可用代金券：").append(u.vouchers).append("</p>");
         } else {
-            h.append("<h1>充值</h1><p>当前余额：").append(u.balance).append(" 阅读币</p><ul>");
+            h.append("<h1>充值</h1><p>当前余额：").append(u.balance).append(" 阅读币</p><p>支付方式：")
+                    .append("<a href=\"javascript:H5Help.choosePayType('zhifubao')\">支付宝</a> <a href=\"javascript:H5Help.choosePayType('weixin')\">微信支付</a></p><ul>");
             for (int a : new int[]{600, 1000, 3000, 5000})
                 h.append("<li><a href=\"javascript:H5Help.choosePayNum(").append(a).append(")\">").append(a / 100).append(" 元 = ").append(a).append(" 阅读币</a></li>");
             h.append("</ul>");

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  */
 public class BookFileImporter {
 
-    private static final Pattern HEADING = Pattern.compile("^\\s*第[0-9零〇一二两三四五六七八九十百千万]+[章节回卷集部篇].*$");
+    private static final Pattern HEADING = Pattern.compile("^[\\s\\uFEFF]*第[0-9零〇一二两三四五六七八九十百千万]+[章节回卷集部篇].*$");
 
     /**
      * A txt from the SD card, already saved as a local book (tag = its path): its chapters are
@@ -107,7 +107,7 @@ public class BookFileImporter {
                 if (bodyStart >= 0) {
                     parts.add(new long[]{bodyStart, pos - bodyStart});
                 }
-                titles.add(line.trim());
+                titles.add(line.replace("\uFEFF", "").trim());
                 bodyStart = pos + lineBytes;
             }
             pos += lineBytes;

@@ -1,11 +1,9 @@
 package com.sina.book.utils;
 
-import com.sina.book.engine.ModelFactory;
-import com.sina.book.engine.entity.net.NetBookShelf;
-import com.sina.book.engine.model.BookShelfModel;
+import com.sina.book.widget.executor.BackgroundExecutor;
 
 /**
- * 书架与云端同步：refreshShelf 取回云端书架写入本地，sync 再为书架上的书检查新章节。
+ * 书架刷新：refreshShelf 在后台为书架上的书检查新章节（sync；云端书架只在用户确认后替换本地，见 ShelfActions.showSyncDialog）。
  */
 public class SyncManager {
 
@@ -23,23 +21,6 @@ public class SyncManager {
     }
 
     public void refreshShelf() {
-        ModelFactory.getBookShelfModel().down(new BookShelfModel.BookShelfDownListener() {
-            @Override
-            public void downListener(NetBookShelf.DataBean.BooklistBean booklistBean) {
-                ModelFactory.getBookShelfModel().analysisDown(booklistBean, true, null);
-            }
-
-            @Override
-            public void responseEmpty() {
-            }
-
-            @Override
-            public void responseEnd() {
-            }
-
-            @Override
-            public void error() {
-            }
-        }, false);
+        BackgroundExecutor.getInstance().execute(this::sync);
     }
 }

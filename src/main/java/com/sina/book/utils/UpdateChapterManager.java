@@ -43,6 +43,7 @@ public class UpdateChapterManager {
         if (NetworkUtils.isConnected(BaseApp.appContext)) {
             List<Book> allLocalBooks = DBService.queryAllBooks();
             if (allLocalBooks != null && allLocalBooks.size() > 0) {
+                checkBook.clear();
                 getOnLineBook(allLocalBooks);
                 if (checkBook.size() > 0) {
                     //获得更新信息

@@ -25,6 +25,9 @@ import java.util.List;
 public class BookModel {
 
     public static Book getBookByGreenDao(DbBook dbBook) {
+        if (dbBook == null) {
+            return null;
+        }
         Book book = new Book();
         book.setId(dbBook.getId());
         book.setBook_id(dbBook.getBookId());
@@ -77,6 +80,8 @@ public class BookModel {
         dbBook.setIsOnlineBook(book.getIsOnlineBook() ? 0 : 1);
         dbBook.setAutoBuy(book.isAutobuy());
         dbBook.setDownLoadState(downloaded || book.getDownloadstatus() ? "1" : "-1");
+        // 入库时间（书架按入库时间排序）
+        dbBook.setDownloadTime(System.currentTimeMillis());
         return setBookNetValues(dbBook, book);
     }
 

@@ -28,6 +28,8 @@ public class BookListAdapter extends BookListAdapter2 {
         for (BookInfo info : list) {
             if (book == null || book.getBookId() == null || !book.getBookId().equals(info.getBookId())) {
                 books.add(info);
+            } else {
+                total--; // 不列出的这本也不算在总数里，否则 hasMore 一直为真
             }
         }
     }

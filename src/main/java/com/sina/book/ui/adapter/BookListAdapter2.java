@@ -21,7 +21,7 @@ import java.util.List;
 public class BookListAdapter2 extends BaseAdapter {
     protected final Context context;
     protected final List<BookInfo> books = new ArrayList<>();
-    private int total;
+    protected int total;
 
     public BookListAdapter2(Context context) {
         this.context = context;

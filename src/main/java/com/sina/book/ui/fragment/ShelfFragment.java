@@ -339,6 +339,8 @@ public class ShelfFragment extends BaseFragment {
 		// scroll.
 		setupAppBarListener();
 		loadData();
+		// 首次读出书架（消息 0 发出书架更新）
+		handler.sendEmptyMessage(0);
 	}
 
 	private void setupAppBarListener() {

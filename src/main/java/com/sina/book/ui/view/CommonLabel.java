@@ -221,8 +221,8 @@ public class CommonLabel extends LinearLayout {
         return this;
     }
 
-    // The listener is not attached to the switch.
     public CommonLabel setSwitchChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        switchEnd.setOnCheckedChangeListener(listener);
         return this;
     }
 

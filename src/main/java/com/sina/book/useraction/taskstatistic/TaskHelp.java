@@ -34,9 +34,11 @@ public class TaskHelp {
         TaskTrackList.refresh();
     }
 
+    /**
+     * 登录换人时调用（此时旧令牌已清）：只清本地事件，任务轨迹由随后的 login() 重取
+     */
     public static void logout() {
         sHeap.logout();
-        TaskTrackList.refresh();
     }
 
     /**

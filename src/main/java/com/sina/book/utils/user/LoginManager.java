@@ -271,7 +271,9 @@ public class LoginManager {
     public static void onLoginSuccess(String imember_id, String expiresTime, String prefix, String name, String imgUrl, String gender,LoginType loginType) {
         // This is read before the old session is cleared, so preUid still holds the previous
         // account's uid.
-        boolean isLoginState = "1".equals(BaseApp.getLoginType());
+        // 与 "1".equals(BaseApp.getLoginType()) 同值，但不经 checkLogin：未登录时那里会再发一次静默注册，
+        // 首次注册时第二个令牌顶掉刚存下的这个
+        boolean isLoginState = isWeiboLoggedIn() && "imei_".equals(PreferenceHelper.getInstance().getString("LOGIN_TYPE", ""));
         String preUid = "";
         if (isLoginState) {
             preUid = UserSession.getWeiboUid();

@@ -2,7 +2,9 @@ package com.sina.book.engine.entity.bookshelf;
 
 import com.sina.book.db.table.book.DbBook;
 import com.sina.book.db.table.bookgroup.BookGroup;
-import com.sina.book.ui.fragment.ShelfFragment;
+import com.sina.book.engine.entity.eventbusbean.EBSelectChangeEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 书架排序用的包装：置顶的在前（后置顶的更前），其余按排序方式倒序
@@ -31,17 +33,16 @@ public class CompareShelf<T extends CompareShelfBase> implements Comparable<Comp
     }
 
     /**
-     * 书籍的选中状态记在 ShelfFragment.selectedBooks 中；分组则选中或取消其中全部书籍
+     * 书籍的选中状态记在 ShelfFragment.selectedBooks 中：状态有变时发出 EBSelectChangeEvent，由书架页切换
+     * （分组弹窗的头部也跟着计数）；分组则选中或取消其中全部书籍
      */
     public void setSelected(boolean selected) {
         if (t instanceof BookGroup) {
             for (CompareShelf<DbBook> book : ((BookGroup) t).getCompareBooks()) {
                 book.setSelected(selected);
             }
-        } else if (selected) {
-            ShelfFragment.selectedBooks.put(((DbBook) t).getId(), (CompareShelf<DbBook>) this);
-        } else {
-            ShelfFragment.selectedBooks.remove(((DbBook) t).getId());
+        } else if (selected != isSelected()) {
+            EventBus.getDefault().post(new EBSelectChangeEvent((CompareShelf<DbBook>) this));
         }
     }
 

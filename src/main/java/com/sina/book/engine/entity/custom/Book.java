@@ -23,11 +23,13 @@ public class Book {
     private int isUpdateChapterList;
     private long lastreadtime;
     private Long netReadTime;
-    private boolean isOnlineBook;
+    // 书城的书；只有本地导入的书（DBBookService.saveLocalBook）设为 false
+    private boolean isOnlineBook = true;
     private boolean autobuy;
     private boolean downloadstatus;
-    private String checked;
-    private String show_status;
+    // 服务器未说明时书籍照常显示、检查更新（UpdateChapterManager 只检查两者都为 "Y" 的书）
+    private String checked = "Y";
+    private String show_status = "Y";
     private List<Chapter> chapters;
 
     /**

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sina.book.engine.book.BookAuthorsBean;
+import com.sina.book.engine.model.bookdetail.BookDetailModel;
 import com.sina.book.engine.book.BookDetailBean;
 import com.sina.book.ui.view.tag.TagHelper;
 import com.sina.book.ui.view.tag.TagView;
@@ -78,6 +79,9 @@ public class BookDetailHeader extends LinearLayout {
         countView.setText(NumberFormatUtils.formatCount(bean.getWord_count(), 10000f, "万") + "字 | "
                 + NumberFormatUtils.formatCount(bean.getRead_count(), 10000f, "万") + "人气");
         if (bean.getTag_list() != null) TagHelper.fillTagStrings(tagView, getContext(), bean.getTag_list());
+        // 作者 → 作者的书，分类 → 分类书单
+        authorView.setOnClickListener(v -> BookDetailModel.clickAuthor(getContext(), bean));
+        cateView.setOnClickListener(v -> BookDetailModel.clickCate(getContext(), bean));
     }
 
     /** 页面销毁时停止封面加载 */

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 支持下拉刷新、上拉加载更多和头部View的RecyclerView。
- * 列表结构：[刷新头] + 头部View + 数据项 + 尾部View + [加载更多尾]
+ * 列表结构：刷新头（总在第 0 位）+ 头部View + 数据项 + 尾部View + [加载更多尾]
  */
 public class XRecyclerView extends RecyclerView {
     private static final int TYPE_REFRESH_HEADER = -10001;
@@ -273,8 +273,9 @@ public class XRecyclerView extends RecyclerView {
             this.adapter = adapter;
         }
 
+        /** 刷新头总在第 0 位（关掉下拉刷新时高 0），调用方的位置（getPosition 等）都从 1 数起 */
         int headerCount() {
-            return (pullRefreshEnabled ? 1 : 0) + mHeaderViews.size();
+            return 1 + mHeaderViews.size();
         }
 
         boolean isInnerItem(int position) {
@@ -288,8 +289,8 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public int getItemViewType(int position) {
-            if (pullRefreshEnabled && position == 0) return TYPE_REFRESH_HEADER;
-            int header = position - (pullRefreshEnabled ? 1 : 0);
+            if (position == 0) return TYPE_REFRESH_HEADER;
+            int header = position - 1;
             if (header < mHeaderViews.size()) return TYPE_HEADER_BASE + header;
             int inner = position - headerCount();
             if (inner < adapter.getItemCount()) return adapter.getItemViewType(inner);

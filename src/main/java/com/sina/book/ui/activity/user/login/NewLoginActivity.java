@@ -237,8 +237,8 @@ public class NewLoginActivity extends BaseActivity {
         } else {
             //初始化主按钮
             String loginType = PreferenceHelper.getInstance().getString("mc_login_type", "tel");  //默认手机号
-            // "tel" and any unknown stored type fall back to phone entry. Only wb, qq and wx keep
-            // the one-button layout and set loginTypeIndex (0, 1, 2) for onClick.
+            // "tel" and any unknown stored type fall back to phone entry. Only wb, qq, wx and hw keep
+            // the one-button layout and set loginTypeIndex (0, 1, 2, 3) for onClick.
             if ("tel".equals(loginType)) {
                 mLayoutLoginMain.setVisibility(View.GONE);
                 mLayoutLoginOld.setVisibility(View.VISIBLE);
@@ -258,6 +258,11 @@ public class NewLoginActivity extends BaseActivity {
                         loginTypeIndex = 2;
                         mIvLoginMaintype.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_weixin));
                         mTvLoginMaintype.setText("微信账号登录");
+                        break;
+                    case "hw":
+                        loginTypeIndex = 3;
+                        mIvLoginMaintype.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_huawei));
+                        mTvLoginMaintype.setText("华为账号登录");
                         break;
                     default: // 默认弹出老的登录页面
                         mLayoutLoginMain.setVisibility(View.GONE);

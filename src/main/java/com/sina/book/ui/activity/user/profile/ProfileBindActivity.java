@@ -546,9 +546,11 @@ public class ProfileBindActivity extends BaseActivity implements AccountBindUtil
                 setBindState(type, true);
             }
 
+        } else if (bindState) {
+            // 解绑成功
+            setBindState(type, false);
         } else {
-            // On any failure, or a success that leaves the account unbound, the switch is reset
-            // from the stored flag.
+            // On any failure the switch is reset from the stored flag.
             refreshBindState(type);
         }
 
