@@ -66,7 +66,7 @@ public class BookstoreHomeTest extends DiscoveryBase {
                 && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.tv_task_get));
-        // 领到任务 1（每日打开书城）的奖励：5 代金券、2 积分
+        // 领到任务 2（逛逛书城，条件 401）的奖励：5 代金券、2 积分
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof TaskRewardDialog));
         see(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5代金券 2积分");
     }

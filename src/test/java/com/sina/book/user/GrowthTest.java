@@ -69,11 +69,11 @@ public class GrowthTest extends UserCase {
         return names;
     }
 
-    /** 打开书城（精选页）即完成“每日打开应用”：任务页（条件达成时它重新加载）上它变为可以领取 */
+    /** 打开书城（精选页）即完成“逛逛书城”：任务页（条件达成时它重新加载）上它变为可以领取 */
     private static TaskActivity openTasksAfterBookstore() {
         open(BookstoreActivity.class, new Intent(app(), BookstoreActivity.class).putExtra("index", 1));
         TaskActivity page = open(TaskActivity.class);
-        assertTrue(until(() -> tasks(page, 0).contains("每日打开应用|2")));
+        assertTrue(until(() -> tasks(page, 0).contains("逛逛书城|2")));
         return page;
     }
 
@@ -92,7 +92,7 @@ public class GrowthTest extends UserCase {
         int vouchers = vouchers();
         claim(page);
         // 领过的排到“去完成”的后面，按名字找回它
-        assertTrue(until(() -> tasks(page, 0).contains("每日打开应用|1")));
+        assertTrue(until(() -> tasks(page, 0).contains("逛逛书城|1")));
         assertEquals(vouchers + 5, vouchers());
     }
 
@@ -101,12 +101,12 @@ public class GrowthTest extends UserCase {
                 .getView().findViewById(R.id.ry_task);
     }
 
-    /** 点“每日打开应用”的领取按钮，返回这个按钮 */
+    /** 点“逛逛书城”的领取按钮，返回这个按钮 */
     private static View claim(TaskActivity page) {
         RecyclerView rv = taskList(page, 0);
         TaskListAdapter adapter = (TaskListAdapter) rv.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if ("每日打开应用".equals(adapter.getItem(i).getTask_name())) {
+            if ("逛逛书城".equals(adapter.getItem(i).getTask_name())) {
                 rv.scrollToPosition(i);
                 run(100);
                 View button = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.bt_task_type);
@@ -133,11 +133,11 @@ public class GrowthTest extends UserCase {
         phoneLogin("13800138043");
         TaskActivity first = openTasksAfterBookstore();
         TaskActivity second = open(TaskActivity.class);
-        assertTrue(until(() -> tasks(second, 0).contains("每日打开应用|2")));
+        assertTrue(until(() -> tasks(second, 0).contains("逛逛书城|2")));
         int vouchers = vouchers();
         claim(first);
         claim(second);
-        assertTrue(until(() -> tasks(second, 0).contains("每日打开应用|1")));
+        assertTrue(until(() -> tasks(second, 0).contains("逛逛书城|1")));
         assertEquals(vouchers + 5, vouchers());
     }
 
