@@ -41,7 +41,8 @@ public class StartTest extends DiscoveryBase {
     @Test
     public void firstRunImportsPresetBooksOntoTheShelf() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        run(2200);
+        // 闪屏等到升级检查答复，再过 2 秒打开下一页
+        assertTrue(until(() -> shadowOf(splash).peekNextStartedActivity() != null));
         Activity sex = next(splash);
         assertTrue(sex instanceof SexSettingActivity);
         tap(sex.findViewById(R.id.iv_setting_man));
@@ -68,7 +69,8 @@ public class StartTest extends DiscoveryBase {
         PreferenceHelper.getInstance().putBoolean("PREFERENCES_GUIDE", true);
         Intent intent = new Intent(app(), SplashActivity.class).setData(Uri.parse("book://open?bookdetail=100003"));
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        run(2200);
+        // 闪屏等到升级检查答复，再过 2 秒打开下一页
+        assertTrue(until(() -> shadowOf(splash).peekNextStartedActivity() != null));
         assertEquals(Constants.BOOK_DETAILS + "100003", PreferenceHelper.getInstance().getString("DSIntent_url", ""));
         Activity store = next(splash);
         assertTrue(store instanceof BookstoreActivity);
