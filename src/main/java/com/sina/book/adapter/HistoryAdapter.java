@@ -88,7 +88,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             ((HistoryViewHolder) holder).timeView.setText(DateUtils2.format(book.getLastreadtime(), "yyyy-MM-dd HH:mm:ss"));
-            ((HistoryViewHolder) holder).addButton.setTextColor(Color.parseColor(""));
+            ((HistoryViewHolder) holder).addButton.setTextColor(Color.parseColor("#999999"));
             ((HistoryViewHolder) holder).addButton.setSelected(false);
             ((HistoryViewHolder) holder).addButton.setText("");
             ((HistoryViewHolder) holder).addButton.setTextColor(ContextCompat.getColor(context, R.color.color_999999));

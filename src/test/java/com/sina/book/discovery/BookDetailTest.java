@@ -65,6 +65,12 @@ public class BookDetailTest extends DiscoveryBase {
     @Test
     public void addsToTheShelfAndReads() throws Exception {
         BookDetailActivity detail = detail("100001");
+        // 底栏：两个按钮并排铺满
+        View add = detail.findViewById(R.id.tv_add);
+        View read = detail.findViewById(R.id.tv_read);
+        assertEquals(add.getTop(), read.getTop());
+        assertEquals(add.getRight(), read.getLeft());
+        assertEquals(((View) add.getParent()).getWidth(), read.getRight());
         tap(detail.findViewById(R.id.tv_add));
         assertNotNull(DBBookService.queryBooksInfoBybookidAndFlag("100001"));
         assertTrue(shows(root(detail), "已加书架"));

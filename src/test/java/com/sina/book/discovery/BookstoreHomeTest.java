@@ -65,6 +65,9 @@ public class BookstoreHomeTest extends DiscoveryBase {
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof TaskReceiveDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // 写出是哪个任务，只有一个“领取”
+        assertTrue(shows(dialog.getWindow().getDecorView(), "逛逛书城"));
+        assertEquals(1, java.util.Collections.frequency(texts(dialog.getWindow().getDecorView()), "领取"));
         tap(dialog.findViewById(R.id.tv_task_get));
         // 领到任务 2（逛逛书城，条件 401）的奖励：5 代金券、2 积分
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof TaskRewardDialog));

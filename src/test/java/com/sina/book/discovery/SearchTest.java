@@ -113,6 +113,18 @@ public class SearchTest extends DiscoveryBase {
         see(() -> results, "运河千年");
     }
 
+    /** 先搜到打折的书，再搜没打折的：回收的行不再挂着折扣角标 */
+    @Test
+    public void discountBadgeOnlyOnDiscountedBooks() throws Exception {
+        NewSearchActivity search = openSearch();
+        View results = search.findViewById(R.id.recycler_result);
+        search(search, "苏挽");
+        see(() -> results, "长安月下", "5折");
+        search(search, "周远山");
+        see(() -> results, "山城旧事", "运河千年");
+        assertFalse(texts(results).toString(), shows(results, "5折"));
+    }
+
     @Test
     public void aResultGoesOnTheShelfAndReadsFree() throws Exception {
         NewSearchActivity search = openSearch();

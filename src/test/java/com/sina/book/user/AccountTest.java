@@ -125,6 +125,16 @@ public class AccountTest extends UserCase {
         assertEquals("0", PreferenceHelper.getInstance().getString("ACCOUNT_UB", ""));
     }
 
+    /** 游客的充值页：页面加载完，提示游客账号可能找不回、建议登录 */
+    @Test
+    public void guestRechargeShowsTheLoginNotice() {
+        guest();
+        PayActivity pay = open(PayActivity.class);
+        android.webkit.WebView web = ((com.sina.book.ui.view.MyWebView) pay.findViewById(R.id.webview)).getWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shows(dialog(), "您目前使用的是游客账号"));
+    }
+
     @Test
     public void rechargeRecordsPaged() throws Exception {
         guest();

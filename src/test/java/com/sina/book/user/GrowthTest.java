@@ -163,18 +163,57 @@ public class GrowthTest extends UserCase {
         assertTrue(until(() -> shows(bag, "阅读福利") && shows(bag, "5代金券")));
     }
 
+    /** 在阅读器里读 chapterId 那一章，退出时点问加书架的对话框里的 button（tv_left 加入，tv_right 不加） */
+    private static void readAndLeave(String bookId, String chapterId, int button) {
+        Intent intent = new Intent(app(), ReadActivity.class);
+        intent.putExtra(DbBookDao.Properties.BookId.columnName, bookId);
+        intent.putExtra(DbBookDao.Properties.OnlineReadChapterId.columnName, chapterId);
+        ReadActivity reader = open(ReadActivity.class, intent);
+        run(2000);
+        reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog().findViewById(button).performClick();
+        assertTrue(until(reader::isFinishing));
+    }
+
+    /** 阅读历史里的书名与时间，按显示顺序 */
+    private static List<String> historyRows(HistoryActivity history) {
+        List<String> out = new ArrayList<>();
+        RecyclerView list = history.findViewById(R.id.rv_history);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.addAll(texts(list.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** 书架上的书（读后加入书架）与不在书架的书都列在阅读历史里 */
+    @Test
+    public void historyListsShelfAndOffShelfBooks() {
+        guest();
+        readAndLeave("100003", "100003001", R.id.tv_left);
+        readAndLeave("100004", "100004001", R.id.tv_right);
+        HistoryActivity history = open(HistoryActivity.class);
+        assertTrue(until(() -> shows(history, "长安月下") && shows(history, "晴天的约定")));
+    }
+
+    /** 不留在书架的书：后读的排在前，时间是读的时候 */
+    @Test
+    public void historyNewestFirstWithReadTimes() {
+        guest();
+        readAndLeave("100003", "100003001", R.id.tv_right);
+        readAndLeave("100004", "100004001", R.id.tv_right);
+        HistoryActivity history = open(HistoryActivity.class);
+        assertTrue(until(() -> historyRows(history).size() > 0));
+        List<String> rows = historyRows(history);
+        assertEquals(rows.toString(), "晴天的约定", rows.get(0));
+        assertFalse(rows.toString(), rows.toString().contains("1970"));
+        assertTrue(rows.toString(), rows.toString().contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+    }
+
     @Test
     public void historyReopensTheBook() {
         guest();
         // 在阅读器里读《霓虹街的修理铺》第二章，退出时不加入书架（留下阅读记录）
-        Intent intent = new Intent(app(), ReadActivity.class);
-        intent.putExtra(DbBookDao.Properties.BookId.columnName, "100002");
-        intent.putExtra(DbBookDao.Properties.OnlineReadChapterId.columnName, "100002002");
-        ReadActivity reader = open(ReadActivity.class, intent);
-        run(2000);
-        reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        dialog().findViewById(R.id.tv_right).performClick();
-        assertTrue(until(reader::isFinishing));
+        readAndLeave("100002", "100002002", R.id.tv_right);
 
         HistoryActivity history = open(HistoryActivity.class);
         assertTrue(until(() -> shows(history, "霓虹街的修理铺")));

@@ -92,7 +92,10 @@ public class SettingsTest extends UserCase {
         SettingActivity page = open(SettingActivity.class);
         assertEquals(View.VISIBLE, page.findViewById(R.id.button_logout).getVisibility());
         page.findViewById(R.id.button_logout).performClick();
-        dialog().findViewById(R.id.tv_left).performClick();
+        // 点标着“确定”的按钮
+        java.util.ArrayList<View> ok = new java.util.ArrayList<>();
+        dialog().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
         assertTrue(until(page::isFinishing));
         assertEquals("imei_", loginType());
         assertEquals("1", BaseApp.getLoginType());

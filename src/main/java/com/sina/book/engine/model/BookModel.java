@@ -177,7 +177,7 @@ public class BookModel {
     }
 
     /**
-     * 删除书籍时留下的记录（阅读历史用）：chapterId、readLen 为读到的章节和页，为空时取书籍的记录
+     * 删除书籍时留下的记录（阅读历史用）：chapterId、readLen 为读到的章节和页（刚读过，阅读时间为此刻），为空时取书籍的记录
      */
     public static DeleteBook getDeleteBookByBook(Book book, String chapterId, Integer readLen) {
         DeleteBook deleteBook = new DeleteBook();
@@ -190,7 +190,7 @@ public class BookModel {
         deleteBook.setChargeMode(book.getPaytype());
         deleteBook.setCopyrightintro(book.getOwner_name());
         deleteBook.setUid(UserSession.getWeiboUid());
-        deleteBook.setLastReadTime(book.getLastreadtime());
+        deleteBook.setLastReadTime(chapterId != null ? System.currentTimeMillis() : book.getLastreadtime());
         deleteBook.setLastPage(readLen != null ? readLen : book.getLastPage());
         deleteBook.setChapterId(chapterId != null ? chapterId : book.getOnlineReadChapterId());
         Chapter chapter = DBChapterService.queryChapterInfoByTagWithCid(book.getBook_id(), deleteBook.getChapterId());

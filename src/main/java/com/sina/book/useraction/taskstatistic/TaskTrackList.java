@@ -1,18 +1,23 @@
 package com.sina.book.useraction.taskstatistic;
 
 import com.sina.book.api.CommonCallback;
+import com.sina.book.api.RetrofitManager;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.eventbusbean.EBTaskEvent;
 import com.sina.book.engine.entity.task.TaskConditionComplete;
+import com.sina.book.engine.entity.task.TaskList;
 import com.sina.book.engine.entity.task.Tasktrack;
 import com.sina.book.engine.entity.taskbean.TaskEvent;
+import com.sina.book.utils.user.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import retrofit2.Call;
@@ -23,6 +28,8 @@ import retrofit2.Response;
  */
 public class TaskTrackList {
     private static List<Tasktrack.DataBean.TracklistBean> sTracks = new ArrayList<>();
+    /** 任务列表里的任务名（按任务id），领取弹窗显示 */
+    private static Map<String, String> sNames = new HashMap<>();
     /** 本次运行已上报的条件 */
     private static final Set<String> sSent = Collections.synchronizedSet(new HashSet<String>());
 
@@ -32,7 +39,9 @@ public class TaskTrackList {
     static void refresh() {
         new Thread(() -> {
             Tasktrack track = ModelFactory.getTaskModel().getTaskTrack();
+            Map<String, String> names = taskNames();
             synchronized (TaskTrackList.class) {
+                sNames = names;
                 sTracks = new ArrayList<>();
                 if (track != null && track.getData() != null && track.getData().getTracklist() != null) {
                     sTracks.addAll(track.getData().getTracklist());
@@ -51,10 +60,26 @@ public class TaskTrackList {
             for (TaskEvent event : TaskHelp.sHeap.getTaskEvents()) {
                 if (event.getTaskType() != 101 && String.valueOf(event.getTaskType()).equals(bean.getCondition_id())
                         && event.isAccomplish(1)) {
-                    sendCondition(bean.getTask_id(), bean.getCondition_id(), "");
+                    sendCondition(bean.getTask_id(), bean.getCondition_id(), sNames.get(bean.getTask_id()));
                 }
             }
         }
+    }
+
+    /**
+     * 任务列表（task_list.php）里的任务名，取不到时为空
+     */
+    private static Map<String, String> taskNames() {
+        Map<String, String> names = new HashMap<>();
+        try {
+            TaskList list = RetrofitManager.getInstance().createApi().getTaskList(UserSession.getWeiboAccessToken()).execute().body();
+            for (TaskList.DataBean task : list.getData()) {
+                names.put(String.valueOf(task.getTask_id()), task.getTask_name());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return names;
     }
 
     static synchronized void sendCondition(String taskId, String conditionId, String taskName) {

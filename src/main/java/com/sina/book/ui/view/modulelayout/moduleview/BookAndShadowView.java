@@ -87,6 +87,7 @@ public class BookAndShadowView extends FrameLayout {
         // 折扣或者状态
         if (discount == 100 || discount == -1) {
             needDiscount = false;
+            discountView.setVisibility(View.GONE);
             // State is first mapped to 0..2, or -1 for unknown values. For -1 neither branch below
             // runs, so the label keeps its previous look.
             int c;
