@@ -38,6 +38,10 @@ public class ShareUtils {
                 switch (direction) {
                     case ShareDir.SHARE_DIR_WX:
                     case ShareDir.SHARE_DIR_FIREND:
+                        if (!ShareSdkManager.getInstance().getWxApi().isWXAppInstalled()) {
+                            ToastUtil.show(activity, "您的手机还没有安装“微信”哦~");
+                            break;
+                        }
                         shareToWeChat(direction == ShareDir.SHARE_DIR_FIREND, content, image);
                         break;
                     case ShareDir.SHARE_DIR_QQ:

@@ -57,6 +57,27 @@ public class AutoReadTtsTest extends ReaderCase {
         assertEquals(stopped, (float) field(page, "autoOffset"), 0f);
     }
 
+    /** 自动翻页时点页面呼出面板（暂停），再点页面收起面板：接着翻；点“退出”后计时线程结束 */
+    @Test
+    public void autoReadGoesOnAfterThePanelAndItsThreadEndsOnExit() throws Exception {
+        ReadActivity r = read(BOOK, BOOK + "001");
+        View page = r.findViewById(R.id.pageview);
+        tap(page, page.getWidth() / 2f, page.getHeight() / 2f);
+        r.findViewById(R.id.rb_read_set).performClick();
+        run(200);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_autoread).performClick();
+        Thread timer = field(field(AutoReadManager.getInstance(), "timer"), "mThread");
+        tap(page, page.getWidth() / 2f, page.getHeight() / 2f);
+        float paused = field(page, "autoOffset");
+        tap(page, page.getWidth() / 2f, page.getHeight() / 2f);
+        assertTrue(until(() -> (float) field(page, "autoOffset") != paused));
+
+        tap(page, page.getWidth() / 2f, page.getHeight() / 2f);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_autoread_out).performClick();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
+    }
+
     /** 没有中文语音（听书插件）时点“听书”：提示下载插件，点“下载”交给系统安装语音数据 */
     @Test
     public void ttsAsksToDownloadThePlugin() throws Exception {

@@ -49,10 +49,11 @@ public class VipChapterTest extends ReaderCase {
         assertEquals(VIP_BOOK + "002", chapter(r));
     }
 
-    /** 面板里选批量购买的一档：余额不足，同样送去充值，章节仍锁着 */
+    /** 面板里选批量购买的“全部”：余额 15 只够一章，第三、四章共 20，同样送去充值，章节仍锁着 */
     @Test
     public void batchBuyIsRefusedForWantOfBalance() throws Exception {
         ReadActivity r = read(VIP_BOOK, VIP_BOOK + "002");
+        server.pay(UserSession.getWeiboUid(), 15);
         View panel = payPanel(r);
         panel.findViewById(R.id.tv_pay_batch).performClick();
         run(500);

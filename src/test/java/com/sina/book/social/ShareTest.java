@@ -97,6 +97,20 @@ public class ShareTest extends SocialCase {
         assertTrue(share.isFinishing());
     }
 
+    /** 没装微信时分享到微信：提示与微信登录时同一句，中转页关闭 */
+    @Test
+    public void shareToWeChatWithoutWeChatSaysSo() throws Exception {
+        guest();
+        BookDetailActivity.start(app(), "100002");
+        BookDetailActivity detail = open();
+        detail.findViewById(R.id.titlebar_iv_right).performClick();
+        run(200);
+        tapChannel(dialog(), "微信");
+        TransShare share = open();
+        assertTrue(until(() -> "您的手机还没有安装“微信”哦~".equals(toast())));
+        assertTrue(share.isFinishing());
+    }
+
     /** 阅读页选中一段分享：卡片上是摘录与书名，换个底色，分享到微博，每日分享记一次 */
     @Test
     public void shareQuoteToWeibo() throws Exception {

@@ -1,6 +1,7 @@
 package com.sina.book.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import com.sina.book.R;
 import com.sina.book.api.Constants;
 import com.sina.book.db.table.book.DBBookService;
 import com.sina.book.discovery.DiscoveryBase;
+import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.bookstore.H5SecondaryActivity;
@@ -16,14 +18,18 @@ import com.sina.book.ui.activity.splash.FavorSettingActivity;
 import com.sina.book.ui.activity.splash.SexSettingActivity;
 import com.sina.book.ui.activity.splash.SplashActivity;
 import com.sina.book.utils.PreferenceHelper;
+import com.sina.book.widget.dialog.PrivacyAgreementDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +86,25 @@ public class StartTest extends DiscoveryBase {
         assertEquals(H5SecondaryActivity.class.getName(), h5[0].getComponent().getClassName());
         assertEquals(Constants.BOOK_DETAILS + "100003", h5[0].getStringExtra("url"));
         assertEquals("", PreferenceHelper.getInstance().getString("DSIntent_url", ""));
+    }
+
+    /** 协议弹窗开着时离开又回到书架（书架刷新又排上一份）：同意一次后，排着的那份不再弹出 */
+    @Test
+    public void agreeingOnceDropsTheQueuedCopiesOfThePrivacyDialog() throws Exception {
+        PreferenceHelper.getInstance().putBoolean("PREFERENCES_GUIDE", true);
+        // 上次启动时已取到协议内容，没有作答
+        ModelFactory.getConfigModel().getAgreeContentNet();
+        assertTrue(until(() -> ModelFactory.getConfigModel().getPrivacyAgreeBean() != null));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(until(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        ActivityController<BookstoreActivity> store = Robolectric.buildActivity(BookstoreActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof PrivacyAgreementDialog));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        store.pause().stop().restart().start().resume();
+        run(1000);
+        privacy.findViewById(R.id.tv_agree).performClick();
+        run(1000);
+        assertSame(privacy, ShadowDialog.getLatestDialog());
     }
 }

@@ -9,8 +9,8 @@ public abstract class AutoReadInterpolator {
      * ms.
      */
     protected int speed = 5;//0~9  时间间隔 = 35-speed*3 35~8
-    protected boolean isStop = true;
-    protected boolean isRun = false;
+    protected volatile boolean isStop = true;
+    protected volatile boolean isRun = false;
 
     protected Thread mThread = new Thread(new Runnable() {
         @Override

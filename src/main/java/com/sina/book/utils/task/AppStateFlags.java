@@ -111,7 +111,17 @@ public class AppStateFlags {
         start();
     }
 
+    /**
+     * 同意后丢掉队列里还排着的隐私协议弹窗（优先级 1），接着显示下一项。
+     */
     public void markAgreementPassed() {
+        synchronized (this) {
+            for (int i = tasks.size() - 1; i >= 0; i--) {
+                if (tasks.get(i).getPriority() == 1) {
+                    tasks.remove(i);
+                }
+            }
+        }
         next();
     }
 

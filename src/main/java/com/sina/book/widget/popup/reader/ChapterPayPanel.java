@@ -139,7 +139,7 @@ public abstract class ChapterPayPanel {
     }
 
     /**
-     * bath_tip 的每一项为一个选项，项中的数字为购买的章节数
+     * bath_tip 的每一项为一个选项，项中的数字为购买的章节数；没有数字的一项（全部）原样传给服务，买到最后一章
      */
     private void showBatchOptions() {
         layoutBatch.removeAllViews();
@@ -147,7 +147,7 @@ public abstract class ChapterPayPanel {
             return;
         }
         for (String tip : batchBug.getBath_tip()) {
-            final String step = tip.replaceAll("\\D", "");
+            final String step = tip.replaceAll("\\D", "").isEmpty() ? tip : tip.replaceAll("\\D", "");
             TextView option = new TextView(activity);
             option.setPadding(0, DensityUtil.dp2px(12), 0, DensityUtil.dp2px(12));
             option.setTextSize(15);
