@@ -62,9 +62,11 @@ class BookRoutes {
         s.on(b::authorBooks, "author/books");
         s.on(b::chaptersPage, "chapter/getChaptersPageList");
         s.on(b::downloadGroups, "chapter/getGroupDownChaptersList");
-        s.on(r -> ok("data", m("book_reject_chapters", new ArrayList<>())), "chapter/getRejectChapters");
+        s.on(r -> ok("data", m("book_reject_chapters", Arrays.stream(r.p("book_ids").split(",")).map(b.cat::book)
+                .filter(x -> x != null && x.chapters.stream().anyMatch(c -> c.down)).map(x -> m("book_id", x.id, "reject_chapter_ids",
+                        x.chapters.stream().filter(c -> c.down).map(c -> c.id).collect(Collectors.toList()))).collect(Collectors.toList()))), "chapter/getRejectChapters");
         s.on(r -> ok("data", m("book_down_ids", Arrays.stream(r.p("book_ids").split(","))
-                .filter(id -> !id.isEmpty() && !"-1".equals(id) && b.cat.book(id) == null).collect(Collectors.toList()))), "book/checkPersonDownBooks");
+                .filter(id -> !id.isEmpty() && !"-1".equals(id) && (b.cat.book(id) == null || b.cat.book(id).down)).collect(Collectors.toList()))), "book/checkPersonDownBooks");
         s.on(r -> ok("data", m("boy", b.covers("boy"), "girl", b.covers("girl"))), "recommend/operatorRecommend");
         s.on(b::promotion, "get_recommend.php");
         s.on(r -> ok("data", Arrays.asList(m("module", "avatar", "status", 1), m("module", "privacy_agree", "status", 1))), "pub/entranceControl");
@@ -206,7 +208,7 @@ class BookRoutes {
         return l;
     }
 
-    static final String[][] RANKS = {{"人气榜", "read"}, {"新书榜", "new"}, {"完结榜", "finish"}, {"字数榜", "words"}};
+    static final String[][] RANKS = {{"人气榜", "click"}, {"新书榜", "new"}, {"完结榜", "finish"}, {"字数榜", "words"}};
 
     /** 每个频道的榜单名（render_type 1 = 列表），末尾一个 H5 的总榜页（render_type 2） */
     Object rankModules(Req r) {
@@ -223,7 +225,7 @@ class BookRoutes {
         List<Book> l = cat.inChannel(r.p("channel").isEmpty() ? "boy" : r.p("channel"));
         if ("finish".equals(type)) l.removeIf(b -> !b.finished);
         l = sort(l, type);
-        if ("read".equals(type)) l = period(l, date);
+        if ("click".equals(type)) l = period(l, date);
         String[][] heads = {{"周榜", "week"}, {"月榜", "month"}, {"总榜", "total"}};
         return ok("data", m("books", page(l, r.i("page", 1), r.i("limit", 20)).stream().map(b -> m("book_id", b.id, "cover", Catalogue.cover(b),
                 "short_name", b.title, "cateWithAuthor", b.c.name + " | " + b.author, "status_name", Catalogue.status(b),

@@ -30,10 +30,13 @@ class Catalogue {
 
     static class Book {
         String id, title, author, author_id, cate, intro, publisher;
-        boolean finished;
+        /** down：已下架（书架的下架检查答它）；limit_free：限免 */
+        boolean finished, down, limit_free;
         List<String> tags;
-        int reads, discount;
+        /** discount_days：折扣自本服务启动起持续的天数，得出 discountEnd（秒） */
+        int reads, discount, discount_days;
         long updated;
+        transient long discountEnd;
         List<Chapter> chapters;
         transient Cate c;
     }
@@ -41,6 +44,8 @@ class Catalogue {
     static class Chapter {
         String title, text;
         int price;
+        /** 已下架（重审）的章节：章节检查答它 */
+        boolean down;
         transient String id;
         transient int num;
         transient Book book;
@@ -72,6 +77,7 @@ class Catalogue {
             for (Channel ch : c.channels) for (Cate ca : ch.cates) ca.channel = ch;
             for (Book b : c.books) {
                 b.c = c.cate(b.cate);
+                b.discountEnd = b.discount_days > 0 ? System.currentTimeMillis() / 1000 + b.discount_days * 86400L : 0;
                 for (int i = 0; i < b.chapters.size(); i++) {
                     Chapter ch = b.chapters.get(i);
                     ch.num = i + 1;
@@ -160,7 +166,7 @@ class Catalogue {
                 "authors", Collections.singletonList(m("author_id", b.author_id, "author_name", b.author)),
                 "cate", m("cate_id", b.c.id, "cate_name", b.c.name), "tag_list", b.tags, "status_name", status(b),
                 "read_count", reads, "word_count", words(b), "discount", disc(b), "is_discount", b.discount > 0 ? "1" : "0",
-                "discount_end_time", 0, "charge_mode", payType(b), "owner_name", b.publisher == null ? b.author : b.publisher,
+                "discount_end_time", b.discountEnd, "charge_mode", payType(b), "owner_name", b.publisher == null ? b.author : b.publisher,
                 "boxing", "0", "book_dan", m("id", b.c.id), "extraTag", "net",
                 "rank_info", m("title", b.c.channel.name + "人气榜第" + rank + "名", "target_url", BookServer.base() + "/dpool/newbook/client/rank.php"));
         if (full) {
@@ -195,14 +201,14 @@ class Catalogue {
     }
 
     static Map<String, Object> discount(Book b) {
-        return m("is_discount", b.discount > 0 ? "1" : "0", "discount", disc(b), "discount_etime", "");
+        return m("is_discount", b.discount > 0 ? "1" : "0", "discount", disc(b), "discount_etime", b.discountEnd > 0 ? String.valueOf(b.discountEnd) : "");
     }
 
-    /** 旧接口 bookinfo.php 的 books（章节为 cid 所指，否则第一章） */
+    /** 旧接口 bookinfo.php 的 books（章节为 cid 所指，否则第一章；is_vip "1"/"0"，同 ChapterModel） */
     static Map<String, Object> bookInfo(Book b, Chapter c) {
         return m("bookId", b.id, "title", b.title, "author", b.author, "img", cover(b), "intro", b.intro, "chapterNum", b.chapters.size(),
                 "paytype", payType(b), "owner_name", b.publisher == null ? b.author : b.publisher,
-                "chapter", m("chapter_id", c.id, "chapter_name", c.title, "is_vip", c.vip() ? "Y" : "N", "s_num", c.num));
+                "chapter", m("chapter_id", c.id, "chapter_name", c.title, "is_vip", c.vip() ? "1" : "0", "s_num", c.num));
     }
 
     /** 云书架 NetBookShelf 的 bookInfo */

@@ -126,7 +126,9 @@ class UserRoutes {
         s.on(r -> ok(), "chapter_batch_download.php");
         s.on(r -> {
             Book b = u.book(r.p("book_id"));
-            return ok("data", m("is_book_limit_free", "2", "is_user_limit_free", "2", "is_user_month_pack", r.need().packUntil > System.currentTimeMillis() ? "2" : "1",
+            // 限免 "1"、不限免 "2"：书目里限免的书，登录用户在限免中读它
+            String free = b.limit_free ? "1" : "2";
+            return ok("data", m("is_book_limit_free", free, "is_user_limit_free", free, "is_user_month_pack", r.need().packUntil > System.currentTimeMillis() ? "2" : "1",
                     "paytype", Catalogue.payType(b)));
         }, "check_book_userinfo.php");
         s.on(u::recharge, "recharge_sub.php", "c/recharge_sub.php", "c/recharge_customize.php");

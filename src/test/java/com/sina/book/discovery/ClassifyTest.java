@@ -1,6 +1,9 @@
 package com.sina.book.discovery;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.sina.book.R;
 
 import com.sina.book.ui.activity.bookstore.ClassifyActivity;
 import com.sina.book.ui.activity.bookstore.ClassifyDetailActivity;
@@ -31,5 +34,14 @@ public class ClassifyTest extends DiscoveryBase {
         click(root(detail), "霓虹街的修理铺");
         BookDetailActivity book = nextOf(detail, BookDetailActivity.class);
         assertEquals("100002", book.getIntent().getStringExtra("bookid"));
+    }
+
+    /** 打折的《长安月下》在分类书单里显示剩余的时间 */
+    @Test
+    public void aDiscountedBookShowsItsTimeLeft() throws Exception {
+        ClassifyDetailActivity detail = launch(ClassifyDetailActivity.class, c -> ClassifyDetailActivity.start(c, "古言", "201"));
+        see(() -> root(detail), "长安月下");
+        String info = ((TextView) detail.findViewById(R.id.tv_book_discountinfo)).getText().toString();
+        assertTrue(info, info.matches("限免：剩余\\d+天\\d+小时"));
     }
 }

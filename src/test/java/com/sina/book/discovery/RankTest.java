@@ -4,11 +4,15 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sina.book.R;
+import com.sina.book.api.RetrofitManager;
 import com.sina.book.ui.activity.bookstore.H5SecondaryActivity;
 import com.sina.book.ui.activity.bookstore.RankActivity;
+import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.rank.RankMenuPopup;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +43,21 @@ public class RankTest extends DiscoveryBase {
         // 女生频道
         click(root(rank), "女生");
         see(() -> root(rank), "长安月下", "晴天的约定");
+    }
+
+    /** 打开时的列表就是人气榜周榜：本周《运河千年》读得比《山城旧事》多（总热度仍低），排在前面；点“人气榜”列表不变 */
+    @Test
+    public void theFirstListIsThePopularityRankOfTheWeek() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            RetrofitManager.getInstance().createApi().getChapterSingle("100006", "100006001", UserSession.getWeiboAccessToken(), "").execute();
+        }
+        RankActivity rank = launch(RankActivity.class, c -> RankActivity.start(c, "pub"));
+        see(() -> root(rank), "人气榜", "运河千年", "山城旧事");
+        List<String> first = texts(root(rank));
+        assertTrue(first.toString(), first.indexOf("运河千年") < first.indexOf("山城旧事"));
+        click(root(rank), "人气榜");
+        run(1000);
+        assertEquals(first, texts(root(rank)));
     }
 
     @Test

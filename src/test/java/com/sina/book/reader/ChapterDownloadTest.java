@@ -59,6 +59,14 @@ public class ChapterDownloadTest extends ReaderCase {
         }
     }
 
+    /** 限免的《长安月下》：阅读器里点下载，不进下载页，提示不支持批量下载 */
+    @Test
+    public void aLimitedFreeBookIsNotBatchDownloaded() throws Exception {
+        ReadActivity r = read("100003", "100003001");
+        r.findViewById(R.id.titlebar_iv_download).performClick();
+        assertTrue(until(() -> toasts().contains("本书暂不支持批量下载")));
+    }
+
     /** 手机号用户（余额 0）在阅读器里点下载，全选《青岚剑歌》去结算：付费章节余额不足，送去充值，VIP 章没有下下来 */
     @Test
     public void paidChaptersAreRefusedForWantOfBalance() throws Exception {

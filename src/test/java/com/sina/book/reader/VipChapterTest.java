@@ -1,11 +1,13 @@
 package com.sina.book.reader;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sina.book.R;
+import com.sina.book.ui.activity.bookstore.bookdetail.ChapterListActivity;
 import com.sina.book.ui.activity.read.ReadActivity;
 import com.sina.book.ui.activity.user.account.PayActivity;
 import com.sina.book.utils.user.UserSession;
@@ -76,6 +78,19 @@ public class VipChapterTest extends ReaderCase {
         panel.findViewById(R.id.bt_pay_buy).performClick();
         assertTrue(shows(r, VIP_CH3));
         assertEquals(VIP_BOOK + "003", chapter(r));
+    }
+
+    /** 书的目录里点第三章（VIP）：阅读器打开这一章的购买面板 */
+    @Test
+    public void vipChapterFromTheCatalogueOpensThePayPanel() throws Exception {
+        startMain();
+        ChapterListActivity.startWithBookId(app(), VIP_BOOK, "青岚剑歌");
+        Activity list = follow(null).get();
+        click(list.getWindow().getDecorView(), "第三章 入山");
+        ReadActivity r = (ReadActivity) follow(list).get();
+        assertTrue(until(() -> panelShown(r)));
+        PopupWindow window = field(field(r, "payDialogPanel"), "popupWindow");
+        assertEquals("第三章 入山", text(window.getContentView(), R.id.tv_pay_title));
     }
 
     /** 向后翻到 VIP 章（章节还在准备时像读者那样再翻），等购买面板出来并问到价格 */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.sina.book.R;
+import com.sina.book.api.RetrofitManager;
 import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.db.table.book.DBBookService;
 import com.sina.book.db.table.bookmark.BookMark;
@@ -17,6 +18,7 @@ import com.sina.book.engine.entity.custom.Book;
 import com.sina.book.engine.model.ChapterModel;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.util.StorageUtil;
+import com.sina.book.utils.ChapterFileManager;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.dialog.BookAddDialog;
@@ -86,5 +88,21 @@ public class ShelfStartTest extends ShelfTestBase {
         assertTrue(DBChapterService.queryChapterByTag("100099").isEmpty());
         assertTrue(DBBookMarkService.queryBookMark("100099", null).isEmpty());
         assertTrue(until(() -> titles(a).equals(Arrays.asList("青岚剑歌"))));
+    }
+
+    @Test
+    public void theCataloguesTakenDownBookAndChapterAreCheckedAtStart() throws Exception {
+        guestLogin();
+        addBook("100005");
+        addBook("100006");
+        // 《山城旧事》第一章读过，正文存在本地
+        ChapterFileManager.saveChapterResponse(RetrofitManager.getInstance().createApi()
+                .getChapterSingle("100005", "100005001", UserSession.getWeiboAccessToken(), "").execute());
+        assertTrue(DBChapterService.queryChapterInfoByTagWithCid("100005", "100005001").getLength() > 0);
+
+        // 书目里下架了《运河千年》和《山城旧事》第一章：启动时书从书架清掉，章节的本地正文作废
+        BookstoreActivity a = openShelf();
+        assertTrue(until(() -> titles(a).equals(Arrays.asList("山城旧事"))));
+        assertTrue(until(() -> DBChapterService.queryChapterInfoByTagWithCid("100005", "100005001").getLength() == 0));
     }
 }
