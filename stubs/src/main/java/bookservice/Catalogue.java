@@ -211,10 +211,10 @@ class Catalogue {
                 "chapter", m("chapter_id", c.id, "chapter_name", c.title, "is_vip", c.vip() ? "1" : "0", "s_num", c.num));
     }
 
-    /** 云书架 NetBookShelf 的 bookInfo */
+    /** 云书架 NetBookShelf 的 bookInfo（isVip "1"/"0"，同 BookShelfModel） */
     static Map<String, Object> shelfInfo(Book b, Chapter c) {
         return m("bookId", b.id, "title", b.title, "author", b.author, "img", cover(b), "intro", b.intro,
-                "chapter", m("chapterId", c.id, "chapterName", c.title, "isVip", c.vip() ? "Y" : "N", "sNum", c.num));
+                "chapter", m("chapterId", c.id, "chapterName", c.title, "isVip", c.vip() ? "1" : "0", "sNum", c.num));
     }
 
     /** 评论里的书 BookInfoBean */
