@@ -282,10 +282,10 @@ class SocialRoutes {
         throw new Fail(1, "摘抄不存在或已删除");
     }
 
-    /** DigestListBean.DataBean 与 DigestInfoBean.DataBean：摘抄的文字在 cover（发布时即如此），content 同它 */
+    /** DigestListBean.DataBean 与 DigestInfoBean.DataBean：cover 为本服务 /cover/ 下生成的图，摘抄的文字（发布时在 cover）在 content */
     Map<String, Object> digestBean(Digest d, User u) {
         User w = store.byUid(d.uid);
-        return m("id", d.id, "book_checked", store.cat.book(d.bid) == null ? "0" : "1", "cover", d.cover, "content", d.cover, "title", d.title,
+        return m("id", d.id, "book_checked", store.cat.book(d.bid) == null ? "0" : "1", "cover", BookServer.base() + "/cover/digest" + d.id + ".png", "content", d.cover, "title", d.title,
                 "book_id", d.bid, "chapter_id", d.cid, "share_url", BookServer.base() + "/dpool/newbook/bookv1/book.php?book_id=" + d.bid, "user", m("avatar", w == null ? "" : w.avatar, "username", w == null ? "" : w.name),
                 "commentCount", posts(d.id, 3).size(), "favCount", d.zans.size(), "is_zan", u != null && d.zans.contains(u.uid) ? 1 : 2);
     }

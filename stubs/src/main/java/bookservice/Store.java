@@ -120,14 +120,13 @@ class Store {
         return null;
     }
 
-    /** 同一登录方式与身份只有一个账号；每次登录发新令牌 */
+    /** 同一登录方式与身份只有一个账号；每次登录发新令牌，之前发的在退出登录前仍有效 */
     User login(String kind, String key) {
         User u = accounts.computeIfAbsent(kind + ":" + key, k -> {
             User n = new User(String.valueOf(++seq), kind, key);
             n.name = "书友" + n.uid;
             return n;
         });
-        if (u.token != null) tokens.remove(u.token);
         u.token = newToken();
         tokens.put(u.token, u);
         return u;

@@ -32,7 +32,7 @@ import static bookservice.BookServer.page;
  */
 class UserRoutes {
     /** 等级所需经验 */
-    static final int[] LEVELS = {0, 100, 300, 600, 1000};
+    static final int[] LEVELS = {0, 100, 300, 600, 1000, 1500, 2100, 2800, 3600, 4500};
     private final Catalogue cat;
     private final Store store;
 
@@ -175,7 +175,7 @@ class UserRoutes {
         String kind = cut < 0 ? "" : code.substring(0, cut), cred = cut < 0 ? "" : code.substring(cut + 1);
         User current = store.byToken(r.p("current_token"));
         if ("token_logout".equals(r.p("scope")) && current != null) {
-            store.tokens.remove(current.token);
+            store.tokens.values().removeIf(x -> x == current);
             current.token = null;
         }
         String key;
@@ -314,6 +314,8 @@ class UserRoutes {
         if (u.skey.isEmpty() || !u.skey.equals(r.p("ret_verify"))) throw new Fail(1, "请先验证原手机号");
         if (!r.p("code").equals(store.codes.get(phone))) throw new Fail(2, "验证码错误");
         store.codes.remove(phone);
+        store.accounts.remove("tel:" + u.phone);
+        store.accounts.put("tel:" + phone, u);
         u.phone = phone;
         u.skey = "";
         return ok("data", m("bind_skey", ""));

@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +93,18 @@ public class DigestTest extends SocialCase {
         View essence = row(tab(again, 0), "剑气那一段");
         assertEquals("1", ((TextView) essence.findViewById(R.id.tv_mark)).getText().toString());
         assertNull(row(tab(again, 0), "月光那一段"));
+    }
+
+    /** 列表里书摘的图是服务端给的图片，不是加载失败的图标 */
+    @Test
+    public void listRowShowsItsPicture() throws Exception {
+        phoneLogin("13800000191");
+        digest("100001", "剑光照亮了整座青岚山", "剑光那一段");
+        DigestActivity.start(app());
+        DigestActivity page = open();
+        ImageView picture = row(tab(page, 1), "剑光那一段").findViewById(R.id.im_digest_item);
+        assertTrue(until(() -> picture.getDrawable() != null));
+        assertNotEquals(R.drawable.icon_digest_fail, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     /** 书摘详情：摘录者、感想、原文、评论数；评一条，评论数加一 */

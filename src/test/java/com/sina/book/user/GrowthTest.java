@@ -151,6 +151,20 @@ public class GrowthTest extends UserCase {
         assertTrue(until(() -> shows(level, "VIP.1") && shows(level, "6000元/20000元")));
     }
 
+    /** 等级表展开后到 10 级（创建书单要 10 级） */
+    @Test
+    public void levelTableReachesTen() {
+        guest();
+        phoneLogin("13800138046");
+        LevelActivity level = open(LevelActivity.class, new Intent(app(), LevelActivity.class).putExtra("num", 0));
+        assertTrue(until(() -> shows(level, "LV.1")));
+        View page = level.getSupportFragmentManager().getFragments().get(0).getView();
+        page.findViewById(R.id.layout_more).performClick();
+        run(300);
+        // 表头加各级一行
+        assertTrue(((RecyclerView) page.findViewById(R.id.rv_level_head)).getAdapter().getItemCount() >= 11);
+    }
+
     @Test
     public void welfareBag() {
         guest();

@@ -19,6 +19,7 @@ import com.sina.book.ui.activity.user.login.NewLoginActivity;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.ShelfActions;
 import com.sina.book.utils.user.LoginManager;
+import com.sina.book.utils.user.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +62,20 @@ public class LoginTest extends UserCase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> "imei_".equals(loginType())));
         assertEquals("1", BaseApp.getLoginType());
+    }
+
+    /** 同一台设备又静默登录一次：先发的令牌（可能晚一步才存下）在退出登录前仍然可用 */
+    @Test
+    public void earlierTokenStaysValidAfterAnotherSilentLogin() {
+        guest();
+        String first = UserSession.getWeiboAccessToken();
+        ModelFactory.getLoginResultModel().SilentRegis();
+        assertTrue(until(() -> !first.equals(UserSession.getWeiboAccessToken())));
+        run(300);
+        LoginManager.saveWeiboToken(UserSession.getWeiboUid(), first);
+        PreferenceHelper.getInstance().putString("ACCOUNT_UB", "");
+        ModelFactory.getUserAccountModel().getUserAccountData();
+        assertTrue(until(() -> "0".equals(PreferenceHelper.getInstance().getString("ACCOUNT_UB", ""))));
     }
 
     @Test

@@ -29,6 +29,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public class ProfileTest extends UserCase {
     @Test
     public void changeBoundPhone() throws Exception {
         guest();
-        phoneLogin("13800138022");
+        String uid = phoneLogin("13800138022");
         ProfileBindActivity profile = bindPage();
         assertTrue(shows(profile, "138*****022"));
         profile.findViewById(R.id.label_account_bind).performClick();
@@ -84,6 +85,9 @@ public class ProfileTest extends UserCase {
         assertTrue(shows(profile, "138*****023"));
         // 换号后退出登录，回到游客
         assertEquals("imei_", loginType());
+        // 新号登录同一账号，旧号不再是它
+        assertEquals(uid, phoneLogin("13800138023"));
+        assertNotEquals(uid, phoneLogin("13800138022"));
     }
 
     @Test
