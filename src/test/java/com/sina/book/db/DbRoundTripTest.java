@@ -90,7 +90,7 @@ public class DbRoundTripTest extends AppTest {
         assertEquals(2, DBBookMarkService.queryBookMark("100003", null).size());
         assertEquals("501", DBBookMarkService.queryBookMark("100003", null).get(0).getUid());
         assertEquals(20, DBBookSummaryService.queryBookSummary("100003", "100003001").get(0).getStartPos());
-        DBBookMarkService.deteleBookMark(10, 13, "100003");
+        DBBookMarkService.deteleBookMark(10, 13, "100003", "100003001");
         assertEquals("一碗羹", DBBookMarkService.queryBookMark("100003", null).get(0).getContent());
 
         DeleteBookModel.delete("100003", null, "100003002", 120);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.sina.book.R;
+import com.sina.book.db.table.bookmark.BookMark;
 import com.sina.book.db.table.bookmark.DBBookMarkService;
 import com.sina.book.db.table.booksummary.BookSummary;
 import com.sina.book.db.table.booksummary.DBBookSummaryService;
@@ -69,6 +70,36 @@ public class ContentsTest extends ReaderCase {
         click(shadowOf(app()).getLatestPopupWindow().getContentView(), "删除");
         assertNull(find(marks, "第二章 电流声"));
         assertTrue(DBBookMarkService.queryBookMark(BOOK, null).isEmpty());
+    }
+
+    /** 第二章、第四章开头各加一个书签（章内位置相同），长按删掉第四章的那个，第二章的还在 */
+    @Test
+    public void deletingOneBookmarkKeepsTheOther() throws Exception {
+        ReadActivity r = read(BOOK, BOOK + "002");
+        assertTrue(shows(r, CH2));
+        r.findViewById(R.id.titlebar_iv_menu).performClick();
+        click(shadowOf(app()).getLatestPopupWindow().getContentView(), "添加书签");
+        back(r);
+        ChapterActivity c = contents(r);
+        click(tab(c, 0), "第四章 灯还亮着");
+        backTo(r, c);
+        assertTrue(shows(r, CH4));
+        r.findViewById(R.id.titlebar_iv_menu).performClick();
+        click(shadowOf(app()).getLatestPopupWindow().getContentView(), "添加书签");
+        back(r);
+
+        c = contents(r);
+        View marks = tab(c, 1);
+        assertTrue(until(() -> find(marks, "第四章 灯还亮着") != null));
+        View row = find(marks, "第四章 灯还亮着");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        click(shadowOf(app()).getLatestPopupWindow().getContentView(), "删除");
+        List<BookMark> left = DBBookMarkService.queryBookMark(BOOK, null);
+        assertEquals(1, left.size());
+        assertEquals("第二章 电流声", left.get(0).getTitle());
     }
 
     /** 长按第二章正文、拖到行尾，点“详情”划线；笔记页列出这段文字，点它回到第二章 */

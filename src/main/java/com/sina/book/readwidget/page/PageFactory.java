@@ -1218,7 +1218,7 @@ public class PageFactory {
         if (bookSummaries.size() > 0) {
             bookSummaries.remove(pendingSummary);
             chapters.get(0).setBookSummaries(bookSummaries);
-            DBBookSummaryService.deteleBookSummary(pendingSummary.getStartPos(), pendingSummary.getEndPos(), pendingSummary.getBookid());
+            DBBookSummaryService.deteleBookSummary(pendingSummary.getStartPos(), pendingSummary.getEndPos(), pendingSummary.getBookid(), pendingSummary.getChapterId());
             pendingSummary = null;
         }
     }
@@ -1502,7 +1502,7 @@ public class PageFactory {
         for (int i = 0; i < bookMarks.size(); i++) {
             position = (bookMarks.get(i).getStartPos() + bookMarks.get(i).getEndPos()) / 2;
             if (position >= currentPage.getStartIndex() && position <= currentPage.getEndIndex()) {
-                DBBookMarkService.deteleBookMark(bookMarks.get(i).getStartPos(), bookMarks.get(i).getEndPos(), bookMarks.get(i).getBookid());
+                DBBookMarkService.deteleBookMark(bookMarks.get(i).getStartPos(), bookMarks.get(i).getEndPos(), bookMarks.get(i).getBookid(), bookMarks.get(i).getChapterId());
                 bookMarks.remove(i);
                 // Steps back after removing so the next bookmark is not skipped. Every bookmark on
                 // the page is removed.

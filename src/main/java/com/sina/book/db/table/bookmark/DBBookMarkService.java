@@ -19,9 +19,9 @@ public class DBBookMarkService {
         GreenDaoHelp.getDaoSession().getBookMarkDao().save(bookmark);
     }
 
-    public static void deteleBookMark(int startPos, int endPos, String bookid) {
+    public static void deteleBookMark(int startPos, int endPos, String bookid, String chapterId) {
         GreenDaoHelp.getDaoSession().getBookMarkDao().queryBuilder().where(BookMarkDao.Properties.StartPos.eq(startPos),
-                BookMarkDao.Properties.EndPos.eq(endPos), BookMarkDao.Properties.Bookid.eq(bookid), BookMarkDao.Properties.Uid.eq(UserSession.getWeiboUid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
+                BookMarkDao.Properties.EndPos.eq(endPos), BookMarkDao.Properties.Bookid.eq(bookid), BookMarkDao.Properties.ChapterId.eq(chapterId), BookMarkDao.Properties.Uid.eq(UserSession.getWeiboUid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 
     public static void deleteBookMarksByTag(String Bookid) {

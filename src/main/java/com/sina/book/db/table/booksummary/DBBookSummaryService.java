@@ -20,11 +20,11 @@ public class DBBookSummaryService {
 
     }
 
-    public static void deteleBookSummary(int startPos, int endPos, String bookid) {
-        // Start and end positions, book and uid all go into the conditions; the uid comes from the
-        // session at call time, not from any stored note.
+    public static void deteleBookSummary(int startPos, int endPos, String bookid, String chapterId) {
+        // Start and end positions, book, chapter and uid all go into the conditions; the uid comes
+        // from the session at call time, not from any stored note.
         GreenDaoHelp.getDaoSession().getBookSummaryDao().queryBuilder().where(BookSummaryDao.Properties.StartPos.eq(startPos),
-                BookSummaryDao.Properties.EndPos.eq(endPos), BookSummaryDao.Properties.Bookid.eq(bookid), BookSummaryDao.Properties.Uid.eq(UserSession.getWeiboUid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
+                BookSummaryDao.Properties.EndPos.eq(endPos), BookSummaryDao.Properties.Bookid.eq(bookid), BookSummaryDao.Properties.ChapterId.eq(chapterId), BookSummaryDao.Properties.Uid.eq(UserSession.getWeiboUid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
     }
 

@@ -57,10 +57,12 @@ public class MarkFragment extends BaseFragment {
     private RcQuickAdapter adapter;
     private String bookTag;
     /**
-     * Range of the long-pressed mark. Together with bookTag it selects the database row to delete.
+     * Range and chapter of the long-pressed mark. Together with bookTag they select the database row
+     * to delete.
      */
     private int startPos;
     private int endPos;
+    private String markChapterId;
 
     private List<BookMark> bookMarks = new ArrayList<>();
 
@@ -115,6 +117,7 @@ public class MarkFragment extends BaseFragment {
 
                     startPos = item.getStartPos();
                     endPos = item.getEndPos();
+                    markChapterId = item.getChapterId();
                     // The cast requires the row's tag to be an Integer.
                     selectedPosition = (int) helper.itemView.getTag();
                     // Creates the popup on first use and dismisses a popup that is already showing
@@ -176,7 +179,7 @@ public class MarkFragment extends BaseFragment {
         delete.setOnClickListener(v -> {
             // Removes the database row first, then the adapter row, then updates the empty view
             // from the remaining marks.
-            DBBookMarkService.deteleBookMark(startPos, endPos, bookTag);
+            DBBookMarkService.deteleBookMark(startPos, endPos, bookTag, markChapterId);
             adapter.removeAt(selectedPosition);
             popupWindow.dismiss();
             if (bookMarks.size() != 0) {

@@ -52,6 +52,7 @@ public class SummaryFragment extends BaseFragment {
     private int startPos;
     private int endPos;
     private String chapterId;
+    private String summaryChapterId;
     private int itemPosition; // 长按某个笔记条，删除
     private RcQuickAdapter adapter;
     private PopupWindow popupWindow;
@@ -109,6 +110,7 @@ public class SummaryFragment extends BaseFragment {
                         // reads them later, and it acts on the item pressed last.
                         startPos = item.getStartPos();
                         endPos = item.getEndPos();
+                        summaryChapterId = item.getChapterId();
                         // The row's tag must hold an Integer adapter position. The unboxing cast
                         // throws on null or on any other type.
                         itemPosition = (int) helper.itemView.getTag();
@@ -182,7 +184,7 @@ public class SummaryFragment extends BaseFragment {
         deleteTv.setOnClickListener(v -> {
             // The database row is matched by the start, end and chapter id captured on the long
             // press. The adapter row is matched by the stored position.
-            DBBookSummaryService.deteleBookSummary(startPos, endPos, chapterId);
+            DBBookSummaryService.deteleBookSummary(startPos, endPos, chapterId, summaryChapterId);
             adapter.removeAt(itemPosition);
             popupWindow.dismiss();
             // The empty hint follows the size of summaries after the removal.
