@@ -107,6 +107,22 @@ public class ReadSettingsTest extends ReaderCase {
         assertEquals(0.2f, again.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
+    /** 不跟随系统时夜间开了再关：窗口回到最亮，再打开仍是，亮度条在最右 */
+    @Test
+    public void nightModeOffGivesAReadableScreenAndKeepsIt() throws Exception {
+        ReadActivity r = read(BOOK, BOOK + "001");
+        settings(r).findViewById(R.id.checkbox_read_followsystem).performClick();
+        for (int i = 0; i < 2; i++) {
+            r.findViewById(R.id.rb_read_night).performClick();
+            run(300);
+        }
+        assertEquals(1f, r.getWindow().getAttributes().screenBrightness, 0.001f);
+        close();
+        ReadActivity again = read(BOOK, BOOK + "001");
+        assertEquals(1f, again.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(255, ((SeekBar) settings(again).findViewById(R.id.seekbar_read_sunlight)).getProgress());
+    }
+
     /** 翻页方式选“上下滚动”：上滑翻到下一页，再打开仍是上下滚动 */
     @Test
     public void pageModeIsUsedAndKept() throws Exception {

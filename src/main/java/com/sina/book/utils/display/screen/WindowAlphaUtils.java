@@ -13,8 +13,9 @@ import com.sina.book.utils.PreferenceHelper;
 import java.lang.ref.WeakReference;
 
 /**
- * Window settings of the reader: background alpha, system bars, brightness (0-255, or follow the
- * system) and how long the screen stays on (readlighttime minutes: -1 always, 0 system setting).
+ * Window settings of the reader: background alpha, system bars, brightness (2-255 from the seekbars,
+ * 1 for full brightness, or follow the system) and how long the screen stays on (readlighttime
+ * minutes: -1 always, 0 system setting).
  */
 public class WindowAlphaUtils {
 
@@ -117,6 +118,9 @@ public class WindowAlphaUtils {
     }
 
     public static void setBrightness(Activity activity, int value) {
+        // The reader passes 1 when night mode is turned off: full brightness, as on the window's
+        // own 0-1 scale.
+        value = value == 1 ? 255 : value;
         PreferenceHelper.getInstance().putInt("read_brightness", value);
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.screenBrightness = Math.max(value, 1) / 255f;
