@@ -45,8 +45,8 @@ class UserRoutes {
         UserRoutes u = new UserRoutes(s);
         s.on(u::login, "access_token.php");
         s.on(r -> {
+            // 旧令牌仍可用：启动时 app 发出刷新的同时还在用旧令牌发别的请求（任务轨迹、账户等）
             User x = r.need();
-            store(s).tokens.remove(x.token);
             x.token = store(s).newToken();
             store(s).tokens.put(x.token, x);
             return ok("token", x.token);

@@ -25,15 +25,8 @@ public class RetrofitManager {
     private RetrofitManager() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
-                    // 设置了 book.api.host（如 http://127.0.0.1:8765）时，每个请求的协议、主机、端口都换成它
                     Request request = chain.request();
-                    String host = System.getProperty("book.api.host");
-                    HttpUrl to = host == null || host.isEmpty() ? null : HttpUrl.parse(host);
-                    if (to != null) {
-                        HttpUrl url = request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
-                        request = request.newBuilder().url(url).build();
-                    }
-                    return chain.proceed(request);
+                    return chain.proceed(request.newBuilder().url(withApiHost(request.url())).build());
                 })
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
@@ -44,6 +37,15 @@ public class RetrofitManager {
                 .build();
         bookApiService = retrofit.create(BookApiService.class);
         apiService = retrofit.create(ApiService.class);
+    }
+
+    /**
+     * 设置了 book.api.host（如 http://127.0.0.1:8765）时，url 的协议、主机、端口都换成它（每个请求与 MyWebView 的页面）
+     */
+    public static HttpUrl withApiHost(HttpUrl url) {
+        String host = System.getProperty("book.api.host");
+        HttpUrl to = host == null || host.isEmpty() ? null : HttpUrl.parse(host);
+        return to == null ? url : url.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
     }
 
     public static synchronized RetrofitManager getInstance() {

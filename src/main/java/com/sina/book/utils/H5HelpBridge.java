@@ -29,13 +29,16 @@ public class H5HelpBridge extends H5UserActionHelp {
 
             @Override
             public void startNewActivity() {
-                listener.onPageHidden();
+                ((Activity) context).runOnUiThread(listener::onPageHidden);
             }
 
             @Override
             public void loadingFinish() {
-                listener.onLoadingChanged(false);
-                listener.onPageShown();
+                // 页面脚本的调用在 WebView 的桥线程上，页面监听回到 UI 线程
+                ((Activity) context).runOnUiThread(() -> {
+                    listener.onLoadingChanged(false);
+                    listener.onPageShown();
+                });
                 showShare(context, shareView);
             }
 

@@ -5,6 +5,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.sina.book.R;
@@ -23,6 +25,7 @@ import com.sina.book.widget.dialog.BookAddDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 启动时做的两件书架的事：WAP 站分享来的书（剪贴板 → from_wap_book → BookAddDialog），清除书城下架的书。
+ * 启动时做的两件书架的事：WAP 站分享来的书（剪贴板 → from_wap_book → BookAddDialog），清除书城下架的书（网络回来时也再查）。
  */
 public class ShelfStartTest extends ShelfTestBase {
 
@@ -86,5 +89,24 @@ public class ShelfStartTest extends ShelfTestBase {
         assertTrue(DBChapterService.queryChapterByTag("100099").isEmpty());
         assertTrue(DBBookMarkService.queryBookMark("100099", null).isEmpty());
         assertTrue(until(() -> titles(a).equals(Arrays.asList("青岚剑歌"))));
+    }
+
+    /** 网络回来（断开 → Wi-Fi）：书城再查一次下架的书，书架上下架的那本被清掉 */
+    @Test
+    public void networkBackChecksForTakenDownBooksAgain() throws Exception {
+        guestLogin();
+        openShelf();
+        Book gone = new Book();
+        gone.setBook_id("100099");
+        gone.setTitle("下架的书");
+        DBBookService.saveBook(gone, false);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : new NetworkInfo[]{null, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)}) {
+            shadowOf(cm).setActiveNetworkInfo(info);
+            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            run(100);
+        }
+        assertTrue(until(() -> DBBookService.queryBooksInfoBybookid("100099") == null));
     }
 }

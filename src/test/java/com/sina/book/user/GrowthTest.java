@@ -15,6 +15,7 @@ import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.bookstore.SignActivity;
 import com.sina.book.ui.activity.bookstore.TaskActivity;
 import com.sina.book.ui.activity.read.ReadActivity;
+import com.sina.book.ui.activity.splash.SplashActivity;
 import com.sina.book.ui.activity.user.HistoryActivity;
 import com.sina.book.ui.activity.user.LevelActivity;
 import com.sina.book.ui.activity.user.welfare.WelfareActivity;
@@ -124,6 +125,18 @@ public class GrowthTest extends UserCase {
         ModelFactory.getUserAccountModel().getUserAccountData();
         until(() -> !PreferenceHelper.getInstance().getString("ACCOUNT_DJ", "").isEmpty());
         return Integer.parseInt(PreferenceHelper.getInstance().getString("ACCOUNT_DJ", ""));
+    }
+
+    /** 打开应用（闪屏）即完成“每日打开应用”：任务页上它可以领取 */
+    @Test
+    public void openingTheAppCompletesTheDailyOpenTask() {
+        guest();
+        phoneLogin("13800138044");
+        SplashActivity splash = open(SplashActivity.class);
+        // 闪屏等到升级检查答复，做启动的事，再过 2 秒打开下一页
+        assertTrue(until(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        TaskActivity page = open(TaskActivity.class);
+        assertTrue(until(() -> tasks(page, 0).contains("每日打开应用|2")));
     }
 
     /** 领奖只一次：两个页面都显示“领取”，先在一个领了，另一个再领被服务端拒绝（97），奖励不再发 */

@@ -12,7 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.sina.book.api.RetrofitManager;
 import com.sina.book.useraction.newactionlog.page.PageLogger;
+
+import okhttp3.HttpUrl;
 
 /**
  * 带加载中、加载失败（点击重试）状态的WebView容器，页面脚本可用
@@ -35,7 +38,14 @@ public class MyWebView extends FrameLayout {
 
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mWebView = new WebView(context);
+        mWebView = new WebView(context) {
+            @Override
+            public void loadUrl(String url) {
+                // 页面地址与 OkHttp 请求一样按 book.api.host 改写（非 http(s) 地址如 javascript: 不变）
+                HttpUrl httpUrl = HttpUrl.parse(url);
+                super.loadUrl(httpUrl == null ? url : RetrofitManager.withApiHost(httpUrl).toString());
+            }
+        };
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

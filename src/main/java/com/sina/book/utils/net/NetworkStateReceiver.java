@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.sina.book.engine.entity.eventbusbean.net.NetConnectEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 /**
- * 网络变化广播：连上或断开时通知 NetChangeObserver。
+ * 网络变化广播：连上或断开时通知 NetChangeObserver，并发出 NetConnectEvent（1 已连接，0 断开）。
  */
 public class NetworkStateReceiver extends BroadcastReceiver {
 
@@ -28,6 +32,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean connected = NetworkUtils.isConnected(context);
+        EventBus.getDefault().post(new NetConnectEvent(connected ? 1 : 0));
         for (NetChangeObserver observer : new ArrayList<>(observers)) {
             if (connected) {
                 observer.onConnect(NetworkUtils.getNetworkType(context));

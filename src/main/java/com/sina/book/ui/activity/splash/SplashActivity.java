@@ -18,6 +18,7 @@ import com.sina.book.db.table.deletebook.DBDeleteBookService;
 import com.sina.book.engine.ModelFactory;
 import com.sina.book.engine.model.BookShelfModel;
 import com.sina.book.engine.model.ChapterModel;
+import com.sina.book.engine.entity.taskbean.TaskDailyOpenApp;
 import com.sina.book.engine.model.TokenRefreshModel;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.useraction.taskstatistic.TaskHelp;
@@ -36,6 +37,7 @@ import com.sina.book.utils.font.FontManager;
 import com.sina.book.utils.task.AppStateFlags;
 import com.sina.book.api.ResultCallback;
 import com.sina.book.utils.net.NetworkUtils;
+import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.executor.BackgroundExecutor;
 import com.sina.book.widget.update.AppUpdater;
 import com.sina.book.widget.update.UpdateChecker;
@@ -157,6 +159,8 @@ public class SplashActivity extends BaseActivity {
 
 					}
 					TaskHelp.login();
+					// 每日打开应用
+					TaskHelp.addTaskEvent(new TaskDailyOpenApp(UserSession.getWeiboUid()));
 				}
 			}
 		});
