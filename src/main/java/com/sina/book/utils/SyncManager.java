@@ -13,7 +13,7 @@ import org.greenrobot.greendao.Property;
 import java.util.List;
 
 /**
- * 书架刷新：refreshShelf 在后台为书架上的书检查新章节（sync；云端书架只在用户确认后替换本地，见 ShelfActions.showSyncDialog）。
+ * 书架刷新：refreshShelf 在后台为书架上的书检查新章节；sync 在云端书架恢复之后（云端书架只在用户确认后替换本地，见 ShelfActions.showSyncDialog）。
  */
 public class SyncManager {
 
@@ -50,6 +50,6 @@ public class SyncManager {
     }
 
     public void refreshShelf() {
-        BackgroundExecutor.getInstance().execute(this::sync);
+        BackgroundExecutor.getInstance().execute(UpdateChapterManager.getChapterManager()::checkNewChapter);
     }
 }

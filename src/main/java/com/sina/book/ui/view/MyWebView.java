@@ -111,7 +111,9 @@ public class MyWebView extends FrameLayout {
 
     /** url 开头的页面加载时回调 listener */
     public void setUrlListener(String url, WebViewListener listener) {
-        mListenUrl = url;
+        // 与载入的页面一样按 book.api.host 改写（url 不带协议）
+        HttpUrl httpUrl = HttpUrl.parse("http://" + url);
+        mListenUrl = httpUrl == null ? url : RetrofitManager.withApiHost(httpUrl).toString().replaceFirst("^https?://", "");
         mUrlListener = listener;
     }
 
