@@ -31,15 +31,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AutoReadTtsTest extends ReaderCase {
 
-    /** 设置里点“自动翻页”：下一页从上往下盖过来；音量键调速；点页面呼出面板点“退出”就停下 */
-    @Test
-    public void autoReadStartsChangesSpeedAndStops() throws Exception {
+    /** 打开第一章，点页面呼出菜单，设置里点“自动翻页” */
+    private ReadActivity startAutoRead() throws Exception {
         ReadActivity r = read(BOOK, BOOK + "001");
         View page = r.findViewById(R.id.pageview);
         tap(page, page.getWidth() / 2f, page.getHeight() / 2f);
         r.findViewById(R.id.rb_read_set).performClick();
         run(200);
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_autoread).performClick();
+        return r;
+    }
+
+    /** 设置里点“自动翻页”：下一页从上往下盖过来；音量键调速；点页面呼出面板点“退出”就停下 */
+    @Test
+    public void autoReadStartsChangesSpeedAndStops() throws Exception {
+        ReadActivity r = startAutoRead();
+        View page = r.findViewById(R.id.pageview);
         assertTrue(AutoReadManager.getInstance().isRunning());
         assertTrue(until(() -> (float) field(page, "autoOffset") > 0));
 
@@ -60,12 +67,8 @@ public class AutoReadTtsTest extends ReaderCase {
     /** 自动翻页时点页面呼出面板（暂停），再点页面收起面板：接着翻；点“退出”后计时线程结束 */
     @Test
     public void autoReadGoesOnAfterThePanelAndItsThreadEndsOnExit() throws Exception {
-        ReadActivity r = read(BOOK, BOOK + "001");
+        ReadActivity r = startAutoRead();
         View page = r.findViewById(R.id.pageview);
-        tap(page, page.getWidth() / 2f, page.getHeight() / 2f);
-        r.findViewById(R.id.rb_read_set).performClick();
-        run(200);
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_autoread).performClick();
         Thread timer = field(field(AutoReadManager.getInstance(), "timer"), "mThread");
         tap(page, page.getWidth() / 2f, page.getHeight() / 2f);
         float paused = field(page, "autoOffset");

@@ -62,14 +62,19 @@ public class ContentsTest extends ReaderCase {
         c = contents(r);
         View marks = tab(c, 1);
         assertTrue(until(() -> find(marks, "第二章 电流声") != null));
-        View row = find(marks, "第二章 电流声");
+        longPressDelete(marks, "第二章 电流声");
+        assertNull(find(marks, "第二章 电流声"));
+        assertTrue(DBBookMarkService.queryBookMark(BOOK, null).isEmpty());
+    }
+
+    /** 书签页里长按写着 text 的那一行，点“删除” */
+    private static void longPressDelete(View marks, String text) {
+        View row = find(marks, text);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
         row.performLongClick();
         click(shadowOf(app()).getLatestPopupWindow().getContentView(), "删除");
-        assertNull(find(marks, "第二章 电流声"));
-        assertTrue(DBBookMarkService.queryBookMark(BOOK, null).isEmpty());
     }
 
     /** 第二章、第四章开头各加一个书签（章内位置相同），长按删掉第四章的那个，第二章的还在 */
@@ -91,12 +96,7 @@ public class ContentsTest extends ReaderCase {
         c = contents(r);
         View marks = tab(c, 1);
         assertTrue(until(() -> find(marks, "第四章 灯还亮着") != null));
-        View row = find(marks, "第四章 灯还亮着");
-        while (!row.isLongClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
-        click(shadowOf(app()).getLatestPopupWindow().getContentView(), "删除");
+        longPressDelete(marks, "第四章 灯还亮着");
         List<BookMark> left = DBBookMarkService.queryBookMark(BOOK, null);
         assertEquals(1, left.size());
         assertEquals("第二章 电流声", left.get(0).getTitle());
