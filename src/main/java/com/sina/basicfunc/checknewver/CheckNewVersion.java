@@ -70,6 +70,8 @@ public final class CheckNewVersion {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    gPd.dismiss();
+                    gPd = null;
                 }
 
             }
@@ -84,7 +86,12 @@ public final class CheckNewVersion {
             File f = new File(files, Constants.FN);
             if (f.exists()) {
                 BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
-                final NewVersionInfo nvi = NewVersionInfo.createData(activity, bis);
+                final NewVersionInfo nvi;
+                try {
+                    nvi = NewVersionInfo.createData(activity, bis);
+                } finally {
+                    bis.close();
+                }
                 SharedPreferences sp = activity.getSharedPreferences(Constants.SPNAME, 0);
                 boolean popup = sp.getBoolean(Constants.SPKEY_BOOLEAN_POPUP, true);
                 float dontpopupVer = sp.getFloat(Constants.SPKEY_FLOAT_DONTPOPUP_VER, 1f);
@@ -192,7 +199,7 @@ public final class CheckNewVersion {
         final NewVersionInfo nvi = NewVersionInfo.createData(activity, bis);
         bis.close();
 
-        if (hr.code == 200) {
+        if (hr.code == 200 && nvi != null) {
             File files = activity.getFilesDir();
 
             File f = new File(files, Constants.FN);
