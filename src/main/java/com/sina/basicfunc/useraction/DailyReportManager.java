@@ -209,6 +209,7 @@ public final class DailyReportManager {
 	}
 
 	public synchronized static void commitCfg2Server() {
+		final Map<String, ?> sent = getSP().getAll();
 		String tmp = SP2String(getSP());
 		if(gRunBeforeCommit != null) tmp += gRunBeforeCommit.addStr(tmp);//外部追加数据
 		try {
@@ -222,13 +223,17 @@ public final class DailyReportManager {
 							bs);
 					
 					LogUtil.addLog(TAG, TAG, Constants.DAILY_REPORT_URL + "\n" + hr.code);
+					if(hr.code != 200) return;
 					//提交后清空已记录的数据
+					synchronized (DailyReportManager.class) {
 					SharedPreferences sp = getSP();
 					SharedPreferences.Editor e = sp.edit();
 					Map<String, ?> spmap = sp.getAll();
 					for(String key : spmap.keySet()) {
 						LogUtil.addLog("alarm", "alarm", "clean " + key);
 						Object v = spmap.get(key);
+						Object old = sent.get(key);
+						if(old == null || !old.equals(v)) continue;
 						if(v instanceof Integer){
 							int i = 0;
 							e.putInt(key, i);
@@ -247,6 +252,7 @@ public final class DailyReportManager {
 						}
 					}
 					e.commit();
+					}
 				}
 			}.start();
 		} catch (UnsupportedEncodingException e) {
