@@ -16,6 +16,7 @@ import com.sina.basicfunc.utility.LogUtil;
 import com.sina.basicfunc.utility.NetworkUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -216,6 +217,7 @@ public final class WeeklyReportManager {
 		final String url = "http://report.example/app/action.php";
 		if (url != null) {
 			
+			final Map<String, ?> sent = WeeklyReportManager.getSP().getAll();
 			String tmp = SP2String(WeeklyReportManager.getSP());
 			if (gRunBeforeCommit != null) {
 				tmp += gRunBeforeCommit.addStr(tmp);
@@ -228,15 +230,23 @@ public final class WeeklyReportManager {
 						NetworkUtil.HttpResponse hr = NetworkUtil.sendHttp(App.getApplication(),
 								url, null, bs);
 						
-						LogUtil.addLog(TAG, TAG, "" +url+"\n"+hr.code);
+						LogUtil.addLog(TAG, TAG, "" +url+"\n"+(hr == null ? "" : hr.code));
+						if (hr == null || hr.code != HttpURLConnection.HTTP_OK) {
+							return;
+						}
+						synchronized (WeeklyReportManager.class) {
 						SharedPreferences sp = WeeklyReportManager.getSP();
 						Editor e = sp.edit();
 						Map<String, ?> spmap = sp.getAll();
-						for (String key : spmap.keySet()) {
-							LogUtil.addLog("alarm", "alarm", "clean " + key);
+						for (String key : sent.keySet()) {
 							Object v = spmap.get(key);
+							Object s = sent.get(key);
+							if (!(v instanceof Integer && s instanceof Integer) && (v == null || !v.equals(s))) {
+								continue;
+							}
+							LogUtil.addLog("alarm", "alarm", "clean " + key);
 							if (v instanceof Integer) {
-								e.putInt(key, 0);
+								e.putInt(key, (Integer) v - (Integer) s);
 							} else if (v instanceof Long) {
 								e.putLong(key, 0);
 							} else if (v instanceof String) {
@@ -248,6 +258,7 @@ public final class WeeklyReportManager {
 							}
 						}
 						e.commit();
+						}
 					}
 				};
 				t.start();
