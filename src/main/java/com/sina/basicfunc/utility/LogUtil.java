@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Locale;
 
 public final class LogUtil {
 	private LogUtil() {
@@ -33,7 +34,8 @@ public final class LogUtil {
 				File sd = Environment.getExternalStorageDirectory();
 				File log = new File(sd, "useraction/demo");
 				log.mkdirs();
-				String fn = StringUtil.getPuddateStr(cur).replace('-', '_') + "_" + surfix + "_log.txt";
+				String fn = String.format(Locale.US, "%04d_%02d_%02d", c.get(Calendar.YEAR),
+						c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)) + "_" + surfix + "_log.txt";
 				
 				File logfile = new File(log, fn);
 				if (!logfile.exists() || !logfile.isFile()) {
@@ -44,6 +46,7 @@ public final class LogUtil {
 				out.append(StringUtil.getPuddateStr(cur));
 				out.append("\r\n");
 				out.append(msglog);
+				out.append("\r\n");
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
