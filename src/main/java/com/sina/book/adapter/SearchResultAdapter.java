@@ -407,6 +407,9 @@ public abstract class SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
      * trailing empty items, so "S," yields only S.
      */
     private ArrayList<TagItem> parseTags(String tagString,String statusString,String sizeString){
+        if(tagString==null){
+            tagString="";
+        }
         if(!TextUtils.isEmpty(sizeString)){
             tagString=sizeString+","+tagString;
         }
@@ -427,7 +430,7 @@ public abstract class SearchResultAdapter extends RecyclerView.Adapter<RecyclerV
                 item.setText(tagArray[i]);
                 item.setType(1);
                 taglist.add(0,item);
-            }else if(tagArray[i].matches(statusString)){
+            }else if(tagArray[i].equals(statusString)){
                 TagItem item=new TagItem();
                 item.setText(tagArray[i]);
                 item.setType(2);
