@@ -1,6 +1,7 @@
 package com.sina.book.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,6 +42,8 @@ public class SignDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((MyViewHolder)holder).tvDay.setText("" + (position + 1));
             if(!isSign && position + 1 == day){//如果是未签到状态，那么当天的日期为橘色
                 ((MyViewHolder)holder).tvDay.setTextColor(ContextCompat.getColor(context, R.color.color_ff9600));
+            }else {
+                ((MyViewHolder)holder).tvDay.setTextColor(((MyViewHolder)holder).defaultDayColors);
             }
         }
         ((MyViewHolder)holder).imageArrow.setVisibility(position + 1 == day? View.VISIBLE: View.INVISIBLE);//显示下方的箭头
@@ -74,11 +77,13 @@ public class SignDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageView imageCheck;
         @BindView(R.id.image_day)
         ImageView imageDay;
+        ColorStateList defaultDayColors;
 
         MyViewHolder(View view){
             super(view);
             // Fills the four annotated fields. The inflated layout must contain all four ids.
             ButterKnife.bind(this, view);
+            defaultDayColors = tvDay.getTextColors();
         }
     }
 }
