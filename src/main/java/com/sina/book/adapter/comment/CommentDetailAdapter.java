@@ -127,11 +127,11 @@ public abstract class CommentDetailAdapter extends RcQuickAdapter<PostCommentBea
                     ModelFactory.getCommentActionModel().actionZan(item);
                 });
 
-                // Returning false leaves the long press unconsumed, so the click handler can also
+                // Returning true consumes the long press, so the click handler does not also
                 // fire when the finger lifts.
                 helper.getItemView().setOnLongClickListener(v -> {
                     onItemLongClick(item);
-                    return false;
+                    return true;
                 });
                 helper.getItemView().setOnClickListener(v -> onItemClick(item));
             }
