@@ -149,6 +149,7 @@ public abstract class DownloadAdapter extends RcQuickAdapter<AdverbDownloadBean>
         // At first, data holds only the group headers, so all groups start collapsed.
         data.clear();
         data.addAll(groupChapterBeans);
+        totalCount = 0;
 
         List<String> downloadChapterIds = new ArrayList<>();
         for (ApiDownloadChapters.DataBean.GroupChaptersBean itemGroup : groupChapterBeans) {
