@@ -42,11 +42,11 @@ public abstract class CallBack<T extends Common> implements Callback<T> {
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         start(call, response);
-        // Only status code 0 counts as success. A body with a null status goes to other() and to
-        // no code handler.
-        if (null != response.body().getStatus() && response.body().getStatus().getCode() == 0) {
+        // Only status code 0 counts as success. A missing body goes to neither success nor other();
+        // a body with a null status goes to other() and to no code handler.
+        if (null != response.body() && null != response.body().getStatus() && response.body().getStatus().getCode() == 0) {
             success(call, response);
-        } else {
+        } else if (null != response.body()) {
             other(call, response);
             if (null != response.body().getStatus()) {
                 // 4, 5, 97 and 98 each have their own hook. Any other code goes to unKnowCode,
