@@ -192,6 +192,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // lookups no longer reach this page.
         ActivityStack.getInstance().remove(this);
         EventBus.getDefault().unregister(this);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = null;
         rootLayout = null;
         super.onDestroy();
