@@ -116,8 +116,9 @@ public class RequestTask extends GenericTask {
 
     public void abort() {
         cancel(true);
-        if (null != mHttpClient) {
-            mHttpClient.getConnectionManager().shutdown();
+        HttpClient client = mHttpClient;
+        if (null != client) {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -307,7 +308,7 @@ public class RequestTask extends GenericTask {
                         obj = mParser.parseString(jsonString);
                     }
                     if (obj != null && mEnableCache) { // 缓存数据
-                        DBService.setDataCache(url, jsonString,
+                        DBService.setDataCache(requestUrl, jsonString,
                                 mCacheTime);
                     }
                     result.stateCode = HttpStatus.SC_OK;
