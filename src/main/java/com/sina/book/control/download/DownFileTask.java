@@ -39,7 +39,7 @@ public class DownFileTask extends
      * status, the server's code and message are stored here.
      */
     protected DownResult mResult = new DownResult(-1, this, null);
-    protected HttpURLConnection mUrlConnection;// mUrlConnection
+    protected volatile HttpURLConnection mUrlConnection;// mUrlConnection
     protected IDownTaskFinishListener mTaskFinishListener;
     protected boolean cancelable = true;
 
@@ -107,8 +107,9 @@ public class DownFileTask extends
         LogUtil.i("SinaXmlHandler", "DownFileTask >> cancel");
         // Disconnecting breaks a blocking read on the background thread, so the download ends
         // instead of waiting for more data.
-        if (mUrlConnection != null) {
-            mUrlConnection.disconnect();
+        HttpURLConnection conn = mUrlConnection;
+        if (conn != null) {
+            conn.disconnect();
         }
         return super.cancel(mayInterruptIfRunning);
     }
@@ -232,11 +233,11 @@ public class DownFileTask extends
                 } catch (IOException e) {
                     LogUtil.w(TAG, "downloadData() close stream", e);
                 }
+            }
 
-                if (mUrlConnection != null) {
-                    mUrlConnection.disconnect();
-                    mUrlConnection = null;
-                }
+            if (mUrlConnection != null) {
+                mUrlConnection.disconnect();
+                mUrlConnection = null;
             }
         }
 
