@@ -556,8 +556,6 @@ public class CloudSyncUtil {
                 continue;
             }
             bookIds.append(job.getBook().getBookId()).append("|");
-            job.getBook().setOwnerUid(ownerUID);
-            DBService.saveBook(job.getBook()); //本地保存到数据库
         }
         try {
             return URLEncoder.encode(bookIds.toString(), "UTF-8");
