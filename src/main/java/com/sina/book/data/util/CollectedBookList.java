@@ -8,7 +8,7 @@ import java.util.List;
 public class CollectedBookList {
 
     private List<Book> mCollectedList;
-    private static CollectedBookList mInstance;
+    private static volatile CollectedBookList mInstance;
     private IListDataChangeListener mDataChangeListener;
     /**
      * Kept apart from size(): only setTotal, deleteBook and the clean methods change it, never
