@@ -338,14 +338,16 @@ public class DBChapterService {
 	}
 	
 	public static void updateChapterDownloadStatus(String pBookID, Collection<String> pChapters, int pStatus) {
-		List<Chapter> list = GreenDaoHelp.getDaoSession().getChapterDao().queryBuilder().where(ChapterDao.Properties.Book_id.eq(pBookID), ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().list();
+		synchronized (_writeChapterkLock) {
+			List<Chapter> list = GreenDaoHelp.getDaoSession().getChapterDao().queryBuilder().where(ChapterDao.Properties.Book_id.eq(pBookID), ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().list();
 
-		// Every row of the book is written back, including those whose status did not change.
-		for (Chapter bean : list) {
-			if (pChapters.contains(bean.getC_id()))
-				bean.setDownloadtag(pStatus);
+			// Every row of the book is written back, including those whose status did not change.
+			for (Chapter bean : list) {
+				if (pChapters.contains(bean.getC_id()))
+					bean.setDownloadtag(pStatus);
+			}
+			GreenDaoHelp.getDaoSession().getChapterDao().updateInTx(list);
 		}
-		GreenDaoHelp.getDaoSession().getChapterDao().updateInTx(list);
 	}
 	
 	public static void updateChapterDownloadStatus(String tag, String chapterid, int pStatus) {
@@ -478,9 +480,9 @@ public class DBChapterService {
 						ep.setVip(data.getVip());
 						ep.setS_num(data.getS_num());
 
-						// Stored offsets are kept unless either the length or the start position
-						// is still 0. Only then are they taken from the incoming chapter.
-						if (ep.getLength() == 0 || ep.getStartPos() == 0) {
+						// Stored offsets are kept unless the stored length is still 0. Only then
+						// are they taken from the incoming chapter.
+						if (ep.getLength() == 0) {
 							ep.setLength(data.getLength());
 							ep.setStartPos(data.getStartPos());
 						}
@@ -606,35 +608,37 @@ public class DBChapterService {
 
 	public static void setChapterSnum(ChapterSingle cs) {
 
-		try {
-			Chapter mChapter = GreenDaoHelp.getDaoSession().getChapterDao()
-					.queryBuilder()
-					.where(ChapterDao.Properties.Book_id.eq(cs.getBook_id()),
-							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()),
-							ChapterDao.Properties.C_id.eq(cs.getChapter_id()))
-					.build().forCurrentThread().unique();
-			if (mChapter == null) {
-				// 插入章节
-				Chapter data = new Chapter();
-				data.setBook_id(cs.getBook_id());
-				data.setC_id(cs.getChapter_id());
-				data.setVip(cs.getIs_vip());
-				data.setTitle(cs.getTitle());
-				data.setS_num(Integer.valueOf(cs.getS_num()));
-				// Rows created here use the book id as their tag, so tag-based queries find them
-				// under that id.
-				data.setTag(cs.getBook_id());
-				data.setUid(UserSession.getWeiboUid());
-				GreenDaoHelp.getDaoSession().getChapterDao()
-						.insertInTx(new Chapter[] { data });
-			} else {
-				// 更新数据库snum
-				mChapter.setS_num(Integer.valueOf(cs.getS_num()));
-				GreenDaoHelp.getDaoSession().getChapterDao()
-						.updateInTx(new Chapter[] { mChapter });
+		synchronized (_writeChapterkLock) {
+			try {
+				Chapter mChapter = GreenDaoHelp.getDaoSession().getChapterDao()
+						.queryBuilder()
+						.where(ChapterDao.Properties.Book_id.eq(cs.getBook_id()),
+								ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()),
+								ChapterDao.Properties.C_id.eq(cs.getChapter_id()))
+						.build().forCurrentThread().unique();
+				if (mChapter == null) {
+					// 插入章节
+					Chapter data = new Chapter();
+					data.setBook_id(cs.getBook_id());
+					data.setC_id(cs.getChapter_id());
+					data.setVip(cs.getIs_vip());
+					data.setTitle(cs.getTitle());
+					data.setS_num(Integer.valueOf(cs.getS_num()));
+					// Rows created here use the book id as their tag, so tag-based queries find them
+					// under that id.
+					data.setTag(cs.getBook_id());
+					data.setUid(UserSession.getWeiboUid());
+					GreenDaoHelp.getDaoSession().getChapterDao()
+							.insertInTx(new Chapter[] { data });
+				} else {
+					// 更新数据库snum
+					mChapter.setS_num(Integer.valueOf(cs.getS_num()));
+					GreenDaoHelp.getDaoSession().getChapterDao()
+							.updateInTx(new Chapter[] { mChapter });
+				}
+			} catch (Exception e) {
+				LogReporter.getInstance().report("更新章节s_num失败");
 			}
-		} catch (Exception e) {
-			LogReporter.getInstance().report("更新章节s_num失败");
 		}
 
 	}
