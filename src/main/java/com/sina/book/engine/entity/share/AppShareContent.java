@@ -1,6 +1,7 @@
 package com.sina.book.engine.entity.share;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
 
@@ -23,9 +24,11 @@ public class AppShareContent extends ShareContent<Integer, Bitmap> {
         try {
             // The splash icon is scaled to a 120x150 thumbnail. Any failure while loading or
             // scaling gives null instead of an exception.
-            Bitmap bitmap1 = ((BitmapDrawable)ContextCompat.getDrawable(BaseApp.appContext,R.drawable.icon_splash)).getBitmap();
+            Bitmap bitmap1 = BitmapFactory.decodeResource(BaseApp.appContext.getResources(), R.drawable.icon_splash);
             image = Bitmap.createScaledBitmap(bitmap1, 120, 150, true);
-            bitmap1.recycle();
+            if (image != bitmap1) {
+                bitmap1.recycle();
+            }
 
         } catch (Exception e) {
             image = null;
