@@ -32,6 +32,11 @@ public class ImageFileShareContent extends ShareContent<String, Bitmap> {
         int outWidth = options_t.outWidth;
         int outHeight = options_t.outHeight;
         Bitmap bitmap = BitmapUtils.decodeBitmap(BaseApp.appContext, getImage());
+        if (bitmap == null) {
+            return image;
+        }
+        outWidth = bitmap.getWidth();
+        outHeight = bitmap.getHeight();
 
         int MAX_LEN = 1048576;
         float scale = (float) Math.sqrt((double) MAX_LEN / (outWidth * outHeight));
