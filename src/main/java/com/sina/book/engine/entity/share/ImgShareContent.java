@@ -26,9 +26,11 @@ public class ImgShareContent extends ShareContent<String,Bitmap> {
         Bitmap image = BitmapFactory.decodeFile(getImage());
 
         if (image == null) {
-            Bitmap bitmap1 = ((BitmapDrawable)ContextCompat.getDrawable(BaseApp.appContext,R.drawable.icon_splash)).getBitmap();
+            Bitmap bitmap1 = BitmapFactory.decodeResource(BaseApp.appContext.getResources(), R.drawable.icon_splash);
             image = Bitmap.createScaledBitmap(bitmap1, 120, 150, true);
-            bitmap1.recycle();
+            if (bitmap1 != image) {
+                bitmap1.recycle();
+            }
         }
         return image;
     }
