@@ -9,6 +9,8 @@ import com.sina.book.R;
 import com.sina.book.base.BaseApp;
 import com.sina.book.utils.display.LogUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class UrlShareContent extends ShareContent<String, Bitmap> {
@@ -27,21 +29,33 @@ public class UrlShareContent extends ShareContent<String, Bitmap> {
     public Bitmap transImage() {
         Bitmap bitmap1 = null;
         Bitmap bitmap = null;
+        InputStream in = null;
         //生成缩略图
         try {
             // The image is fetched synchronously over the network, so on Android this must run off
             // the main thread. An image that fails to decode falls back to the splash icon. Any
             // exception gives null.
-            bitmap1 = BitmapFactory.decodeStream(new URL(getImage()).openStream());
+            in = new URL(getImage()).openStream();
+            bitmap1 = BitmapFactory.decodeStream(in);
+            boolean decoded = bitmap1 != null;
             if (bitmap1 == null) {
                   bitmap1 = ((BitmapDrawable)ContextCompat.getDrawable(BaseApp.appContext,R.drawable.icon_splash)).getBitmap();
             }
             bitmap = Bitmap.createScaledBitmap(bitmap1, 120, 150, true);
-            bitmap1.recycle();
+            if (decoded && bitmap != bitmap1) {
+                bitmap1.recycle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.log(LogUtil.getTag());
             bitmap = null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmap;
     }
