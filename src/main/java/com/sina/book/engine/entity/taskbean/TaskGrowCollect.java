@@ -45,8 +45,8 @@ public class TaskGrowCollect extends TaskEvent<Integer,TaskGrowCollect> {
 
     @Override
     public boolean isAccomplish(int data) {
-        // Strict comparison: with data 3, the count must reach 4.
-        return getExtra() > data;
+        // Inclusive comparison: with data 3, the count must reach 3.
+        return getExtra() >= data;
     }
 
 }
