@@ -51,26 +51,33 @@ public class AddExceptionModel {
 	}
 
 	/**
-	 * Sends each nonzero counter only when logged in and connected. A counter is reset to 0 only
-	 * in the success callback, so a failed report keeps it for the next try.
+	 * Sends each nonzero counter only when logged in and connected. The read counter is reset to 0
+	 * only in the success callback; the add-shelf count is taken out when sent and restored on
+	 * failure. Either way a failed report keeps it for the next try.
 	 */
 	public void remedy() {
 		if (BaseApp.checkLogin(false)) {
 			if (NetworkUtils.isConnected(null)) {
 				final int count1 = PreferenceHelper.getInstance().getInt("task_addshelf_count", 0);
 				if (count1 != 0) {
+					PreferenceHelper.getInstance().putInt("task_addshelf_count", 0);
 					RetrofitManager.getInstance().createApi()
 								   .setException(UserSession.getWeiboAccessToken(), TYPE_ADDBOOK, "" + count1)
 								   .enqueue(new CommonCallback<Common>() {
 
 									   @Override
 									   public void success(Call<Common> call, Response<Common> response) {
-										   PreferenceHelper.getInstance().putInt("task_addshelf_count", 0);
+									   }
+
+									   @Override
+									   public void other(Call<Common> call, Response<Common> response) {
+										   onFailure(call, null);
 									   }
 
 									   @Override
 									   public void onFailure(Call<Common> call, Throwable t) {
-
+										   int pending = PreferenceHelper.getInstance().getInt("task_addshelf_count", 0);
+										   PreferenceHelper.getInstance().putInt("task_addshelf_count", pending + count1);
 									   }
 								   });
 				}
