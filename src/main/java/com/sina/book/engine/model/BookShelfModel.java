@@ -140,7 +140,7 @@ public class BookShelfModel {
                                 // isVip "1" is stored as "Y" and anything else as "N". LastPage is
                                 // reset to "0" so reading resumes at the start of the server's
                                 // chapter.
-                                ChapterModel.saveChapter(o.getBookInfo().getBookId(),o.getBookInfo().getChapter().getChapterId(),o.getBookInfo().getChapter().getIsVip().equals("1") ? "Y" : "N",o.getBookInfo().getChapter().getChapterName(), String.valueOf(o.getBookInfo().getChapter().getSNum()));
+                                ChapterModel.saveChapter(o.getBookInfo().getBookId(),o.getBookInfo().getChapter().getChapterId(),"1".equals(o.getBookInfo().getChapter().getIsVip()) ? "Y" : "N",o.getBookInfo().getChapter().getChapterName(), String.valueOf(o.getBookInfo().getChapter().getSNum()));
                                 DBBookService.updateBooksByBookid(new Property[]{DbBookDao.Properties.OnlineReadChapterId,DbBookDao.Properties.LastPage},new String[]{o.getBookInfo().getChapter().getChapterId(),"0"},o.getBookInfo().getBookId());
                             }
                         }
@@ -163,7 +163,7 @@ public class BookShelfModel {
                                 DBBookService.updateBooksByBookid(new Property[]{DbBookDao.Properties.GroupId,DbBookDao.Properties.AddGroupTime,DbBookDao.Properties.AddTopTime,DbBookDao.Properties.IsUpdateList},new String[]{groupid + "",System.currentTimeMillis() + "",(o.getAddTopTime() != null ? o.getAddTopTime() : -1) +"" , "-1"},o.getBookId());
                             }
                             if (o.getBookInfo().getChapter() != null && o.getBookInfo().getChapter().getChapterId() != null && !o.getBookInfo().getChapter().getChapterId().isEmpty()){
-                                ChapterModel.saveChapter(o.getBookInfo().getBookId(),o.getBookInfo().getChapter().getChapterId(),o.getBookInfo().getChapter().getIsVip().equals("1") ? "Y" : "N",o.getBookInfo().getChapter().getChapterName(), String.valueOf(o.getBookInfo().getChapter().getSNum()));
+                                ChapterModel.saveChapter(o.getBookInfo().getBookId(),o.getBookInfo().getChapter().getChapterId(),"1".equals(o.getBookInfo().getChapter().getIsVip()) ? "Y" : "N",o.getBookInfo().getChapter().getChapterName(), String.valueOf(o.getBookInfo().getChapter().getSNum()));
                                 DBBookService.updateBooksByBookid(new Property[]{DbBookDao.Properties.OnlineReadChapterId,DbBookDao.Properties.LastPage},new String[]{o.getBookInfo().getChapter().getChapterId(),"0"},o.getBookInfo().getBookId());
                             }
                         }
