@@ -114,7 +114,11 @@ public class CatesModel {
             try {
                 Response<ClassifyConfig> response = RetrofitManager.getInstance().createApi().getCateFilter().execute();
                 if (response.isSuccessful() && response.body().getStatus().getCode() == 0) {
-                    sConfig.addAll(response.body().getData());
+                    synchronized (sConfig) {
+                        if (sConfig.isEmpty()) {
+                            sConfig.addAll(response.body().getData());
+                        }
+                    }
                 }
             } catch (Exception e) {
 
@@ -184,6 +188,8 @@ public class CatesModel {
 
     public static MultiFilterView.FilterData getMultiFilterViewOptions() {
 
-        return ClassifyConfig2Options(sConfig);
+        synchronized (sConfig) {
+            return ClassifyConfig2Options(sConfig);
+        }
     }
 }
