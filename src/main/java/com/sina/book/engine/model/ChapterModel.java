@@ -25,9 +25,10 @@ public class ChapterModel {
      * 更新章节信息数据库
      */
     public static void updateChapterInfoFromChapterSingle(Response<ChapterSingle> response) {
-        if (response.body() != null) {
-            DBChapterService.setChapterSnum(response.body());
+        if (response.body() == null) {
+            return;
         }
+        DBChapterService.setChapterSnum(response.body());
 
         List<Chapter> list = new ArrayList<>();
         // A neighbour is stored only when its chapter id is non-null, so the list may hold zero,
