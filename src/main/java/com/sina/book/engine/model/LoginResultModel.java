@@ -91,7 +91,7 @@ public class LoginResultModel {
                         }
 
                         //记录之前的登录方式
-                        if(!"imei".equals(response.body().getUserinfo().getLast_login_type())){
+                        if(response.body().getUserinfo().getLast_login_type() != null && !"imei".equals(response.body().getUserinfo().getLast_login_type())){
                             String type = "";
                             switch (response.body().getUserinfo().getLast_login_type()){//qq、wx、wb、tel、hw
                                 case "qq":
