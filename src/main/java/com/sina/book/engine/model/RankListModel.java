@@ -9,6 +9,7 @@ import com.sina.book.widget.executor.BackgroundExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,7 +25,7 @@ public class RankListModel {
     /**
      * This static cache is shared across instances and is only filled here, never cleared.
      */
-    public static List<RankConfig.DataBean> sRankConfig = new ArrayList<>();
+    public static List<RankConfig.DataBean> sRankConfig = new CopyOnWriteArrayList<>();
 
     //获取榜单书籍列表
     public void getRankListBooks( String rank,String type, String period, int page, Callback<RankListInfoBean> callback){
@@ -57,7 +58,11 @@ public class RankListModel {
                     Response<RankConfig> response = RetrofitManager.getInstance().createApi().getRankModuleList(UserSession.getWeiboAccessToken()).execute();
                     if (response.isSuccessful()) {
                         if(response.body().getStatus().getCode()==0){
-                            sRankConfig.addAll(response.body().getData());
+                            synchronized (sRankConfig) {
+                                if (sRankConfig.isEmpty()) {
+                                    sRankConfig.addAll(response.body().getData());
+                                }
+                            }
                         }
                     }
                 } catch (Exception e) {
