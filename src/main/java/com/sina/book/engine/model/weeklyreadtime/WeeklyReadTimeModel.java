@@ -41,9 +41,9 @@ public class WeeklyReadTimeModel {
                         public void success(Call<Common> call, Response<Common> response) {
                             // The upload mark moves only after a successful upload, so any other
                             // outcome retries the same minutes next time. The part below a minute
-                            // is not carried over: after 150000 ms, 2 minutes are sent and the
-                            // mark jumps the full 150000 ms.
-                            readTime.setUploadTime(readTime.getReadTime());
+                            // is carried over: after 150000 ms, 2 minutes are sent and the
+                            // mark moves only 120000 ms.
+                            readTime.setUploadTime(readTime.getUploadTime() + rtime * 60000L);
                             listener.onWeeklyReadLoaded(readTime);
                         }
 
