@@ -120,7 +120,7 @@ public class CacheCallAdapterFactory extends CallAdapter.Factory {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (NetworkUtils.isConnected(null)) {
+                    {
                         // The cache is looked up with a fresh copy of the request, so the captured
                         // request is not passed to the store.
                         byte[] cacheBodyBytes = cacheStore.get(copyRequest());
