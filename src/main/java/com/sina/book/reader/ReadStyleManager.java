@@ -311,7 +311,7 @@ public class ReadStyleManager {
 			resourceName = resourceName + NIGHT_SUFFIX;
 
 			// A failed night lookup leaves the list null and falls through to the base resource.
-			int nightResId = r.getIdentifier(resourceName, "drawable", ctx.getPackageName());
+			int nightResId = r.getIdentifier(resourceName, "color", ctx.getPackageName());
 
 			try {
 
