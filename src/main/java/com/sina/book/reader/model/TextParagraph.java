@@ -51,12 +51,12 @@ public class TextParagraph extends Paragraph{
 		int paraEndDiff = 0;
 		try {
 			//去除换行符
-			if (content.lastIndexOf("\n") != -1) {
-				paraEndDiff = "\n".getBytes(mCharset).length;
-				content = content.replaceAll("\n", "");
-			} else if (content.lastIndexOf("\r\n") != -1) {
+			if (content.lastIndexOf("\r\n") != -1) {
 				paraEndDiff = "\r\n".getBytes(mCharset).length;
 				content = content.replaceAll("\r\n", "");
+			} else if (content.lastIndexOf("\n") != -1) {
+				paraEndDiff = "\n".getBytes(mCharset).length;
+				content = content.replaceAll("\n", "");
 			}
 		} catch (UnsupportedEncodingException e) {
 		}
@@ -140,6 +140,9 @@ public class TextParagraph extends Paragraph{
 						- size, mReadStyleManager.getVisibleWidth(), null);
 				TextLine line = new TextLine();
 				line.setContent(new String(paraChars, size, alinesize));
+				if(size == 0){
+					line.setOffset(-paraBeginDiff-styleBytesLength);
+				}
 				lines.add(line);
 				size += alinesize;
 			}
@@ -444,7 +447,7 @@ public class TextParagraph extends Paragraph{
 		 //开始绘制点
 		final float contentStartX = paraRect.left;
 		float contentStartY = paraRect.top + fontHeight;
-		float fontSpaceHeight = mReadStyleManager.getLineSpaceHeight();
+		float fontSpaceHeight = mReadStyleManager.getLineSpaceHeight() * fontScale;
 		Selection selection = new Selection();
 
 		for (TextLine line : lines) {
@@ -499,7 +502,7 @@ public class TextParagraph extends Paragraph{
 		final float fontHeight = mReadStyleManager.getFontHeight() * fontScale;
 		final float contentStartX = paraRect.left;
 		float contentStartY = paraRect.top + fontHeight;
-		float fontSpaceHeight = mReadStyleManager.getLineSpaceHeight();
+		float fontSpaceHeight = mReadStyleManager.getLineSpaceHeight() * fontScale;
 		Selection selection = new Selection();
 		int charCount = 0;
 		for (TextLine line : lines) {
@@ -527,8 +530,7 @@ public class TextParagraph extends Paragraph{
 					
 				}else{
 					//到达要绘制的字符
-					if((charCount >= charIndex) && ((inFront ? i : i + 1) == charIndex)         
-							|| (charCount + i == charIndex)){
+					if((charCount - lineContent.length() + (inFront ? i : i + 1)) == charIndex){
 						
 						selection.setSelection(charIndex);
 						selection.setSelectionX(rect.left);
@@ -540,6 +542,7 @@ public class TextParagraph extends Paragraph{
 				}
 				drawedWidth += charWidth;
 			}
+			contentStartY += fontSpaceHeight + fontHeight;
 		}
 		return selection;
 	}
