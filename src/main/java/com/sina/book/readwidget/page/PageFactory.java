@@ -1069,7 +1069,7 @@ public class PageFactory {
         // In the constructor the paints do not exist yet, so only the colour fields are set.
         // setScreenHeight calls this again after creating them.
         if (textPaint != null && titlePaint != null && infoPaint != null) {
-            textPaint.setColor(backgroundColor);
+            textPaint.setColor(textColor);
             titlePaint.setColor(textColor);
             infoPaint.setColor(textColor);
         }
@@ -1181,7 +1181,8 @@ public class PageFactory {
             chapters.get(0).setBookMarks(bookMarks);
             DBBookMarkService.insertBookMark(bookMark);
         } catch (Exception e) {
-
+            LogReporter.getInstance().report("PageFactory", "addBookMark():" + e.getMessage());
+            ToastUtil.show("书签添加失败");
         }
     }
 
