@@ -50,8 +50,9 @@ public class PageLoader {
 
             page.setTitle(chapter.getTitle());
             page.setChapterNumber(String.valueOf(chapter.getS_num()));
+            FileChannel inFiChannel = null;
             try {
-                FileChannel inFiChannel = new RandomAccessFile(file, "r")
+                inFiChannel = new RandomAccessFile(file, "r")
                         .getChannel();
                 MappedByteBuffer inMapBuffer = inFiChannel.map(
                         FileChannel.MapMode.READ_ONLY,
@@ -76,6 +77,13 @@ public class PageLoader {
                 List<Chapter> list = new ArrayList<Chapter>();
                 list.add(chapter);
                 DBChapterService.saveChapterInfo(list);
+            } finally {
+                if (inFiChannel != null)
+                    try {
+                        inFiChannel.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
             }
 
         }
