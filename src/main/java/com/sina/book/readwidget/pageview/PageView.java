@@ -293,7 +293,6 @@ public class PageView extends View {
         Bitmap temp = curBitmap;
         curBitmap = nextBitmap;
         nextBitmap = temp;
-        dirty = false;
     }
 
     private static float value(Map<String, Object> coords, String key) {
