@@ -138,6 +138,9 @@ public class TTSManager implements TTSManagerImpl, TextToSpeech.OnInitListener, 
     public void receiveData(int current, Object newData) {
         chapters.clear();
         chapters.addAll((List<ChapterPage>) newData);
+        if (tts != null) {
+            tts.stop();
+        }
         specks.clear();
         speakChapter(current);
     }
