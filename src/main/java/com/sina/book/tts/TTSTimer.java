@@ -59,7 +59,7 @@ public abstract class TTSTimer {
     }
 
     public final synchronized void pause(){
-        if(!isStop){
+        if(!isStop && !isPause){
             isPause = true;
             // Keeps the remaining time for restart. For example, with the end 30000 ms away,
             // pausing 12000 ms later stores 18000.
