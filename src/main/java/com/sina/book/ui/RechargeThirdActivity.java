@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.sina.book.control.HttpTask;
 import com.sina.book.control.RequestParams;
 import com.sina.book.data.UrlBuilder;
 import com.sina.book.parser.RechargeSubParser;
+
+import java.util.Locale;
 
 /**
  * Shows a payment page in a WebView. It first asks the server for the page URL for the given
@@ -35,7 +38,7 @@ public class RechargeThirdActivity extends CustomTitleActivity implements HttpCa
     }
 
     private void requestRechargeInfo() {
-        String url = UrlBuilder.buildUrl(String.format("http://read.example/interface/c/recharge_sub.php?amount=%d&type=%s", amount, payType));
+        String url = UrlBuilder.buildUrl(String.format(Locale.US, "http://read.example/interface/c/recharge_sub.php?amount=%d&type=%s", amount, payType));
         HttpTask task = new HttpTask(new RechargeSubParser());
         task.setCallback(this);
         RequestParams params = new RequestParams();
@@ -112,8 +115,9 @@ public class RechargeThirdActivity extends CustomTitleActivity implements HttpCa
         if (!webView.canGoBack() || loginRedirected) {
             finish();
         } else {
+            WebBackForwardList history = webView.copyBackForwardList();
+            String url = history.getItemAtIndex(history.getCurrentIndex() - 1).getOriginalUrl();
             webView.goBack();
-            String url = webView.getOriginalUrl();
             if (url != null && url.contains("https://login.weibo.cn/login")) {
                 loginRedirected = true;
             }
