@@ -798,7 +798,9 @@ public class ChapterDownloadActivity extends BaseActivity {
         super.onLoginChanged();
         // A login change can alter purchase terms, so the price is requested again for the current
         // selection.
-        requestPrebuy(selectedCids);
+        if (selectedCids != null && selectedCids.size() > 0) {
+            requestPrebuy(selectedCids);
+        }
 
     }
 }
