@@ -53,7 +53,7 @@ public class DownloadExplainActivity extends BaseActivity {
             mWebview.getWebView().loadUrl("http://books.example/dpool/newbook/client/download_explain.php");
             mLayoutBookstore.setVisibility(View.GONE);
         } else {
-            mWebview.getWebView().setVisibility(View.GONE);
+            mWebview.setVisibility(View.GONE);
             mLayoutBookstore.setVisibility(View.VISIBLE);
         }
 
