@@ -481,7 +481,7 @@ public class BookstoreActivity extends BaseActivity {
     }
 
     public void showRedMark() {
-        if (ivRedMark.getVisibility() != View.VISIBLE && currentTab != 4) {
+        if (ivRedMark.getVisibility() != View.VISIBLE && currentTab != 3) {
             ivRedMark.setVisibility(View.VISIBLE);
         }
     }
@@ -527,8 +527,9 @@ public class BookstoreActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWelfareEvent(EBWelfareEvent event) {
         // "key_welfare_shelf" defaults to true, so the first matching event uses the bottom banner
-        // and clears the flag; later events use the side toast. A view is built and filled only
-        // when null, so a retained view keeps its earlier title and cover. The popup is always
+        // and clears the flag; later events use the side toast. The banner is built and filled only
+        // when null, so a retained banner keeps its earlier title and cover; the toast is refilled
+        // on every event. The popup is always
         // queued, but the queue is started only on the shelf tab. Both paths show the red mark.
         if ("2".equals(event.getType()) && event.getCode() == 1) {
             if (PreferenceHelper.getInstance().getBoolean("key_welfare_shelf", true)) {
@@ -545,8 +546,8 @@ public class BookstoreActivity extends BaseActivity {
             } else {
                 if (welfareView == null) {
                     initWelfare();
-                    welfareView.setData(event.getTitle(), event.getCover(), event.getExtra());
                 }
+                welfareView.setData(event.getTitle(), event.getCover(), event.getExtra());
                 AppStateFlags.getInstance().addPopup(welfareView, layoutBookstore, Gravity.CENTER_VERTICAL | Gravity.END, 0, 0, 6);
                 if (currentTab == 0) {
                     AppStateFlags.getInstance().start();
@@ -585,7 +586,7 @@ public class BookstoreActivity extends BaseActivity {
 
     /**
      * A view is nulled only if it was showing. A view that is not showing is kept, and
-     * onWelfareEvent reuses it with its old data.
+     * onWelfareEvent reuses it; a kept banner keeps its old data, a kept toast is refilled.
      */
     public void dismissWelfareViews() {
         if (shelfWelfareView != null && shelfWelfareView.isShowing()) {
