@@ -273,6 +273,8 @@ public class ClassifyDetailActivity extends BaseActivity {
                 if (adapter.getItemCount() == 0)
                     mLayoutBookstore.setVisibility(View.VISIBLE);
                 ToastUtil.show(response.body().getStatus().getMsg());
+                if (!refresh)
+                    page--;
                 mList.loadMoreComplete();
                 dismissLoading();
             }
@@ -283,6 +285,8 @@ public class ClassifyDetailActivity extends BaseActivity {
                 if (adapter.getItemCount() == 0)
                     mLayoutBookstore.setVisibility(View.VISIBLE);
                 ToastUtil.show("网络异常，请检查");
+                if (!refresh)
+                    page--;
                 mList.loadMoreComplete();
                 dismissLoading();
             }
