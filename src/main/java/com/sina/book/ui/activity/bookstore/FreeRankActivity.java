@@ -52,7 +52,10 @@ public class FreeRankActivity extends BaseActivity {
         if (intent == null) {
             return;
         }
-        sex = intent.getStringExtra("extra_sex");
+        String extraSex = intent.getStringExtra("extra_sex");
+        if (extraSex != null) {
+            sex = extraSex;
+        }
     }
 
     private void initFragment() {
