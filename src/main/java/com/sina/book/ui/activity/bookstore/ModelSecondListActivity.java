@@ -65,7 +65,7 @@ public class ModelSecondListActivity extends BaseActivity {
     private String modelId = "";
     private String modelTitle = "";
     /**
-     * page is the last page requested and onLoadMore advances it before each request. noMore is
+     * page is the last page requested without failure and onLoadMore advances it before each request. noMore is
      * recomputed by every successful response and read in mustRun.
      */
     int page = 1;
@@ -228,7 +228,7 @@ public class ModelSecondListActivity extends BaseActivity {
                     // Discounted books show the discount on the cover. When the status code maps
                     // to a non-empty status tag, that tag is placed before the book's own tags.
                     view1.setDiscount(book.getDiscount());
-                    List<String> tags = book.getTags();
+                    List<String> tags = new ArrayList<>(book.getTags());
                     String statusKey = BookModuleKeys.getStatusText(book.getStatusCode());
                     if (!statusKey.isEmpty())
                         tags.add(0, statusKey);
@@ -273,6 +273,7 @@ public class ModelSecondListActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ModelSecendBooks> call, Throwable e) {
                 ToastUtil.show("网络异常，请重试");
+                if (pageNum > 1) page = pageNum - 1;
                 // Calling mustRun here also resets the load-more footer and dismisses the loading
                 // dialog after a failed request.
                 mustRun(call);
