@@ -181,6 +181,7 @@ public class RankActivity extends BaseActivity {
             runOnUiThread(() -> {
                 if (success) {
                     mLayoutBookstore.setVisibility(View.GONE);
+                    if (!fragments.isEmpty()) return;
                     initFragments();
                     setupViewPager();
                 } else {
