@@ -295,6 +295,10 @@ public class SDCardActivity extends BaseActivity {
 
                                         }
                                     });
+                                    txtNames.clear();
+                                    for (File txtFile : txtFiles) {
+                                        txtNames.add(txtFile.getName());
+                                    }
                                     // Section 0 is the only section and its title shows the
                                     // current number of hits.
                                     categoryAdapter.setSectionTitle(0, String.format(
