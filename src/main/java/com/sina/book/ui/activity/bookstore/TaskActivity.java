@@ -92,6 +92,7 @@ public class TaskActivity extends BaseActivity {
      * getPageTitle names them by the same positions.
      */
     private List<TaskFragment> taskFragments = new ArrayList<>();
+    private CharSequence mDefaultBookstoreText;
 
     @Override
     public void applyStatusBar() {
@@ -109,6 +110,7 @@ public class TaskActivity extends BaseActivity {
 
         SignAndTaskUtil.tasked();
         mTitlebarTvCenter.setText("我的任务");
+        mDefaultBookstoreText = mTextBookstore.getText();
         mTitlebarIvRight.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setTranslationZ exists only from API 21. The 3dp elevation lets the shadow layout
@@ -217,6 +219,9 @@ public class TaskActivity extends BaseActivity {
             StatusBarUtils.setLightStatusIcons((Activity) context);
         } else {
             mLayoutBookstore.setVisibility(View.VISIBLE);
+            mTextBookstore.setText(mDefaultBookstoreText);
+            mImageBookstore.setVisibility(View.VISIBLE);
+            mButtonBookstore.setVisibility(View.VISIBLE);
             titlebarLayoutParent.setVisibility(View.VISIBLE);
             layoutTaskHead.setVisibility(View.GONE);
             layoutTaskShadow.setVisibility(View.GONE);
