@@ -155,8 +155,8 @@ public class AuthorBookActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so a failed page is not requested again on the
-                // next load-more.
+                // Incremented before the request; a failed request steps it back so the same page
+                // is requested again on the next load-more.
                 page++;
                 loadBooks(page);
             }
@@ -184,7 +184,7 @@ public class AuthorBookActivity extends BaseActivity {
                             context, TagHelper.parseDefaultTags(item.getTags()));
                 } else {
                     bookAndShadowView.setDiscount(item.getDiscount());
-                    List<String> tags = item.getTags();
+                    List<String> tags = item.getTags() == null ? null : new ArrayList<>(item.getTags());
                     String status = BookModuleKeys.getStatusText(item.getStatusX());
                     if (!status.isEmpty()) {
                         tags.add(0, status);
@@ -237,6 +237,9 @@ public class AuthorBookActivity extends BaseActivity {
                 // noMoreData keeps its previous value here. The retry layout appears only when no
                 // book has been loaded yet.
                 mustRun(call);
+                if (page > 1) {
+                    AuthorBookActivity.this.page = page - 1;
+                }
                 if (books.size() == 0) {
                     mLayoutBookstore.setVisibility(View.VISIBLE);
                 }
