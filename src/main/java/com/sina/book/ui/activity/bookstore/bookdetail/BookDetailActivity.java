@@ -156,6 +156,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
         if ("".equals(bookId) || bookId == null) {
             ToastUtil.show("数据异常，请重试");
             finish();
+            return;
         }
 
         // Shelf state is read once from the local database. The label and its grey or dark colour
@@ -211,6 +212,9 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
     @Override
     public void initData() {
         super.initData();
+        if ("".equals(bookId) || bookId == null) {
+            return;
+        }
 
         showLoading();
         ModelFactory.getBookDetailModel().getBookDetailDate(bookId, new CommonCallback<BookDetail>() {
@@ -418,6 +422,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailAction
                     if (BookDetailModel.clickAdd(context, bookDetail)) {
                         ActionLogger.getInstance().log("add", "加书架", new String[]{"page", "bid"},
                                 new String[]{getPageLogger().getPage(), bookDetail.getBook_id()});
+                        addedToShelf = true;
                         mTvAdd.setText("已加书架");
                         mTvAdd.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
                     }
