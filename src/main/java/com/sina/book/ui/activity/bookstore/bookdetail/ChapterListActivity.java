@@ -296,6 +296,10 @@ public class ChapterListActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ChaptersForDetail> call, Throwable t) {
                 ToastUtil.show("网络异常，请重试");
+                // 加载更多失败时回退页码，下次重新拉取该页
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
                 // Called here so the footer and the loading dialog are also reset after a failed
                 // request.
                 mustRun(call);
