@@ -82,8 +82,11 @@ public class FansRewardActivity extends BaseActivity {
     private void loadPage() {
         RetrofitManager.getInstance().createApi().getBookFansList(UserSession.getWeiboAccessToken(), bookId, page)
                 .enqueue(new CommonCallback<BookFansList>() {
+                    private boolean loaded;
+
                     @Override
                     public void success(Call<BookFansList> call, Response<BookFansList> response) {
+                        loaded = true;
                         if (response.body().getData() == null || response.body().getData().isEmpty()) {
                             mList.setNoMore(true);
                         } else {
@@ -95,6 +98,9 @@ public class FansRewardActivity extends BaseActivity {
                     @Override
                     public void mustRun(Call<BookFansList> call) {
                         super.mustRun(call);
+                        if (!loaded && page > 1) {
+                            page--;
+                        }
                         dismissLoading();
                         mList.loadMoreComplete();
                     }
