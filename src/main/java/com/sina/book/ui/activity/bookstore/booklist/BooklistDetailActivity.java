@@ -92,7 +92,6 @@ public class BooklistDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                page++;
                 loadPage();
             }
         });
@@ -106,12 +105,13 @@ public class BooklistDetailActivity extends BaseActivity {
     }
 
     private void loadPage() {
-        RetrofitManager.getInstance().createApi().getBooklistDetail(UserSession.getWeiboAccessToken(), danId, null, page)
+        final int requestPage = page;
+        RetrofitManager.getInstance().createApi().getBooklistDetail(UserSession.getWeiboAccessToken(), danId, null, requestPage)
                 .enqueue(new CommonCallback<BooklistDetail>() {
                     @Override
                     public void success(Call<BooklistDetail> call, Response<BooklistDetail> response) {
                         BooklistDetail.DataBean data = response.body().getData();
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mTvBooklistTitle.setText(data.getTitle());
                             mTvBooklistIntro.setText(data.getIntro());
                             ImageLoader.loadImage(context, data.getCover(), mIvBooklistCover);
@@ -122,6 +122,7 @@ public class BooklistDetailActivity extends BaseActivity {
                             adapter.addAll(data.getBooks());
                         }
                         mList.setNoMore(!data.isIs_more());
+                        page = requestPage + 1;
                     }
 
                     @Override
