@@ -317,6 +317,12 @@ public class BooklistStoreActivity extends BaseActivity {
             public void other(Call<BooklistStore> call, Response<BooklistStore> response) {
                 // The server answered, but with a non-success status. Its message is shown as a
                 // toast.
+                if (refresh)
+                    mList.refreshComplete();
+                else {
+                    page--;
+                    mList.loadMoreComplete();
+                }
                 ToastUtil.show("数据异常：" + response.body().getStatus().getMsg());
             }
 
@@ -330,8 +336,10 @@ public class BooklistStoreActivity extends BaseActivity {
                     ToastUtil.show("数据获取失败，请检查网络");
                 if (refresh)
                     mList.refreshComplete();
-                else
+                else {
+                    page--;
                     mList.loadMoreComplete();
+                }
                 // Called directly so the loading indicator is dismissed on failure too.
                 mustRun(call);
             }
