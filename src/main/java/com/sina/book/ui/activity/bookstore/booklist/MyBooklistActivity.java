@@ -40,6 +40,7 @@ public class MyBooklistActivity extends BaseActivity {
 
     private RcQuickAdapter<BooklistInfo> adapter;
     protected int page = 1;
+    private int loadedPage = 0;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MyBooklistActivity.class));
@@ -74,7 +75,7 @@ public class MyBooklistActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                page++;
+                page = loadedPage + 1;
                 loadPage();
             }
         });
@@ -114,6 +115,7 @@ public class MyBooklistActivity extends BaseActivity {
         } else {
             adapter.addAll(data.getList());
         }
+        loadedPage = page;
         mList.setNoMore(!data.isIs_more());
         mTvEmpty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
