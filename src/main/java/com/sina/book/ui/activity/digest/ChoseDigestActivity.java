@@ -163,19 +163,20 @@ public class ChoseDigestActivity extends BaseActivity {
     }
 
     private void refresh() {
-        // Both cursors reset before the request, so refresh always asks for page 1 with an empty
-        // last eid.
-        page = 1;
-        lastEid = "";
+        // Refresh always asks for page 1 with an empty last eid; both cursors reset once it
+        // succeeds.
         showLoading();
-        ModelFactory.getDigestModel().getDigestList("1", page, lastEid, 2, new CommonCallback<DigestListBean>() {
+        ModelFactory.getDigestModel().getDigestList("1", 1, "", 2, new CommonCallback<DigestListBean>() {
             @Override
             public void success(Call<DigestListBean> call, Response<DigestListBean> response) {
                 layoutBookstore.setVisibility(View.GONE);
+                page = 1;
+                lastEid = "";
 
-                // An empty or null first page only shows the empty layout. The adapter is cleared
-                // only when new data arrives.
+                // An empty or null first page clears the adapter and shows the empty layout.
                 if (response.body().getData() == null || response.body().getData().size() == 0) {
+                    adapter.clear();
+                    adapter.notifyDataSetChanged();
                     emptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     emptyLayout.setVisibility(View.GONE);
@@ -251,7 +252,9 @@ public class ChoseDigestActivity extends BaseActivity {
         }, (call, e) -> {
             dismissLoading();
             recyclerView.loadMoreComplete();
-            // A failed load-more keeps noMore as it was, so paging can be retried.
+            // A failed load-more keeps noMore as it was and steps the page back, so paging can be
+            // retried.
+            page--;
             recyclerView.setNoMore(noMore);
         });
 
