@@ -69,6 +69,9 @@ public class DigestDetailActivity extends BaseActivity {
             @Override
             public void success(Call<DigestInfoBean> call, Response<DigestInfoBean> response) {
                 DigestInfoBean.DataBean data = response.body().getData();
+                if (data == null) {
+                    return;
+                }
                 if (data.getUser() != null) {
                     ImageLoader.loadImage(context, data.getUser().getAvatar(), mImDigestUser);
                     mTvDigestUserName.setText(data.getUser().getUsername());
