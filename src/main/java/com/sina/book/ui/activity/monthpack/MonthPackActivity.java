@@ -123,7 +123,12 @@ public class MonthPackActivity extends BaseActivity {
                 mList.refreshComplete();
                 mList.loadMoreComplete();
             }
-        }, (call, t) -> ToastUtil.show("网络连接失败，请检查网络状态"));
+        }, (call, t) -> {
+            if (page > 1) {
+                page--;
+            }
+            ToastUtil.show("网络连接失败，请检查网络状态");
+        });
     }
 
     /**
