@@ -1089,8 +1089,13 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             if (null != chapters && chapters.size() > 0) {
                 chapterCount = chapters.size();
             }
-            DBBookService.updateBooksByFilePath(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.Num},
-                    new String[]{String.valueOf(chapterCount)}, bookTag);
+            if (isLocalBook) {
+                DBBookService.updateBooksByFilePath(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.Num},
+                        new String[]{String.valueOf(chapterCount)}, bookTag);
+            } else {
+                DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.Num},
+                        new String[]{String.valueOf(chapterCount)}, bookId);
+            }
         }
 
         // Null, empty and "-1" all mean there is no saved chapter and are normalised to "-1".
