@@ -306,6 +306,7 @@ public class SearchResultActivity extends BaseActivity {
      * 刷新搜索结果
      */
     private void refreshSearchResult(String search) {
+        final int page = curpage;
         new SearchResultModel().getSearchResultData(search, curpage, new CallBack<SearchResult>() {
             @Override
             public void mustRun(Call<SearchResult> call) {
@@ -323,6 +324,9 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void success(Call<SearchResult> call, Response<SearchResult> response) {
+                if (page != curpage) {
+                    return;
+                }
                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                     // Page 1 replaces the list and re-enables paging that an earlier short page
                     // may have turned off.
@@ -342,6 +346,8 @@ public class SearchResultActivity extends BaseActivity {
                     if (xrvSearchHistory.getVisibility() != View.GONE) {
                         xrvSearchHistory.setVisibility(View.GONE);
                     }
+                } else if (page > 1) {
+                    xrvSearchResult.setLoadingMoreEnabled(false);
                 } else {
                     totalList.clear();
                     rcAdapterResult.notifyDataSetChanged();
@@ -359,6 +365,9 @@ public class SearchResultActivity extends BaseActivity {
         }, new CallBackFailListener() {
             @Override
             public void callBackFailListener(Call call, Throwable t) {
+                if (page > 1 && page == curpage) {
+                    curpage--;
+                }
                 GlobalToast.show(getResources().getString(R.string.search_fail));
             }
         });
