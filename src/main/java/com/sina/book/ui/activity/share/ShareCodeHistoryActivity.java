@@ -246,10 +246,15 @@ public class ShareCodeHistoryActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
       }
 
-    }, (call, t) -> {
+      @Override
+      public void mustRun(Call<ShareHistoryBean> call) {
+        super.mustRun(call);
+        xrv.loadMoreComplete();
+      }
 
+    }, (call, t) -> {
+      pageIndex--;
     });
-    xrv.loadMoreComplete();
   }
 
   /**
