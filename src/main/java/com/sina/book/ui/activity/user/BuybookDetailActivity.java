@@ -213,7 +213,9 @@ public class BuybookDetailActivity extends BaseActivity{
                     @Override
                     public void success(Call<ConsumelogChapters> call, Response<ConsumelogChapters> response) {
                         totalList.clear();
-                        totalList.addAll(response.body().getConsumelog().getData());
+                        if (response.body().getConsumelog().getData() != null) {
+                            totalList.addAll(response.body().getConsumelog().getData());
+                        }
                         adapter.notifyDataSetChanged();
                         // Re-enables load more, which an earlier empty page may have turned off.
                         xrv.setNoMore(false);
@@ -247,6 +249,7 @@ public class BuybookDetailActivity extends BaseActivity{
      * more, and each call opens its own loading dialog.
      */
     public void getDataFromNet() {
+        final int requestedPage = curpage;
         final LoadingDialog dialog=new LoadingDialog(context);
         dialog.show(getResources().getString(R.string.loading));
             ModelFactory.getConsumelogChaptersModel().getConsumelogChaptersData(curpage,20, bookID,new CallBack<ConsumelogChapters>() {
@@ -278,6 +281,9 @@ public class BuybookDetailActivity extends BaseActivity{
                     , new CallBackFailListener() {
                         @Override
                         public void callBackFailListener(Call call, Throwable t) {
+                            if (requestedPage > 1 && curpage == requestedPage) {
+                                curpage = requestedPage - 1;
+                            }
                             GlobalToast.show((Activity) context, getResources().getString(R.string.check_net));
                         }
                     }
