@@ -186,7 +186,9 @@ public class BuybookRecordActivity extends BaseActivity {
                     public void success(Call<ConsumelogBooks> call, Response<ConsumelogBooks> response) {
                         // Clear first so a refresh replaces the list instead of appending to it.
                         totalList.clear();
-                        totalList.addAll(response.body().getConsumelog().getData());
+                        if (response.body().getConsumelog().getData() != null) {
+                            totalList.addAll(response.body().getConsumelog().getData());
+                        }
                         // The whole list is regrouped after every change, before the adapter is
                         // notified.
                         ModelFactory.getConsumelogBooksModel().toGroup(totalList);
@@ -216,8 +218,8 @@ public class BuybookRecordActivity extends BaseActivity {
      * 上拉加载更多
      */
     public void onLoadMoreForData() {
-        // The page is advanced before the request and not rolled back on failure, so the next
-        // load-more asks for the following page.
+        // The page is advanced before the request and rolled back on failure, so the next
+        // load-more asks for the same page again.
         curpage = curpage + 1;
         showLoading();
         //获取消费记录
@@ -248,6 +250,7 @@ public class BuybookRecordActivity extends BaseActivity {
                 , new CallBackFailListener() {
                     @Override
                     public void callBackFailListener(Call call, Throwable t) {
+                        curpage = curpage - 1;
                         GlobalToast.show((Activity) context, getResources().getString(R.string.check_net));
                     }
                 });
