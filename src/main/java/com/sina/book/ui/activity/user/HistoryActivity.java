@@ -410,7 +410,9 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void onLoginChanged() {
         super.onLoginChanged();
-        // Reloads local data for the new uid first, then fetches that user's cloud history.
+        // Drops the previous account's cloud history, reloads local data for the new uid first,
+        // then fetches that user's cloud history.
+        netBooks = new ArrayList<>();
         initData();
         fetchRemoteHistory();
     }
