@@ -169,7 +169,9 @@ public class PayRecordActivity extends BaseActivity {
             public void success(Call<ConsumelogPay> call, Response<ConsumelogPay> response) {
                 // Clearing before adding means a refresh never keeps rows from earlier pages.
                 totalList.clear();
-                totalList.addAll(response.body().getConsumelog().getData());
+                if (response.body().getConsumelog().getData() != null) {
+                    totalList.addAll(response.body().getConsumelog().getData());
+                }
                 // Grouping runs over the whole accumulated list, not only the new page.
                 ModelFactory.getConsumelogPayModel().toGroup(totalList);
                 adapter.notifyDataSetChanged();
@@ -220,6 +222,12 @@ public class PayRecordActivity extends BaseActivity {
                 dismissLoading();
                 // Ending the load-more state lets XRecyclerView trigger the next onLoadMore.
                 xrvRecord.loadMoreComplete();
+            }
+        }, new CallBackFailListener() {
+            @Override
+            public void callBackFailListener(Call call, Throwable t) {
+                curpage -= 1;
+                GlobalToast.show((Activity) context, getResources().getString(R.string.check_net));
             }
         });
     }
