@@ -45,6 +45,7 @@ public class UserFansActivity extends BaseActivity {
 
     private RcQuickAdapter<FansLevel.DataBean.ListBean> adapter;
     private int page = 1;
+    private int loadedPage = 1;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, UserFansActivity.class);
@@ -80,7 +81,7 @@ public class UserFansActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                page++;
+                page = loadedPage + 1;
                 loadData();
             }
         });
@@ -94,10 +95,12 @@ public class UserFansActivity extends BaseActivity {
     }
 
     private void loadData() {
+        final int requestPage = page;
         ModelFactory.getUserAccountModel().getUserFans(page, new CommonCallback<FansLevel>() {
             @Override
             public void success(Call<FansLevel> call, Response<FansLevel> response) {
                 List<FansLevel.DataBean.ListBean> list = response.body().getData().getList();
+                loadedPage = requestPage;
                 if (page == 1) {
                     adapter.clear();
                 }
