@@ -401,6 +401,7 @@ public class VerifyActivity extends BaseActivity {
 
                         }, (call, t) -> {
                             //onFailure
+                            ToastUtil.show("网络连接异常,请检查网络");
                         });
             }
         }
