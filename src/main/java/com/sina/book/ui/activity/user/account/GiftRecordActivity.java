@@ -61,8 +61,8 @@ public class GiftRecordActivity extends BaseActivity {
     RelativeLayout mLayoutBookstore;
 
     /**
-     * page starts at 1 and only grows through load-more. noMore holds the result of the latest
-     * successful response.
+     * page starts at 1, grows through load-more and steps back when a load-more request fails.
+     * noMore holds the result of the latest successful response.
      */
     private GiftRecordAdapter adapter;
     private int page = 1;
@@ -159,6 +159,9 @@ public class GiftRecordActivity extends BaseActivity {
                 // mustRun is called directly here, so the spinner and footer are also reset on
                 // failure.
                 mustRun(call);
+                if (page > 1) {
+                    page--;
+                }
                 if (adapter.getDataSize() == 0) {
                     mLayoutBookstore.setVisibility(View.VISIBLE);
                 } else {
@@ -187,6 +190,7 @@ public class GiftRecordActivity extends BaseActivity {
             case R.id.button_bookstore:
                 // The bookstore button reloads from page 1.
                 page = 1;
+                mLayoutBookstore.setVisibility(View.GONE);
                 loadData();
                 break;
         }
