@@ -139,14 +139,16 @@ public class PayRecordActivity extends BaseActivity {
     public void refreshData() {
         page = 1;
         showLoading();
-        // Requests page 1 with a page size of 20. Failures show the check_net toast; loadMore
-        // passes no such handler.
+        // Requests page 1 with a page size of 20. Failures show the check_net toast; loadMore's
+        // handler also steps the page back.
         ModelFactory.getConsumelogPayModel().getConsumelogPaysData(page, 20, new CommonCallback<ConsumelogPay>() {
             @Override
             public void success(Call<ConsumelogPay> call, Response<ConsumelogPay> response) {
                 // A refresh replaces the whole list, then the records are regrouped.
                 records.clear();
-                records.addAll(response.body().getConsumelog().getData());
+                if (response.body().getConsumelog().getData() != null) {
+                    records.addAll(response.body().getConsumelog().getData());
+                }
                 ModelFactory.getConsumelogPayModel().toGroup(records);
                 adapter.notifyDataSetChanged();
                 // Fewer than 5 grouped records marks the end. For example, 3 records sets noMore,
@@ -189,6 +191,9 @@ public class PayRecordActivity extends BaseActivity {
                 dismissLoading();
                 xrvRecord.loadMoreComplete();
             }
+        }, (call, t) -> {
+            page--;
+            ToastUtil.show((Activity) activityContext, getResources().getString(R.string.check_net));
         });
     }
 
