@@ -417,8 +417,8 @@ public class BookCommentDetailActivity extends BaseActivity {
                     @Override
                     public void success(Call<BookCommentList> call, Response<BookCommentList>
                             response) {
-                        if (postId != null && postId.isEmpty()) page++;
-                        else page = 1;
+                        if (postId != null && postId.isEmpty()) page = 1;
+                        else page++;
                         getPageLogger().setParams(new String[]{"page"}, new String[]{"" + page});
                         // body() is dereferenced without a null check on the success path.
                         BookCommentList.DataBean bean = response.body().getData();
