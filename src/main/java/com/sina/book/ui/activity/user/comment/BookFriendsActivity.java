@@ -77,8 +77,8 @@ public class BookFriendsActivity extends BaseActivity {
 
     /**
      * Maps the book id returned by the friends call to the server's current comment count. It is
-     * filled in success() and never cleared, so counts from earlier loads stay. Lookups use the
-     * local book's getBid().
+     * cleared and refilled in each success(), so only the latest load's counts stay. Lookups use
+     * the local book's getBid().
      */
     private Map<String, Integer> bookCommentCounts = new HashMap<>();
 
@@ -205,8 +205,10 @@ public class BookFriendsActivity extends BaseActivity {
         bookList = DBBookService.queryAllNetBooks();
         if (bookList.size() == 0) {
             mEmptyLayout.setVisibility(View.VISIBLE);
+            rcAdapter.clear();
             dismissLoading();
         } else {
+            mEmptyLayout.setVisibility(View.GONE);
             // Book ids joined with commas: books "11", "22" and "33" give "11,22,33".
             StringBuffer bids = new StringBuffer();
             for (Book b : bookList) {
@@ -223,6 +225,7 @@ public class BookFriendsActivity extends BaseActivity {
                             commentFriends = response.body();
                             List<CommentFriends.DataBean>
                                     data = commentFriends.getData();
+                            bookCommentCounts.clear();
                             for (CommentFriends.DataBean item : data) {
                                 bookCommentCounts.put(item.getBook_id(), item.getCount());
                             }
