@@ -70,6 +70,10 @@ public class UserCommentManagerActivity extends BaseActivity {
      */
     private String cursor = "";
     private boolean loading = false;
+    /**
+     * 最近一次请求的序号，旧的请求返回时据此忽略
+     */
+    private int requestId = 0;
     private UserCommentAdapter adapter;
 
     public static void start(Context context) {
@@ -151,18 +155,21 @@ public class UserCommentManagerActivity extends BaseActivity {
     }
 
     private void loadData() {
-        if (loading || "-1".equals(cursor)) {
+        if ((loading && !"".equals(cursor)) || "-1".equals(cursor)) {
             mList.loadMoreComplete();
             return;
         }
         loading = true;
+        requestId++;
         final boolean refresh = "".equals(cursor);
         switch (tab) {
             case TAB_COMMENT:
                 ModelFactory.getNetCommentModel().getUserCommentList(cursor, new ListCallback<UserCommentList>(refresh) {
                     @Override
                     public void success(Call<UserCommentList> call, Response<UserCommentList> response) {
-                        show(refresh, response.body().getData().getList(), response.body().getData().getLast_my_id());
+                        if (id == requestId) {
+                            show(refresh, response.body().getData().getList(), response.body().getData().getLast_my_id());
+                        }
                     }
                 });
                 break;
@@ -170,7 +177,9 @@ public class UserCommentManagerActivity extends BaseActivity {
                 ModelFactory.getNetCommentModel().getCommentReplyMy(cursor, new ListCallback<CommentReplyMy>(refresh) {
                     @Override
                     public void success(Call<CommentReplyMy> call, Response<CommentReplyMy> response) {
-                        show(refresh, response.body().getData().getList(), response.body().getData().getLast_reply_id());
+                        if (id == requestId) {
+                            show(refresh, response.body().getData().getList(), response.body().getData().getLast_reply_id());
+                        }
                     }
                 });
                 break;
@@ -178,7 +187,9 @@ public class UserCommentManagerActivity extends BaseActivity {
                 ModelFactory.getNetCommentModel().getCommentZanMy(cursor, new ListCallback<CommentZanMy>(refresh) {
                     @Override
                     public void success(Call<CommentZanMy> call, Response<CommentZanMy> response) {
-                        show(refresh, response.body().getData().getList(), response.body().getData().getLast_time());
+                        if (id == requestId) {
+                            show(refresh, response.body().getData().getList(), response.body().getData().getLast_time());
+                        }
                     }
                 });
                 break;
@@ -200,6 +211,7 @@ public class UserCommentManagerActivity extends BaseActivity {
      */
     private abstract class ListCallback<T extends Common> extends CommonCallback<T> {
         private boolean refresh;
+        final int id = requestId;
 
         ListCallback(boolean refresh) {
             this.refresh = refresh;
@@ -208,6 +220,9 @@ public class UserCommentManagerActivity extends BaseActivity {
         @Override
         public void mustRun(Call<T> call) {
             super.mustRun(call);
+            if (id != requestId) {
+                return;
+            }
             loading = false;
             dismissLoading();
             if (refresh) {
