@@ -167,6 +167,9 @@ public class WelfareActivity extends BaseActivity {
                     }
                 } else {
                     helper.getTextView(R.id.tv_welfare_discount).setText("奖励");
+                    helper.getTextView(R.id.tv_welfare_intoaccount).setText("");
+                    helper.getTextView(R.id.tv_welfare_timeexplain).setText("");
+                    helper.getTextView(R.id.tv_welfare_timeexplain).setVisibility(View.INVISIBLE);
                 }
             }
         };
@@ -237,6 +240,7 @@ public class WelfareActivity extends BaseActivity {
                 if (response.body().getData() != null) {
                     // Last page is exact equality with the server total, read against mPage at
                     // response time. With totalPage 3, the response to page 3 stops further loads.
+                    mEmptyLayout.setVisibility(View.GONE);
                     mIsLastPage = response.body().getData().getPage_info().getTotalPage() == mPage;
                     mWelfareItems.addAll(response.body().getData().getList());
                     mAdapter.notifyDataSetChanged();
