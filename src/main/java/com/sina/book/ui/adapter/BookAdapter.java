@@ -81,7 +81,9 @@ public class BookAdapter extends ListAdapter<Book> {
 
 			if (book.getDownloadInfo().getImageUrl() != null
 					&& !book.getDownloadInfo().getImageUrl()
-							.contains("http://")) {
+							.contains("http://")
+					&& !book.getDownloadInfo().getImageUrl()
+							.contains("https://")) {
 
 				book.getDownloadInfo().setImageUrl(null);
 			}
@@ -105,7 +107,7 @@ public class BookAdapter extends ListAdapter<Book> {
 			if (book.getIntro() != null) {
 				mHolder.bookInfo.setText(Html.fromHtml(book.getIntro().trim()));
 			} else {
-				mHolder.bookInfo.setText("'");
+				mHolder.bookInfo.setText("");
 			}
 
 			// 判断收费情况
