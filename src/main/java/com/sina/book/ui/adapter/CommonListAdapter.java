@@ -156,7 +156,9 @@ public class CommonListAdapter extends ListAdapter<Book> {
 	private void updateCommonView(Book book) {
 		if (book.getDownloadInfo().getImageUrl() != null
 				&& !book.getDownloadInfo().getImageUrl()
-						.contains("http://")) {
+						.contains("http://")
+				&& !book.getDownloadInfo().getImageUrl()
+						.contains("https://")) {
 			book.getDownloadInfo().setImageUrl(null);
 		}
 
@@ -226,6 +228,7 @@ public class CommonListAdapter extends ListAdapter<Book> {
 						.getColor(R.color.book_detail_btn_font_color));
 				mHolder.cost.setEnabled(true);
 			}
+			mHolder.cost.setTag(book);
 			CommonListAdapter.ClickListener clickListener = new ClickListener(
 					book, mHolder);
 			mHolder.cost.setOnClickListener(clickListener);
@@ -384,7 +387,10 @@ public class CommonListAdapter extends ListAdapter<Book> {
 				@Override
 				public void onTaskFinished(TaskResult taskResult) {
 					// Marks the captured button as collected once the add task reports it has
-					// finished.
+					// finished, if the button still shows the same book.
+					if (mHolder.cost.getTag() != mBook) {
+						return;
+					}
 					mHolder.cost.setText(R.string.has_collected);
     				mHolder.cost.setTextColor(ResourceUtil
     						.getColor(R.color.book_detail_btn_grayed_color));
