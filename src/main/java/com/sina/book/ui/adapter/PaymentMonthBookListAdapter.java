@@ -87,9 +87,8 @@ public class PaymentMonthBookListAdapter extends ListAdapter<Book> {
 	}
 	
 	private  String replaceAllSpace(String msg){
-		// Concatenation avoids a NullPointerException on a null intro, but shows the text "null"
-		// instead.
-		String msgStr=msg+"";
+		// A null intro yields an empty string.
+		String msgStr=msg==null?"":msg;
 		msgStr=msgStr.replaceAll(BOOK_CONTENT_PATTERN, "");
 		return msgStr;
 	} 
