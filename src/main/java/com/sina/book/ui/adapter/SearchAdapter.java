@@ -62,7 +62,8 @@ public class SearchAdapter extends ListAdapter<Book>
                 return null;
             }
 
-            if (book.getDownloadInfo().getImageUrl() != null && !book.getDownloadInfo().getImageUrl().contains("http://"))
+            if (book.getDownloadInfo().getImageUrl() != null && !book.getDownloadInfo().getImageUrl().contains("http://")
+                    && !book.getDownloadInfo().getImageUrl().contains("https://"))
             {
                 book.getDownloadInfo().setImageUrl(null);
             }
@@ -148,6 +149,10 @@ public class SearchAdapter extends ListAdapter<Book>
             else if ("3".equals(book.getFlag()))
             {
                 mHolder.mFlag.setImageResource(R.drawable.down);
+            }
+            else
+            {
+                mHolder.mFlag.setImageResource(R.drawable.right);
             }
 
             mHolder.mTitle.setText(book.getTitle());
