@@ -268,7 +268,7 @@ public class ChapterFragment extends BaseFragment {
                         ChapterFragment.this.chapters.clear();
                         ChapterFragment.this.chapters.addAll(chapters);
                         if (chapters.size() - currentPos > 10) {
-                            adapter.notifyItemRangeChanged(currentPos, 10);
+                            adapter.notifyDataSetChanged();
                         } else {
                             adapter.notifyDataSetChanged();
                         }
