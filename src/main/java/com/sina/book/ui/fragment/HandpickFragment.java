@@ -146,7 +146,7 @@ public class HandpickFragment extends BaseFragment {
                 // The icon alpha rises above 0 only once flag exceeds 0.45.
                 float flag = (float) ((-1 * verticalOffset) / scrollRange);
                 mLayoutSraech.setAlpha(1 - flag * 2);
-                imSraech.setAlpha(flag * 2 - 0.9f);
+                imSraech.setAlpha(Math.max(0f, flag * 2 - 0.9f));
                 imSraech.setClickable(imSraech.getAlpha() == 0f ? false : true);
             }
         });
