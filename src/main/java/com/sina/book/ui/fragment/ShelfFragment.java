@@ -402,6 +402,7 @@ public class ShelfFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		resources = getResources();
 
 		StatusBarUtils.fitViewToStatusBar(getActivity(), mShelfTitle);
 		StatusBarUtils.fitViewToStatusBar(getActivity(), mTitleBg);
@@ -857,7 +858,11 @@ public class ShelfFragment extends BaseFragment {
 		});
 		addGroupButton.setOnClickListener(v -> {
 			// The host activity must be a BookstoreActivity, or this cast throws.
-			ShelfPopupManager.getInstance().showGroupPopup((BookstoreActivity) activity, shelfGroups, false);
+			List<CompareShelf<BookGroup>> groups;
+			synchronized (ShelfFragment.this) {
+				groups = new ArrayList<>(shelfGroups);
+			}
+			ShelfPopupManager.getInstance().showGroupPopup((BookstoreActivity) activity, groups, false);
 		});
 		updateEditButtons();
 	}
@@ -1064,12 +1069,15 @@ public class ShelfFragment extends BaseFragment {
 			Collections.sort(shelfBooks);
 			Collections.sort(shelfGroups);
 			Collections.sort(shelves);
-			getActivity().runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					updateShelf(shelves);
-				}
-			});
+			Activity host = getActivity();
+			if (host != null) {
+				host.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						updateShelf(shelves);
+					}
+				});
+			}
 			return shelves;
 		}
 	}
