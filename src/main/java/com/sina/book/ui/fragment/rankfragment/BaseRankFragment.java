@@ -241,7 +241,9 @@ public abstract class BaseRankFragment extends BaseFragment {
                     if (refreshing) {
                         books.clear();
                     }
-                    books.addAll(data.getBooks());
+                    if (data.getBooks() != null) {
+                        books.addAll(data.getBooks());
+                    }
                     rightAdapter.notifyDataSetChanged();
 
                     headItems.clear();
@@ -270,6 +272,9 @@ public abstract class BaseRankFragment extends BaseFragment {
                 if (!call.isCanceled()) {
 
                     ToastUtil.show("网络异常，请重试");
+                }
+                if (!refreshing && page > 1) {
+                    page--;
                 }
                 // Called explicitly so the list's loading state is reset after a failure as well.
                 mustRun(call);
