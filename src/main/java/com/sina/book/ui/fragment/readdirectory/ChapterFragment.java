@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.Property;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -98,7 +99,7 @@ public class ChapterFragment extends BaseFragment {
      * Filled on a background thread from server chapters whose checked value is 4. Read when rows
      * are bound and clicked.
      */
-    private List<String> lockedChapterIds = new ArrayList<>();
+    private List<String> lockedChapterIds = Collections.synchronizedList(new ArrayList<>());
 
     public static ChapterFragment newInstance(String tag, String chapterId, boolean needUpdate) {
         Bundle args = new Bundle();
@@ -292,10 +293,9 @@ public class ChapterFragment extends BaseFragment {
 
                         chapters.clear();
                         chapters.addAll(chapterList);
-                        // With more than 10 rows after the current position, only a 10-row range
-                        // is shown. Otherwise the whole list is refreshed.
+                        // The whole list was replaced, so the whole list is refreshed.
                         if (chapters.size() - position > 10) {
-                            adapter.notifyItemRangeChanged(position, 10);
+                            adapter.notifyDataSetChanged();
                         } else {
                             adapter.notifyDataSetChanged();
                         }
