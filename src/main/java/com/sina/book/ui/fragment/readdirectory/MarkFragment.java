@@ -124,7 +124,7 @@ public class MarkFragment extends BaseFragment {
                     // before it is shown again.
                     togglePopupWindow();
                     popupWindow.showAtLocation(xrv, Gravity.BOTTOM, 0, 0);
-                    return false;
+                    return true;
                 });
             }
         };
