@@ -118,7 +118,7 @@ public class SummaryFragment extends BaseFragment {
                         // popupWindow is never null by the next line.
                         togglePopup();
                         popupWindow.showAtLocation(xrv, Gravity.BOTTOM,0,0);
-                        return false;
+                        return true;
                     }
                 });
             }
