@@ -270,10 +270,13 @@ public class ChapterFragment extends BaseFragment implements
             mGroupFloatingNew.setVisibility(View.GONE);
         }
 
+        ReadStyleManager mgr = ReadStyleManager.getInstance(getActivity());
         if (mExpandableList.isGroupExpanded(groupPosition)) {
-            mGroupFloatingIcon.setImageResource(R.drawable.expand_y_normal);
+            mGroupFloatingIcon.setImageDrawable(mgr.getDrawableFromIdentifier(
+                    getActivity(), R.drawable.expand_y_normal));
         } else {
-            mGroupFloatingIcon.setImageResource(R.drawable.expand_n_normal);
+            mGroupFloatingIcon.setImageDrawable(mgr.getDrawableFromIdentifier(
+                    getActivity(), R.drawable.expand_n_normal));
         }
     }
 
