@@ -216,5 +216,6 @@ public class CircleCheckBox extends View implements Checkable {
         this.enabled = enabled;
         circleColor = this.enabled ? 0xff2396ff : 0xff999999;
         setChecked(checked);
+        invalidate();
     }
 }
