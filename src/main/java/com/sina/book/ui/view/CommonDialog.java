@@ -51,9 +51,12 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 	public static void show(Context context, String title, String text,
 			String leftBtn, String rightButton, ClickListener listener,
 			DialogInterface.OnDismissListener onDismissListener) {
-		// Replaces any tracked dialog. The onDismissListener argument is not used.
+		// Replaces any tracked dialog. A non-null onDismissListener is attached to the new dialog.
 		dismiss(context);
 		mDialog = new CommonDialog(context, title, text, leftBtn, rightButton, listener);
+		if (onDismissListener != null) {
+			mDialog.setOnDismissListener(onDismissListener);
+		}
 		mDialog.show();
 	}
 
