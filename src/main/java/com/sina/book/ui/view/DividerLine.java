@@ -40,6 +40,10 @@ public class DividerLine extends View {
     protected void onDraw(Canvas canvas) {
         Drawable background = getBackground();
         if(background == null){
+            if(bitmap != null){
+                canvas.drawBitmap(bitmap, 0, 0, paint);
+                return;
+            }
             paint.setColor(lineColor);
             canvas.drawLine(0, 0, getWidth(), getHeight(), paint);
         }else {
@@ -48,6 +52,7 @@ public class DividerLine extends View {
             if(background instanceof ColorDrawable){
                 int color = ((ColorDrawable) background).getColor();
                 lineColor = color;
+                bitmap = null;
                 paint.setColor(color);
                 setBackground(null);
                 canvas.drawLine(0, 0, getWidth(), getHeight(), paint);
