@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.sina.book.interfaces.AnimationListener;
 
 /**
@@ -32,7 +35,15 @@ public class GifView extends View {
 
     public void setMovieResource(int resId, AnimationListener listener) {
         this.listener = listener;
-        movie = Movie.decodeStream(getResources().openRawResource(resId));
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            movie = Movie.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
         startTime = SystemClock.uptimeMillis();
         if (movie == null || movie.duration() <= 0) {
             // 无法解码或只有一帧：直接算播放结束
