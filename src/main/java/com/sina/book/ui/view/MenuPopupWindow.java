@@ -116,7 +116,6 @@ public class MenuPopupWindow extends RelativeLayout {
     public void dismiss() {
         if (menuWindow != null) {
             menuWindow.dismiss();
-            menuWindow = null;
         }
     }
 
