@@ -35,8 +35,7 @@ public class MultiFilterView extends FrameLayout {
     private LinkedHashMap<FilterData.FilterGroup, List<FilterData.FilterGroup.FilterOption>> chooseOption = new LinkedHashMap<>();
     private OnChooseOptionChangeListener listener;
     /**
-     * Every option view ever created is added here and never removed; updateOptionViews restyles
-     * all of them.
+     * Every option view currently shown is kept here; updateOptionViews restyles all of them.
      */
     private List<TextView> optionViews = new ArrayList<>();
 
@@ -63,8 +62,12 @@ public class MultiFilterView extends FrameLayout {
             @Override
             protected void convert(BaseRcAdapterHelper helper, FilterData.FilterGroup g) {
                 LinearLayout layout = (LinearLayout) helper.getView(R.id.layout_container);
-                // Option views are built only the first time a row's container is bound; later
-                // binds of the same row view leave the existing children as they are.
+                // Option views are rebuilt on every bind, since a row view may be reused for
+                // another group or for new data.
+                for (int i = 0; i < layout.getChildCount(); i++) {
+                    optionViews.remove(layout.getChildAt(i));
+                }
+                layout.removeAllViews();
                 if (layout.getChildCount() == 0) {
                     for (FilterData.FilterGroup.FilterOption option : g.getOptions()) {
                         TextView view = new TextView(context);
