@@ -63,6 +63,7 @@ public class MutiProgress extends View{
 	        nodeCount = a.getInteger(3, 7);
 	        // nodeSize is half the icon side; each icon is drawn nodeSize*2 square.
 	        nodeSize = a.getDimensionPixelSize(2, 7);
+	        a.recycle();
 	        progressColor =  Color.parseColor("#28b4fa");
 	        
 	        unfinishedDrawable = ContextCompat.getDrawable(context, R.drawable.icon_e0e0e0_7);
@@ -84,9 +85,9 @@ public class MutiProgress extends View{
 	        this.width = this.getMeasuredWidth();
 	        this.height = this.getMeasuredHeight();
 	        
-	        // The bitmap is recreated on every measure pass; createBitmap throws if the measured
-	        // width or height is 0.
-	        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+	        // The bitmap is recreated on every measure pass; each side is at least 1 pixel, since
+	        // the measured width or height may be 0.
+	        bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.RGB_565);
 	        paint = new Paint();
 	        paint.setColor(progressColor);
 	        paint.setAntiAlias(true);
