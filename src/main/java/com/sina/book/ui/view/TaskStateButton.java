@@ -25,7 +25,7 @@ public class TaskStateButton extends CompoundButton {
     }
 
     public TaskStateButton(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     /**
