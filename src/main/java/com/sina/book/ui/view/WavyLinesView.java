@@ -194,9 +194,9 @@ public class WavyLinesView extends View {
         } else if (specMode == MeasureSpec.EXACTLY) {// 相当于我们设置为match_parent或者为一个具体的值
             result = specSize;
         }
-        // viewHeight stores specSize, not result, so under UNSPECIFIED it may differ from the
+        // viewHeight stores result, so under UNSPECIFIED it matches the
         // measured 500.
-        viewHeight = specSize;
+        viewHeight = result;
         return result;
     }
 
