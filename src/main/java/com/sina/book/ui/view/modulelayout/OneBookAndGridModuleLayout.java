@@ -140,9 +140,8 @@ public class OneBookAndGridModuleLayout extends BaseModuleLayout {
                     // This switches on the position, not the item type. Positions 1 to 4 form the
                     // first row under the header: the left cell hugs the left edge with an 8dp
                     // inset, the right cell hugs the right edge with an 8dp inset, and the middle
-                    // two are centred. Other positions keep whatever gravity and padding the view
-                    // already has.
-                    switch (viewType - 1) {
+                    // two are centred. Later rows follow the same pattern by column.
+                    switch ((viewType - 1) % 4) {
                         case 0:
                             gravityLinearLayout.setGravity(Gravity.LEFT);
                             gravityLinearLayout.setPadding(DensityUtil.dp2px(8), 0, 0, 0);
