@@ -30,6 +30,7 @@ public class XRecyclerView extends RecyclerView {
     private final List<View> mFootViews = new ArrayList<>();
     private View mEmptyView;
     private WrapAdapter mWrapAdapter;
+    private AdapterDataObserver mDataObserver;
     private LoadingListener mLoadingListener;
     private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;
@@ -135,10 +136,14 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mWrapAdapter != null && mDataObserver != null) {
+            mWrapAdapter.adapter.unregisterAdapterDataObserver(mDataObserver);
+            mDataObserver = null;
+        }
         mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
         if (adapter != null) {
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            mDataObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     mWrapAdapter.notifyDataSetChanged();
@@ -166,7 +171,8 @@ public class XRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     mWrapAdapter.notifyDataSetChanged();
                 }
-            });
+            };
+            adapter.registerAdapterDataObserver(mDataObserver);
         }
         checkEmpty();
     }
