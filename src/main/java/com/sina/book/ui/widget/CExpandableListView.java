@@ -79,14 +79,13 @@ public class CExpandableListView extends ExpandableListView implements AbsListVi
             if (ExpandableListView.getPackedPositionChild(packedPosition) < 0) {
                 group = -1;
             }
-            // Moving back to an earlier group or onto a group row hides the container but leaves
-            // it attached.
-            if (group < stickyGroupPosition) {
+            // Moving onto a group row hides the container but leaves it attached.
+            if (group < 0 && group < stickyGroupPosition) {
                 stickyGroupPosition = group;
                 if (stickyGroupView != null) {
                     stickyContainer.setVisibility(View.GONE);
                 }
-            } else if (group > stickyGroupPosition) {
+            } else if (group != stickyGroupPosition) {
                 RelativeLayout parent = (RelativeLayout) getParent();
                 stickyGroupPosition = group;
                 if (stickyContainer != null) {
