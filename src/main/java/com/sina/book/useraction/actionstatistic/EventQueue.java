@@ -43,7 +43,7 @@ public class EventQueue {
 					Event object = events.get(i);
 
 					str += "{";
-					str += "\"key\":\"" + object.key + "\"";
+					str += "\"key\":\"" + escapeJson(object.key) + "\"";
 					str += ",\"count\":" + object.count;
 
 					// sum is left out when it is 0 or negative, so events recorded without a sum
@@ -54,11 +54,11 @@ public class EventQueue {
 
 					// eventType and extra are omitted when null or empty.
 					if (!TextUtils.isEmpty(object.eventType)) {
-						str += ",\"eventType\":\"" + object.eventType + "\"";
+						str += ",\"eventType\":\"" + escapeJson(object.eventType) + "\"";
 					}
 
 					if (!TextUtils.isEmpty(object.extra)) {
-						str += ",\"extra\":\"" + object.extra + "\"";
+						str += ",\"extra\":\"" + escapeJson(object.extra) + "\"";
 					}
 
 					// Time is stored as seconds in a double and sent as whole seconds, e.g. 1500.9
@@ -78,6 +78,13 @@ public class EventQueue {
 		}
 
 		return str += "]";
+	}
+
+	private static String escapeJson(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	public void recordEvent(String key, int count) {
