@@ -31,8 +31,8 @@ public class OpenUDIDManager implements ServiceConnection {
 	public static final String PREFS_NAME = "openudid_prefs";
 	public static final String PREF_KEY = "openudid";
 
-	private static boolean mInitialized = false;
-	private static String OpenUDID = null;
+	private static volatile boolean mInitialized = false;
+	private static volatile String OpenUDID = null;
 
 	private final SharedPreferences mPreferences;
 
@@ -70,13 +70,14 @@ public class OpenUDIDManager implements ServiceConnection {
 
 	@Override
 	public synchronized void onServiceConnected(ComponentName className, IBinder service) {
+		final Parcel data_out = Parcel.obtain();
+		final Parcel data_in = Parcel.obtain();
 		try {
-			final Parcel data_out = Parcel.obtain();
 			data_out.writeInt(mRandom.nextInt());
-			final Parcel data_in = Parcel.obtain();
 
-			service.transact(1, Parcel.obtain(), data_in, 0);
+			service.transact(1, data_out, data_in, 0);
 
+			data_out.setDataPosition(0);
 			if (data_out.readInt() == data_in.readInt()) {
 				final String _openUDID = data_in.readString();
 				if (_openUDID != null) {
@@ -87,8 +88,10 @@ public class OpenUDIDManager implements ServiceConnection {
 					}
 				}
 			}
-			data_out.recycle();
 		} catch (RemoteException ignore) {
+		} finally {
+			data_out.recycle();
+			data_in.recycle();
 		}
 		// Unbinds and moves on to the next matching service whether or not the call succeeded, so
 		// one failing service does not stop the chain.
