@@ -344,7 +344,7 @@ public class StorageUtil {
 					for (File f : files) {
 						deleteFolder(f.getAbsolutePath());
 					}
-					flag = true;
+					flag = file.delete();
 				} else {
 					flag = file.delete();
 				}
@@ -393,27 +393,30 @@ public class StorageUtil {
 	public static String copyFile(String fileName) throws IOException {
 		// Open the bundled book asset as the input stream
 		InputStream myInput = BaseApp.appContext.getAssets().open("book" + fileName);
-		// Target path in the book directory
-		String outFileName = getDirByType(DIR_TYPE_BOOK) + fileName;
-		File file = new File(outFileName);
-		// An existing target is returned as is and never overwritten.
-		if (file.exists()) {
+		try {
+			// Target path in the book directory
+			String outFileName = getDirByType(DIR_TYPE_BOOK) + fileName;
+			File file = new File(outFileName);
+			// An existing target is returned as is and never overwritten.
+			if (file.exists()) {
+				return outFileName;
+			}
+			// Open the target file as the output stream
+			OutputStream myOutput = new FileOutputStream(outFileName);
+			// transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[1024];
+			int length;
+			// read returns -1 at end of stream; the loop also stops on 0.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			// Close the streams
+			myOutput.flush();
+			myOutput.close();
 			return outFileName;
+		} finally {
+			myInput.close();
 		}
-		// Open the target file as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
-		// transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[1024];
-		int length;
-		// read returns -1 at end of stream; the loop also stops on 0.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
-		}
-		// Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
-		return outFileName;
 	}
     public static String createPath(String fileName) {
         // An empty name falls back to "temp".
