@@ -403,8 +403,8 @@ public class Util {
 	}
 
 	/**
-	 * Counterpart of save. A missing file throws FileNotFoundException, and the stream is left for
-	 * the garbage collector to close.
+	 * Counterpart of save. A missing file throws FileNotFoundException, and the stream is closed
+	 * before returning.
 	 */
 	public static Object read(Context context, String name) throws Exception {
 		String temp = context.getFilesDir() + "/";
@@ -416,8 +416,12 @@ public class Util {
 
 		File file = new File(dir, name);
 		InputStream is = new FileInputStream(file);
-		ObjectInputStream objectInputStream = new ObjectInputStream(is);
-		return objectInputStream.readObject();
+		try {
+			ObjectInputStream objectInputStream = new ObjectInputStream(is);
+			return objectInputStream.readObject();
+		} finally {
+			is.close();
+		}
 	}
 
 	/**
