@@ -28,6 +28,7 @@ public class ZipUtil {
 			zos.putNextEntry(entry);
 			zos.write(content.getBytes());
 			zos.closeEntry();
+			zos.finish();
 			buffer = baos.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -71,6 +72,7 @@ public class ZipUtil {
 			baos = new ByteArrayOutputStream();
 			bais = new ByteArrayInputStream(buffer);
 			zis = new ZipInputStream(bais);
+			zis.getNextEntry();
 			byte[] buf = new byte[1024];
 			while (true) {
 				int size = zis.read(buf);
