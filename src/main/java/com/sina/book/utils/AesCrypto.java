@@ -70,9 +70,10 @@ public class AesCrypto {
 				char[] c2 =new char[s.length()];
 				int n = 0;
 				for(int i = 0 ; i < s.length(); i++){
-					if(c[i] >= 32){
-						c2[n++] = c[i];
-					}
+					c2[n++] = c[i];
+				}
+				while(n > 0 && c2[n - 1] < 32){
+					n--;
 				}
 				result = new String(c2, 0, n);
 			}
