@@ -34,6 +34,7 @@ public class ChapterFileManager {
 					file.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
+					LogReporter.getInstance().report("数据异常", "数据异常，创建章节文件失败" + path + " " + e.toString());
 				}
 			}
 			File datFile = new File(path);
@@ -67,6 +68,7 @@ public class ChapterFileManager {
 					file.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
+					LogReporter.getInstance().report("数据异常", "数据异常，创建章节文件失败" + path + " " + e.toString());
 				}
 			}
 			File datFile = new File(path);
@@ -111,7 +113,7 @@ public class ChapterFileManager {
 					GreenDaoHelp.getDaoSession().getDbBookDao().updateInTx(bookList);
 
 					//书架中删除后回收章节
-					List<Chapter> chapters = GreenDaoHelp.getDaoSession().getChapterDao().queryBuilder().where(ChapterDao.Properties.StartPos.notEq(0L), new org.greenrobot.greendao.query.WhereCondition[0]).build().list();
+					List<Chapter> chapters = GreenDaoHelp.getDaoSession().getChapterDao().queryBuilder().whereOr(ChapterDao.Properties.StartPos.notEq(0L), ChapterDao.Properties.Length.notEq(0L), new org.greenrobot.greendao.query.WhereCondition[0]).build().list();
 					for (Chapter chapter : chapters) {
 						chapter.setLength(0L);
 						chapter.setStartPos(0L);
