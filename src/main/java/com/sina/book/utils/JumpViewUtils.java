@@ -100,6 +100,7 @@ public class JumpViewUtils {
                 popupWindow.showAtLocation(parent, gravity, x, y);
                 canShow = false;
             }
+            return;
         }
         if (jumpDialogs.size() > 0 && !jumpDialogs.get(0).isShowing()) {
             jumpDialogs.get(0).show();
