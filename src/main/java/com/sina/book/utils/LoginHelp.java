@@ -114,6 +114,8 @@ public class LoginHelp {
                             break;
                         }
                         tokenTransform(LOGIN_TYPE.QQ,"qq_", mo.getString("openid"),"", mContext);
+                    } else {
+                        failLogin(LOGIN_TYPE.QQ, mContext);
                     }
                 } catch (JSONException e) {
                     failLogin(LOGIN_TYPE.QQ, mContext);
