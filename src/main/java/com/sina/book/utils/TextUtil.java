@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import java.util.regex.Pattern;
+
 /** 
  * 文字处理
  */
@@ -36,9 +38,9 @@ public class TextUtil {
 		}
 		len = key.length();
 		lastIndex = 0;
-		// The key is used as a regex here, so metacharacters change the test. An invalid pattern
+		// The key is quoted and matched as literal text, across line breaks. An invalid pattern
 		// is caught and the plain text is shown.
-		mac = ".*" + key +".*";
+		mac = "(?s).*" + Pattern.quote(key) +".*";
 		try {
 			isExist = text.matches(mac);
 		} catch (Exception e) {
@@ -76,8 +78,8 @@ public class TextUtil {
 			return ;
 		}
 		String text2 = "";
-		// Only spaces and CR-LF pairs are removed. A lone newline inside the text stays.
-		text2 = text.replace(" ", "").replace("\r\n", "").trim();
+		// Spaces, CR-LF pairs and lone newlines are removed.
+		text2 = text.replace(" ", "").replace("\r\n", "").replace("\n", "").trim();
 		textView.setText(text2);
 	}
 	
