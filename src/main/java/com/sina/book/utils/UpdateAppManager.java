@@ -180,8 +180,9 @@ public class UpdateAppManager {
                 query.setFilterById(PreferenceHelper.getInstance().getLong(DMID, -1L));
                 downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor c = downloadManager.query(query);
-                c.moveToFirst();
-                if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                int status = c.moveToFirst() ? c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) : -1;
+                c.close();
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     if (mUseMd5Check && !TextUtils.isEmpty(mMd5)) {
                         File file = new File(filePath);
                         String downloadFileMd5 = SignUtils.md5File(file).toLowerCase();
@@ -341,8 +342,9 @@ public class UpdateAppManager {
                     query.setFilterById(PreferenceHelper.getInstance().getLong(DMID, -1L));
                     downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                     Cursor c = downloadManager.query(query);
-                    c.moveToFirst();
-                    if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    int status = c.moveToFirst() ? c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) : -1;
+                    c.close();
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -366,7 +368,8 @@ public class UpdateAppManager {
         down.setAllowedOverRoaming(true);
         down.setDestinationInExternalFilesDir(BaseApp.instance, Environment.DIRECTORY_DOWNLOADS, name);
         downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
-        downloadManager.enqueue(down);
+        id = downloadManager.enqueue(down);
+        PreferenceHelper.getInstance().putLong(DMID, id);
         isDownLoad = true;
     }
 
