@@ -185,6 +185,9 @@ public class UpdateChapterManager {
                 }
             }
         }
+        if (burl != null && burl.endsWith("|")) {
+            burl = burl.substring(0, burl.length() - 1);
+        }
         return burl;
     }
 
@@ -207,6 +210,9 @@ public class UpdateChapterManager {
         }
         if (!bookList.isEmpty()) {
             for (Book book : bookList) {
+                if (book == null) {
+                    continue;
+                }
                 //再次确认书籍在数据库中的存在情况
                 Book localbook = DBService.queryBooksInfoBybookid(book.getBook_id());
                 if (localbook != null) {
