@@ -33,13 +33,15 @@ public class WapBookClipboard {
 					case "1":
 						saveShareUser(wapBook);
 						break;
+					default:
+						return;
 				}
+				//将原文字清空
+				manager.setPrimaryClip(ClipData.newPlainText(null, ""));
 			} catch (Exception e) {
 
 			}
 		}
-		//将原文字清空
-		manager.setPrimaryClip(ClipData.newPlainText(null, ""));
 	}
 
 	private static  void saveShareUser(final WapBook wapBook) {
