@@ -206,7 +206,9 @@ public class StatusBarUtils {
                 });
             } else {
                 // This is not idempotent: calling it twice shifts the view twice.
-                layoutParams.height += StatusBarUtils.getStatusBarHeight(activity);
+                if (layoutParams.height >= 0) {
+                    layoutParams.height += StatusBarUtils.getStatusBarHeight(activity);
+                }
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + StatusBarUtils
                                 .getStatusBarHeight(activity),
                         view.getPaddingRight(), view.getPaddingBottom());
