@@ -23,6 +23,7 @@ public class DownloadHttpTool {
     private int fileSize;
     private int compeleteSize;
     private volatile boolean running = false;
+    private volatile int generation;
 
     public DownloadHttpTool(int threadCount, String url, String filePath, String fileName, Context context, Handler handler) {
         this.url = url;
@@ -67,6 +68,7 @@ public class DownloadHttpTool {
 
     public void start() {
         running = true;
+        final int gen = ++generation;
         new Thread(() -> {
             try {
                 file.getParentFile().mkdirs();
@@ -75,15 +77,23 @@ public class DownloadHttpTool {
                     con.setRequestProperty("Range", "bytes=" + compeleteSize + "-");
                 }
                 try (InputStream in = con.getInputStream(); RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-                    out.seek(con.getResponseCode() == HttpURLConnection.HTTP_PARTIAL ? compeleteSize : 0);
+                    if (con.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                        compeleteSize = 0;
+                    }
+                    out.seek(compeleteSize);
                     byte[] buf = new byte[8192];
                     int n;
-                    while (running && (n = in.read(buf)) != -1) {
-                        out.write(buf, 0, n);
-                        compeleteSize += n;
+                    while (running && gen == generation && (n = in.read(buf)) != -1) {
+                        synchronized (DownloadHttpTool.this) {
+                            if (!running || gen != generation) {
+                                break;
+                            }
+                            out.write(buf, 0, n);
+                            compeleteSize += n;
+                        }
                         handler.sendMessage(Message.obtain(handler, 0, n, 0));
                     }
-                    if (running) {
+                    if (running && gen == generation) {
                         handler.sendMessage(Message.obtain(handler, 0, -1, 0));
                     }
                 }
@@ -99,9 +109,11 @@ public class DownloadHttpTool {
     }
 
     public void delete() {
-        running = false;
-        file.delete();
-        compeleteSize = 0;
+        synchronized (this) {
+            running = false;
+            file.delete();
+            compeleteSize = 0;
+        }
     }
 
     public void compelete() {
