@@ -62,7 +62,7 @@ public class DownloadUtil {
             int length = msg.arg1;
             // This locks the Handler instance, not the DownloadUtil.
             synchronized (this) {
-                downloadedSize += length;    // 当前进度
+                downloadedSize += length == -1 ? 0 : length;    // 当前进度
             }
             if (onDownloadListener != null) {
                 onDownloadListener.downloadProgress(downloadedSize);
