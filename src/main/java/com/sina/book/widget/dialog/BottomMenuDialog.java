@@ -160,7 +160,7 @@ public class BottomMenuDialog extends Dialog implements View.OnClickListener {
 					}
 					// For middle rows, "textSize" must hold an Integer dimension resource id.
 					if(menus.get(i).containsKey("textSize")) {
-						((TextView) v).setTextSize(context.getResources().getDimension((int)menus.get(i).get("textSize")));
+						((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension((int)menus.get(i).get("textSize")));
 					}
 					//白夜天间背景一样
 					v.setBackgroundDrawable(context.getResources().getDrawable(
