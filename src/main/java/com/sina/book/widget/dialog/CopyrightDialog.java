@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.util.Log;
 
 import com.sina.book.R;
 import com.sina.book.db.table.book.DBBookService;
@@ -85,7 +87,10 @@ public class CopyrightDialog extends Dialog {
                 }else {
                     BookstoreActivity.startWithBook(context, bookId, null, null, null, isFromLocal );
                 }
-            }catch (Exception e){}
+            }catch (Exception e){
+                Log.e("CopyrightDialog", "open recommended book failed", e);
+                Toast.makeText(context, "打开失败", Toast.LENGTH_SHORT).show();
+            }
         });
 
         // Neither back nor outside taps close the dialog. Only the close icon does.
