@@ -118,7 +118,7 @@ public class CreatGroupDialog extends DialogFragment {
             // HIDE_NOT_ALWAYS.
             getView().requestFocus();
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 2);
         }
         // This runs on every dismiss, whether a group was made or not, so the next dialog starts
         // with no books.
