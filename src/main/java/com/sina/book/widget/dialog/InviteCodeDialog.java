@@ -142,8 +142,10 @@ public class InviteCodeDialog extends DialogFragment {
         });
 
         // The keyboard is requested after 400 ms so the input is in place and focused first.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             public void run() {
+                keyboardTimer.cancel();
                 InputMethodManager inputMethodManager = (InputMethodManager) codeInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(codeInput, 0);
             }
@@ -243,7 +245,7 @@ public class InviteCodeDialog extends DialogFragment {
             public void afterTextChanged(Editable s) {
                 // inviteCode follows the text after every change, including the trimming above, so
                 // receiveGift always reads the latest input.
-                inviteCode = s.toString();
+                inviteCode = codeInput.getText().toString();
             }
         });
     }
