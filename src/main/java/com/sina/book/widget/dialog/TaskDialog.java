@@ -183,7 +183,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
                 layoutTaskLoading.setVisibility(View.GONE);
                 // The font tag colors the word for the task page. fromHtml turns the markup into a
                 // styled span.
-                content = "别着急，您的奖励可在<font color='#5ab4dc'>任务</font>页面中\n随时领取哦！";
+                content = "别着急，您的奖励可在<font color='#5ab4dc'>任务</font>页面中<br>随时领取哦！";
                 tvTaskFail.setText(Html.fromHtml(content));
                 if (anim != null && anim.hasStarted()) {
                     anim.cancel();
@@ -209,9 +209,9 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
                 if (BaseApp.checkLogin(false)) {
                     // The spinner is shown before the request, and the get button is GONE while it
                     // runs.
-                    setType(TaskDialog.LOADING);
                     // With a null taskid no request is made.
                     if (taskid != null) {
+                        setType(TaskDialog.LOADING);
                         ModelFactory.getTaskReciverModel().getTaskReciverResult(taskid, new CallBack<TaskReciverBean>() {
                             @Override
                             public void success(Call<TaskReciverBean> call, Response<TaskReciverBean> response) {
