@@ -76,6 +76,8 @@ public class TaskReceiveDialog extends Dialog    {
                         // Runs after both granted and refused claims.
                         TaskReceiveDialog.this.cancel();
                     } catch (Exception e) {
+                        ToastUtil.show("领取失败了，别着急，您的奖励可在“任务”页面 中随时领取哦！");
+                        TaskReceiveDialog.this.cancel();
                     }
                 }
                 @Override
