@@ -31,8 +31,9 @@ public class TimedMessageDialog extends Dialog {
 	public void showMessage(String msg) {
 		msgText.setText(msg);
 		if (handler != null) {
-			// Closes the dialog 2000 ms after the call. Each call schedules another dismiss, and
-			// earlier ones are not removed.
+			// Closes the dialog 2000 ms after the call. Each call replaces any dismiss still
+			// pending from an earlier call.
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(
 					new Runnable() {
 						@Override
