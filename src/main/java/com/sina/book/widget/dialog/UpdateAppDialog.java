@@ -38,8 +38,8 @@ public class UpdateAppDialog extends Dialog implements View.OnClickListener  {
 	private void initViews(Context context){
 		this.context = context;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// The only unregister is in setOnDismissListener, so callers must set a dismiss listener
-		// to stop receiving events.
+		// The only unregister is in the listener installed by setOnDismissListener, so callers
+		// must set a dismiss listener to stop receiving events.
 		EventBus.getDefault().register(this);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -103,9 +103,16 @@ public class UpdateAppDialog extends Dialog implements View.OnClickListener  {
     }
 
     @Override
-	public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-		super.setOnDismissListener(listener);
-		EventBus.getDefault().unregister(this);
+	public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
+		super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				EventBus.getDefault().unregister(UpdateAppDialog.this);
+				if (listener != null) {
+					listener.onDismiss(dialog);
+				}
+			}
+		});
 	}
 
 	public void setMessage(String message) {
