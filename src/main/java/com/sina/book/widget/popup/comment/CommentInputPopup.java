@@ -309,8 +309,8 @@ public abstract class CommentInputPopup extends BasePopupWindow {
         this.targetName = targetName;
         this.replyUserId = replyUserId;
 
-        // Only a non-empty draft replaces the editor content. With no draft, the editor keeps
-        // whatever it already holds.
+        // Only a non-empty draft replaces the editor content. With no draft, the editor is
+        // cleared.
         String savedComment = DBCommentService.queryComment(targetId , replyCommentId , replyUserId);
         if(savedComment != null && !savedComment.equals("")){
             commentText = savedComment;
@@ -318,6 +318,9 @@ public abstract class CommentInputPopup extends BasePopupWindow {
             // button.
             contentEdit.setText(commentText);
             contentEdit.setSelection(commentText.length());
+        } else {
+            commentText = "";
+            contentEdit.setText("");
         }
 
 
@@ -341,6 +344,7 @@ public abstract class CommentInputPopup extends BasePopupWindow {
                         .getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(contentEdit, 0);
+                timer.cancel();
             }
         };
         timer.schedule(task, 400);
