@@ -51,8 +51,8 @@ public abstract class RankMenuPopup extends BasePopupWindow implements View.OnCl
         for (int i = 0; i < groupRank.getChildCount(); i++) {
             if (groupRank.getChildAt(i) instanceof RadioButton) {
                 ((RadioButton) groupRank.getChildAt(i)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                // The clicked button keeps its current drawable; every other button gets the white
-                // check mark.
+                // The clicked button gets the selector check mark below; every other button gets the
+                // white check mark.
                 if (v != groupRank.getChildAt(i)) {
                     ((RadioButton) groupRank.getChildAt(i)).setCompoundDrawablesWithIntrinsicBounds(
                             null, null, context.getResources().getDrawable(R.drawable.icon_rank_check_mark_white),
@@ -60,6 +60,8 @@ public abstract class RankMenuPopup extends BasePopupWindow implements View.OnCl
                 }
             }
         }
+        ((RadioButton) v).setCompoundDrawablesWithIntrinsicBounds(
+                null, null, context.getResources().getDrawable(R.drawable.selector_button_check_mark), null);
         ((RadioButton) v).setChecked(true);
         ((RadioButton) v).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         selectedTag = (String) v.getTag();
@@ -125,7 +127,7 @@ public abstract class RankMenuPopup extends BasePopupWindow implements View.OnCl
             rb.setButtonDrawable(null);
             rb.setText(items.get(i).getTitle());
             rb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            rb.setTextColor(context.getResources().getColor(R.color.selector_color_4182ff_444444));
+            rb.setTextColor(context.getResources().getColorStateList(R.color.selector_color_4182ff_444444));
             rb.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, context.getResources().getDrawable(R.drawable.selector_button_check_mark), null);
             rb.setCompoundDrawablePadding(DensityUtil.dp2px(68));
