@@ -40,6 +40,11 @@ public class UpdateChecker {
 
             @Override
             public void end(boolean isSuccess) {
+                if (!isSuccess) {
+                    if (showToast) ToastUtil.show(activity, "检查更新失败");
+                    if (handler != null) handler.sendEmptyMessage(0);
+                    return;
+                }
                 boolean update = UpdateAppManager.isUpdate();
                 AppUpdater.updateInfo = new AppUpdater.UpdateInfo(update, update && UpdateAppManager.isMust());
                 if (update) {
