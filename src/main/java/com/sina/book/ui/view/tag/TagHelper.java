@@ -164,12 +164,13 @@ public class TagHelper {
     /**
      * Joins flag, status and android tags in that order. For example, flag "A", status "B" and
      * android "C" give "A,B,C". If android_tag is empty, the trailing empty piece is dropped by
-     * split. A null android_tag becomes the text "null" when something is prepended, and split
-     * throws when nothing is. Empty middle pieces stay as empty grey tags. match_tag must be
-     * non-null for any tag that is neither finished nor serialising.
+     * split. A null android_tag counts as empty. Empty middle pieces stay as empty grey tags.
+     * match_tag must be non-null for any tag that is neither finished nor serialising.
      */
     private static ArrayList<TagItem> parseTags(String android_tag,
                                                 String flag_tag, String status_tag, String match_tag) {
+        if (android_tag == null)
+            android_tag = "";
         if (!TextUtils.isEmpty(status_tag))
             android_tag = status_tag + "," + android_tag;
         if (!TextUtils.isEmpty(flag_tag))
