@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -57,5 +58,35 @@ public class ApiHostTest extends AppTest {
         }
         assertTrue(seen.toString(), seen.stream().anyMatch(u -> u.startsWith("/interface/cv1/bookinfo.php?") && u.contains("bid=100001")));
         assertTrue(seen.toString(), seen.stream().anyMatch(u -> u.startsWith("/interface/c/recommend.php?page=1&perpage=20&")));
+    }
+
+    /** 服务端出错（500，没有回包）：回调不崩，收尾的 mustRun 照常跑 */
+    @Test
+    public void aServerErrorStillEndsTheRequest() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        other.start();
+        String host = System.getProperty("book.api.host");
+        System.setProperty("book.api.host", "http://127.0.0.1:" + other.getAddress().getPort());
+        AtomicBoolean ended = new AtomicBoolean();
+        try {
+            ModelFactory.getBookInfoModel().getBookInfo("100001", new CommonCallback<BookInfo>() {
+                @Override
+                public void success(Call<BookInfo> call, Response<BookInfo> response) {
+                }
+
+                @Override
+                public void mustRun(Call<BookInfo> call) {
+                    ended.set(true);
+                }
+            });
+            assertTrue(until(ended::get));
+        } finally {
+            System.setProperty("book.api.host", host);
+            other.stop(0);
+        }
     }
 }
