@@ -80,6 +80,16 @@ public class DbRoundTripTest extends AppTest {
         assertTrue(DBService.queryChapterByTag("100003").isEmpty());
     }
 
+    /** 检查更新带回已下载的第一章（在书文件里起点为 0）：它的位置与长度留着，照样能读 */
+    @Test
+    public void aChapterUpdateKeepsTheDownloadedFirstChapter() {
+        Chapter first = chapter(1, "第一章 入宫");
+        first.setLength(120L);
+        DBService.saveChapterInfo(Arrays.asList(first));
+        DBService.updateNewChapter(Arrays.asList(chapter(1, "第一章 入宫"), chapter(2, "第二章 一碗羹")));
+        assertEquals(Long.valueOf(120), DBChapterService.queryChapterInfoByTagWithCid("100003", "100003001").getLength());
+    }
+
     @Test
     public void marksSummariesAndTheDeletionRecordOfABook() {
         DBService.saveBook(book("长安月下", 4), false);
