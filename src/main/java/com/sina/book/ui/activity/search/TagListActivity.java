@@ -92,6 +92,18 @@ public class TagListActivity extends BaseActivity {
             }
 
             @Override
+            public void other(Call<TagListBean> call, Response<TagListBean> response) {
+                super.other(call, response);
+                page--;
+            }
+
+            @Override
+            public void onFailure(Call<TagListBean> call, Throwable t) {
+                super.onFailure(call, t);
+                page--;
+            }
+
+            @Override
             public void mustRun(Call<TagListBean> call) {
                 super.mustRun(call);
                 dismissLoading();
