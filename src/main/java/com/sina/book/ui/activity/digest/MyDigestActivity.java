@@ -110,6 +110,18 @@ public class MyDigestActivity extends BaseActivity {
             }
 
             @Override
+            public void other(Call<DigestListBean> call, Response<DigestListBean> response) {
+                super.other(call, response);
+                page--;
+            }
+
+            @Override
+            public void onFailure(Call<DigestListBean> call, Throwable t) {
+                super.onFailure(call, t);
+                page--;
+            }
+
+            @Override
             public void mustRun(Call<DigestListBean> call) {
                 super.mustRun(call);
                 mList.refreshComplete();
