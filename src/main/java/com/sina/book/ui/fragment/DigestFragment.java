@@ -247,6 +247,7 @@ public class DigestFragment extends BaseFragment {
             }
         }, (call, t) -> {
             // On failure mNoMore keeps its previous value, so load-more can be tried again.
+            mPage--;
             recyclerView.loadMoreComplete();
             recyclerView.setNoMore(mNoMore);
         });
