@@ -1,5 +1,6 @@
 package com.sina.book.reader;
 
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,6 +76,7 @@ public class ReadSettingsTest extends ReaderCase {
         BrownImageTheme brown = new BrownImageTheme();
         assertEquals(brown.getBackgroundColor(), ((ColorDrawable) r.findViewById(R.id.layout_parent).getBackground()).getColor());
         assertEquals(brown.getTextColor(), (int) field(factory(r), "textColor"));
+        assertEquals(brown.getTextColor(), ((Paint) field(factory(r), "textPaint")).getColor());
         close();
         ReadActivity again = read(BOOK, BOOK + "001");
         assertEquals(brown.getTextColor(), (int) field(factory(again), "textColor"));
