@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.sina.book.R;
 import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.db.table.book.DBBookService;
@@ -14,6 +15,9 @@ import com.sina.book.useraction.task.ReadTimeCounter;
 import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.TaskScheduler;
 import com.sina.book.utils.user.UserSession;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.greenrobot.greendao.Property;
 import org.junit.Test;
@@ -56,6 +60,24 @@ public class ShelfListTest extends ShelfTestBase {
         assertTrue(titles(a).containsAll(Arrays.asList("青岚剑歌", "长安月下", "旧书")));
         assertFalse(titles(a).contains("山城旧事"));
         assertEquals("本周阅读3分钟", ((TextView) a.findViewById(R.id.tv_shelf_weeklyread)).getText().toString());
+    }
+
+    /** 两次各读一分半：服务端共记 3 分钟，不满一分钟的部分留到下次上传 */
+    @Test
+    public void partOfAMinuteIsKeptForTheNextUpload() throws Exception {
+        guestLogin();
+        ReadTimeCounter.saveDuration(90 * 1000L, true);
+        TaskScheduler.getInstance().start();
+        assertTrue(until(() -> PreferenceHelper.getInstance().getLong("weekly_read_upload", 0L) > 0));
+        ReadTimeCounter.saveDuration(90 * 1000L, true);
+        TaskScheduler.getInstance().start();
+        assertTrue(until(() -> serverReadMinutes() == 3));
+    }
+
+    private static int serverReadMinutes() throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder().url(server.url()
+                + "/interface/cv1/readTime/getUserReadTime?access_token=" + UserSession.getWeiboAccessToken()).build()).execute().body().string();
+        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("read_time").getAsInt();
     }
 
     @Test
