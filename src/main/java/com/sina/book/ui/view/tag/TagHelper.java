@@ -91,11 +91,11 @@ public class TagHelper {
         } else {
             // 有折扣
             tag_discount_Layout.setDiscount(bookItemBean.getDiscount());
-            List<String> tags = bookItemBean.getTags();
+            List<String> tags = new ArrayList<>(bookItemBean.getTags());
             String status = BookModuleKeys.getStatusText(bookItemBean.getStatus());
             if (!status.isEmpty()) {
-                // This inserts into the list returned by getTags(). An empty state text adds
-                // nothing.
+                // This inserts into a copy of getTags(), so each bind adds it once. An empty state
+                // text adds nothing.
                 tags.add(0, status);
             }
             fillTagListAligned(fl_tag, context, buildTagItems(tags), gravity);
