@@ -20,6 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -118,5 +121,16 @@ public class BookDetailTest extends DiscoveryBase {
         click(root(detail), "周远山");
         AuthorBookActivity author = nextOf(detail, AuthorBookActivity.class);
         see(() -> root(author), "山城旧事", "运河千年");
+    }
+
+    /** 打折的连载书：状态标签只在最前面显示一次，列表重绘后也一样 */
+    @Test
+    public void aDiscountedBookShowsItsStatusTagOnce() throws Exception {
+        AuthorBookActivity author = launch(AuthorBookActivity.class, c -> AuthorBookActivity.start(c, "苏挽", "9003"));
+        see(() -> root(author), "长安月下", "连载中");
+        ((android.support.v7.widget.RecyclerView.Adapter<?>) get(author, "adapter")).notifyDataSetChanged();
+        run(200);
+        List<String> shown = texts(author.findViewById(R.id.list));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "连载中"));
     }
 }
