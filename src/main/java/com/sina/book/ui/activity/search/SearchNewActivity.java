@@ -368,6 +368,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
     //搜索书籍
     private void searchBooks(String bookName) {
         if (!TextUtils.isEmpty(bookName)) {
+            final int page = pageNo;
             resultAdapter.setKeyword(bookName);
             ModelFactory.getSearchResultModel()
                     .getSearchResultData(bookName, sourceType, favorType, pageNo,
@@ -385,6 +386,9 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void success(Call<SearchResult> call,
                                                     Response<SearchResult> response) {
+                                    if (page != pageNo) {
+                                        return;
+                                    }
                                     TaskHelp.addTaskEvent(new TaskGrowSearch(UserSession.getWeiboUid()));
 
                                     layoutResult.setVisibility(View.VISIBLE);
@@ -419,6 +423,8 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                                         if (layoutHotAndHistory.getVisibility() != View.GONE) {
                                             layoutHotAndHistory.setVisibility(View.GONE);
                                         }
+                                    } else if (page > 1) {
+                                        recyclerResult.setLoadingMoreEnabled(false);
                                     } else {
                                         //没有搜索到书籍时的处理
                                         resultList.clear();
@@ -444,6 +450,9 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                             }, new RequestFailureListener() {
                                 @Override
                                 public void onFailure(Call call, Throwable t) {
+                                    if (page > 1 && page == pageNo) {
+                                        pageNo--;
+                                    }
                                     ToastUtil.show(getResources().getString(R.string.search_fail), Toast.LENGTH_SHORT);
                                     if (resultList != null && resultList.size() == 0) {
                                         layoutHotAndHistory.setVisibility(View.VISIBLE);
