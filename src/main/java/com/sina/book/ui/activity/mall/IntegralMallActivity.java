@@ -172,7 +172,12 @@ public class IntegralMallActivity extends BaseActivity {
                 dismissLoading();
                 mListIntegralDetail.loadMoreComplete();
             }
-        }, (call, t) -> ToastUtil.show("网络连接失败，请检查网络状态"));
+        }, (call, t) -> {
+            if (detailPage > 1) {
+                detailPage--;
+            }
+            ToastUtil.show("网络连接失败，请检查网络状态");
+        });
     }
 
     /**
