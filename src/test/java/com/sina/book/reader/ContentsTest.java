@@ -18,6 +18,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +76,28 @@ public class ContentsTest extends ReaderCase {
         }
         row.performLongClick();
         click(shadowOf(app()).getLatestPopupWindow().getContentView(), "删除");
+    }
+
+    /** 手指按住书签一行再抬起：弹出删除框，目录页不关 */
+    @Test
+    public void pressAndHoldOnBookmarkKeepsContentsOpen() throws Exception {
+        ReadActivity r = read(BOOK, BOOK + "002");
+        r.findViewById(R.id.titlebar_iv_menu).performClick();
+        click(shadowOf(app()).getLatestPopupWindow().getContentView(), "添加书签");
+        back(r);
+        ChapterActivity c = contents(r);
+        View marks = tab(c, 1);
+        assertTrue(until(() -> find(marks, "第二章 电流声") != null));
+        View row = find(marks, "第二章 电流声");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        touch(row, MotionEvent.ACTION_DOWN, 10, 10);
+        run(1000);
+        touch(row, MotionEvent.ACTION_UP, 10, 10);
+        run(300);
+        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+        assertFalse(c.isFinishing());
     }
 
     /** 第二章、第四章开头各加一个书签（章内位置相同），长按删掉第四章的那个，第二章的还在 */
