@@ -78,6 +78,19 @@ public class ContentsTest extends ReaderCase {
         click(shadowOf(app()).getLatestPopupWindow().getContentView(), "删除");
     }
 
+    /** 三十章的本地书：目录点“倒序排序”，首屏从第三十章排到第二十章，不留着旧的行 */
+    @Test
+    public void sortToggleRedrawsEveryShownRow() throws Exception {
+        ReadActivity r = openLocal(txt("长目录.txt", 30, 2));
+        ChapterActivity c = contents(r);
+        View list = tab(c, 0);
+        assertTrue(until(() -> find(list, "第1章 山居之1") != null));
+        click(list, "倒序排序");
+        assertNotNull(find(list, "第30章 山居之30"));
+        assertNotNull(find(list, "第20章 山居之20"));
+        assertNull(find(list, "第11章 山居之11"));
+    }
+
     /** 手指按住书签一行再抬起：弹出删除框，目录页不关 */
     @Test
     public void pressAndHoldOnBookmarkKeepsContentsOpen() throws Exception {
