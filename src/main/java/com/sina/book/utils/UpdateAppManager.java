@@ -87,6 +87,8 @@ public class UpdateAppManager {
             }
 
             ModelFactory.getCheckAppVersionModel().getCheckAppVersionData(new CallBack<CheckAppVersion>() {
+                        private boolean checked;
+
                         @Override
                         public void success(Call<CheckAppVersion> call, Response<CheckAppVersion> response) {
                             CheckAppVersion.DataBean dataBean = response.body().getData();
@@ -100,6 +102,7 @@ public class UpdateAppManager {
                                 isUpdate = false;
                             }
                             isMust = HAVE.equals(dataBean.getForce());
+                            checked = true;
                         }
 
                         @Override
@@ -115,7 +118,7 @@ public class UpdateAppManager {
                         public void mustRun(Call<CheckAppVersion> call) {
                             super.mustRun(call);
                             if (listener != null) {
-                                listener.end(true);
+                                listener.end(checked);
                             }
                         }
                     },
