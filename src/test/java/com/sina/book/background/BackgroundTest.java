@@ -128,4 +128,12 @@ public class BackgroundTest extends AppTest {
         String book = PreferenceHelper.getInstance().getString("from_wap_book", "");
         assertTrue(book, book.contains("\"bookId\":\"100002\"") && book.contains("霓虹街的修理铺"));
     }
+
+    @Test
+    public void plainTextOnTheClipboardIsKept() {
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "明天下午三点见"));
+        WapBookClipboard.importWapBookFromClipboard();
+        assertEquals("明天下午三点见", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }
