@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.sina.book.R;
 import com.sina.book.base.BaseApp;
+import com.sina.book.db.config.GreenDaoHelp;
+import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.engine.entity.taskbean.TaskGrowFeedback;
 import com.sina.book.ui.activity.bookstore.H5SecondaryActivity;
 import com.sina.book.ui.activity.user.AboutActivity;
@@ -60,6 +62,23 @@ public class SettingsTest extends UserCase {
         assertTrue(until(() -> "清除成功".equals(toast())));
         assertFalse(chapter.exists());
         assertTrue(shows(page, "0.0MB"));
+    }
+
+    /** 清缓存后，书文件里起点为 0 的第一章也不再记着长度 */
+    @Test
+    public void cacheClearedResetsTheFirstChapter() throws Exception {
+        guest();
+        try (FileOutputStream out = new FileOutputStream(new File(StorageUtil.getDirByType(21), "100001|.dat"))) {
+            out.write(new byte[100]);
+        }
+        Chapter first = new Chapter(null, 1, "100001001", "第一章", "N", 0L, 100L, "100001", "100001", 0, null, null);
+        GreenDaoHelp.getDaoSession().getChapterDao().insert(first);
+        SettingActivity page = open(SettingActivity.class);
+        page.findViewById(R.id.label_clean).performClick();
+        dialog().findViewById(R.id.text_confirm).performClick();
+        assertTrue(until(() -> "清除成功".equals(toast())));
+        GreenDaoHelp.getDaoSession().clear();
+        assertEquals(0L, (long) GreenDaoHelp.getDaoSession().getChapterDao().load(first.getId()).getLength());
     }
 
     @Test
