@@ -22,6 +22,10 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -229,6 +233,22 @@ public class CommentTest extends SocialCase {
         assertNull(row(list, "青岚剑歌的打斗场面很精彩"));
         UserCommentManagerActivity.start(app());
         assertNull(row(((UserCommentManagerActivity) open()).findViewById(R.id.list), "青岚剑歌的打斗场面很精彩"));
+    }
+
+    /** 我的评论：点了“回复我的”、它的列表还没到就点回“我发的”，列出的是我发的 */
+    @Test
+    public void myCommentsTabChangedBeforeTheListArrives() throws Exception {
+        phoneLogin("13800000053");
+        post("100001", 1, null, "青岚剑歌的开头很抓人，一口气读完");
+        UserCommentManagerActivity.start(app());
+        UserCommentManagerActivity page = open();
+        page.findViewById(R.id.tv_tab_reply).performClick();
+        // 下一帧按钮又能点（ButterKnife 的防连点），这时回复的列表还没到
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        page.findViewById(R.id.tv_tab_comment).performClick();
+        assertTrue(until(() -> row(page.findViewById(R.id.list), "青岚剑歌的开头很抓人") != null));
     }
 
     /** 书友圈：书架上的书带新评论数，看过后不再提示；热门圈子进入书社，显示该书的评论 */
