@@ -91,7 +91,8 @@ public class PartitionDetailListAdapter extends ListAdapter<Book> {
 			mHolder = (ViewHolder) convertView.getTag();
 
 			Book book = (Book) getItem(position);
-			if (book.getDownloadInfo().getImageUrl() != null&& !book.getDownloadInfo().getImageUrl().contains("http://")) {
+			if (book.getDownloadInfo().getImageUrl() != null&& !book.getDownloadInfo().getImageUrl().contains("http://")
+					&& !book.getDownloadInfo().getImageUrl().contains("https://")) {
 				book.getDownloadInfo().setImageUrl(null);
 			}
 			ImageLoader.load(book.getDownloadInfo().getImageUrl(),
