@@ -64,7 +64,8 @@ public class PaymentMonthBookListAdapter extends ListAdapter<Book> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Book book = this.mDataList.get(position);
-		if (book.getSuiteImageUrl() != null&& !book.getSuiteImageUrl().contains("http://")) {
+		if (book.getSuiteImageUrl() != null&& !book.getSuiteImageUrl().contains("http://")
+				&& !book.getSuiteImageUrl().contains("https://")) {
 			book.setSuiteImageUrl(null);
 		}
 		ImageLoader.load(book.getSuiteImageUrl(),holder.mHeaderImg, 2001, ImageLoader.getDefaultPic());
