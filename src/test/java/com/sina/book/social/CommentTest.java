@@ -251,6 +251,23 @@ public class CommentTest extends SocialCase {
         assertTrue(until(() -> row(page.findViewById(R.id.list), "青岚剑歌的开头很抓人") != null));
     }
 
+    /** 书友圈：书架上没书时是空页；加了书回来，空页收起，列出这本书 */
+    @Test
+    public void bookFriendsAfterTheFirstBook() throws Exception {
+        phoneLogin("13800000063");
+        BookFriendsActivity.start(app());
+        ActivityController<BookFriendsActivity> controller = openController();
+        BookFriendsActivity page = controller.get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_layout).getVisibility());
+        BookDetailActivity.start(app(), "100002");
+        BookDetailActivity detail = open();
+        detail.findViewById(R.id.tv_add).performClick();
+        run(300);
+        controller.pause().stop().restart().start().resume();
+        assertTrue(until(() -> row(page.findViewById(R.id.list), "霓虹街的修理铺") != null));
+        assertEquals(View.GONE, page.findViewById(R.id.empty_layout).getVisibility());
+    }
+
     /** 书友圈：书架上的书带新评论数，看过后不再提示；热门圈子进入书社，显示该书的评论 */
     @Test
     public void bookFriends() throws Exception {
