@@ -38,11 +38,8 @@ public abstract class BookCommentAdapter extends RcQuickAdapter<CommentBean> {
     private static List<CommentBean> mergedItems = new ArrayList<>();
 
 
-    private Context context2;
-
     protected BookCommentAdapter(Context context, ItemTypeProvider<CommentBean> itemTypeProvider) {
         super(context, itemTypeProvider);
-        this.context2 = context;
     }
 
     @Override
@@ -152,7 +149,7 @@ public abstract class BookCommentAdapter extends RcQuickAdapter<CommentBean> {
     }
 
     protected void openDetail(CommentBean bean) {
-        CommentDetailActivity.startWithType(context2,
+        CommentDetailActivity.startWithType(context,
                 bean.getRelation_id(), bean.getId(),
                 "", 1, bean.getRelation_type());
     }

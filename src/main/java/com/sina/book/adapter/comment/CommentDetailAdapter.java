@@ -37,7 +37,6 @@ public abstract class CommentDetailAdapter extends RcQuickAdapter<PostCommentBea
     public CommentDetailAdapter(Context context, String commentId, ItemTypeProvider<PostCommentBean> itemTypeProvider) {
         super(context, itemTypeProvider);
         this.commentId = commentId;
-        this.context3 = context;
     }
 
     /**
@@ -56,8 +55,6 @@ public abstract class CommentDetailAdapter extends RcQuickAdapter<PostCommentBea
     protected abstract BookInfoBean getBookInfo();
     //点击书籍信息区域
     public abstract void onBookInfoClick();
-
-    private Context context3;
 
     @Override
     protected void convert(BaseRcAdapterHelper helper, PostCommentBean item) {
@@ -80,7 +77,7 @@ public abstract class CommentDetailAdapter extends RcQuickAdapter<PostCommentBea
                 if (getSourceType() == 2 && item.getType() == 4 && getBookInfo() != null) {
                     helper.getView(R.id.layout_bookinfo).setVisibility(View.VISIBLE);
                     helper.getView(R.id.layout_bookinfo).setOnClickListener(v -> onBookInfoClick());
-                    ImageLoader.loadImage(context3, getBookInfo().getCover(),helper.getImageView(R.id.iv_book_cover));
+                    ImageLoader.loadImage(context, getBookInfo().getCover(),helper.getImageView(R.id.iv_book_cover));
                     helper.getTextView(R.id.tv_reply_title).setText(getBookInfo().getBook_name());
                     helper.getTextView(R.id.tv_reply_subtitle).setText(getBookInfo().getCate_name() + "|作者：" + getBookInfo().getAuthor());
                 } else {

@@ -28,13 +28,11 @@ public abstract class DigestCommentAdapter extends RcQuickAdapter<CommentDigestB
      */
     private static List<CommentDigestBean> previousItems = new ArrayList<>();
     private static List<CommentDigestBean> mergedItems = new ArrayList<>();
-    private Context context4;
 
     public abstract String getCurrentUid();
 
     protected DigestCommentAdapter(Context context, ItemTypeProvider<CommentDigestBean> itemTypeProvider) {
         super(context, itemTypeProvider);
-        this.context4 = context;
     }
 
     @Override
@@ -109,7 +107,7 @@ public abstract class DigestCommentAdapter extends RcQuickAdapter<CommentDigestB
     }
 
     protected void openDetail(CommentDigestBean bean) {
-        CommentDetailActivity.startWithType(context4,
+        CommentDetailActivity.startWithType(context,
                 bean.getRelation_id(), bean.getId(),
                 "", 1, bean.getRelation_type());
     }

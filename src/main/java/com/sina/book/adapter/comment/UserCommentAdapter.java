@@ -32,14 +32,13 @@ public abstract class UserCommentAdapter extends RcQuickAdapter<UserCommentBean>
 
     public UserCommentAdapter(Context context, int layoutResId) {
         super(context, layoutResId);
-        this.context5 = context;
     }
 
     @Override
     protected void convert(BaseRcAdapterHelper helper, UserCommentBean item) {
         if (item != null) {
             // user_info must be non-null for every item.
-            ImageLoader.loadImage(context5, item.getUser_info().getAvatar(),helper.getImageView(R.id.iv_cover));
+            ImageLoader.loadImage(context, item.getUser_info().getAvatar(),helper.getImageView(R.id.iv_cover));
             helper.getTextView(R.id.tv_name).setText(item.getUser_info().getUser_name());
             helper.getTextView(R.id.tv_timestamps).setText(DateUtils2.formatTimestamp(item.getCreate_at() + ""));
             helper.getTextView(R.id.tv_content).setText(item.getContent());
@@ -72,11 +71,11 @@ public abstract class UserCommentAdapter extends RcQuickAdapter<UserCommentBean>
                     helper.getView(R.id.layout_comment_reply).setVisibility(View.VISIBLE);
                     helper.getView(R.id.layout_comment_reply_digest).setVisibility(View.GONE);
                     // Relation type 1 needs non-null book_info.
-                    ImageLoader.loadImage(context5, item.getBook_info().getCover(),helper.getImageView(R.id.iv_book_cover));
+                    ImageLoader.loadImage(context, item.getBook_info().getCover(),helper.getImageView(R.id.iv_book_cover));
                     helper.getTextView(R.id.tv_reply_title).setText(item.getBook_info().getBook_name());
                     helper.getTextView(R.id.tv_reply_subtitle).setText(item.getBook_info().getCate_name() + "|作者："+item.getBook_info().getAuthor());
                     helper.getView(R.id.layout_book).setOnClickListener((v) -> {
-                        BookDetailActivity.start(context5, item.getRelation_id());
+                        BookDetailActivity.start(context, item.getRelation_id());
                     });
 
                 }else if(3 == item.getRelation_type()){
@@ -86,11 +85,11 @@ public abstract class UserCommentAdapter extends RcQuickAdapter<UserCommentBean>
                     helper.getView(R.id.layout_comment_reply).setVisibility(View.GONE);
                     helper.getView(R.id.layout_comment_reply_digest).setVisibility(View.VISIBLE);
                     // Relation type 3 needs non-null excerpt_info.
-                    ImageLoader.loadImage(context5, item.getExcerpt_info().getCover(), R.drawable.icon_digest_fail,  helper.getImageView(R.id.im_reply_digest));
+                    ImageLoader.loadImage(context, item.getExcerpt_info().getCover(), R.drawable.icon_digest_fail,  helper.getImageView(R.id.im_reply_digest));
                     ((EllipsizingTextView)helper.getTextView(R.id.tv_comment_reply_digest)).setMaxLines(2);
                     helper.getTextView(R.id.tv_comment_reply_digest).setText(item.getExcerpt_info().getTitle());
                     helper.getView(R.id.layout_book).setOnClickListener((v) -> {
-                        DigestDetailActivity.start(context5, item.getRelation_id());
+                        DigestDetailActivity.start(context, item.getRelation_id());
                     });
                 }
             }else {
@@ -151,8 +150,6 @@ public abstract class UserCommentAdapter extends RcQuickAdapter<UserCommentBean>
         notifyDataSetChanged();
     }
 
-    private Context context5;
-
     /**
      * The empty state is only evaluated when newData is empty. A non-empty page never calls
      * setEmptyState, so an earlier empty state is not cleared here. New rows are appended, then
@@ -177,14 +174,14 @@ public abstract class UserCommentAdapter extends RcQuickAdapter<UserCommentBean>
         // Both branches use mode 2. For my_type "1", the bean's id goes in the second argument
         // slot and post_id in the third. Otherwise the two are swapped.
         if("1".equals(bean.getMy_type())){
-            CommentDetailActivity.startWithType(context5,
+            CommentDetailActivity.startWithType(context,
                     bean.getRelation_id(),
                     bean.getId(),
                     bean.getPost_id(),
                     2,
                     bean.getRelation_type());
         }else {
-            CommentDetailActivity.startWithType(context5,
+            CommentDetailActivity.startWithType(context,
                     bean.getRelation_id(),
                     bean.getPost_id(),
                     bean.getId(),

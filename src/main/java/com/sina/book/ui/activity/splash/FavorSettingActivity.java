@@ -53,10 +53,6 @@ import java.util.ArrayList;
 
 public class FavorSettingActivity extends BaseActivity implements View.OnClickListener {
 
-    /**
-     * The same object as this, so the casts to Activity below hold.
-     */
-    private Context context10 = FavorSettingActivity.this;
     @BindView(R.id.iv_setting_man)
     ImageView ivSettingMan;
     @BindView(R.id.tv_prefset_title)
@@ -143,7 +139,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
         // Fills StringArrayCache on a background thread. importBooks reads these lists later
         // through StringArrayCache.
         cacheBookListsFromAssets();
-        fileStore = new BookFileStore(context10);
+        fileStore = new BookFileStore(context);
 
     }
 
@@ -204,7 +200,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
                 // Imported for every choice.
                 importBooks("must", StringArrayCache.getCached("MUST"));
 
-                SaveBookModel.addBooks(context10);
+                SaveBookModel.addBooks(context);
             }
             // Set even when the import was skipped, so the guide is marked done either way.
             PreferenceHelper.getInstance().putBoolean("PREFERENCES_GUIDE", true);
@@ -225,7 +221,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
                         chl = "wlsj,cbsj";
                     }
                     getPageLogger().setParams(new String[]{"chl"}, new String[]{chl});
-                    BookstoreActivity.startAtTab(context10, -1);
+                    BookstoreActivity.startAtTab(context, -1);
                     ivLoadAnim.clearAnimation();
                     finish();
                 }
@@ -263,10 +259,10 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
             case R.id.bt_prefset_launchmain:
                 // 6.0 及以上需先申请读存储权限
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int permissionCheck = ContextCompat.checkSelfPermission(context10, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {// 没有权限
                         // Request code 0 must match case 0 in onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions((Activity) context10, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                        ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                     } else {// 已经授权了
                         init2();
                     }
@@ -286,7 +282,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
                     init2();
                 } else {// 未同意授权
                     // The launch button stays clickable, so the user can tap again to retry.
-                    ToastUtil.show((Activity) context10, getResources().getString(R.string.favorsetting_fail));
+                    ToastUtil.show((Activity) context, getResources().getString(R.string.favorsetting_fail));
                 }
                 break;
             default:// 交回父类处理
@@ -385,7 +381,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
             String bookTitle = idarr[1];
 
             /** bookinfo */
-            BookInfo bookinfo = loadBookInfo(context10, id + '_' + groupName + "_bookinfo.txt");
+            BookInfo bookinfo = loadBookInfo(context, id + '_' + groupName + "_bookinfo.txt");
             // A missing or unreadable info file skips only the book row; the chapters and text are
             // still tried.
             if (bookinfo != null) {
@@ -393,7 +389,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
             }
 
             /** chapterinfo */
-            ChapterList chapterList = loadChapterList(context10, id + "_chapterinfo.txt");
+            ChapterList chapterList = loadChapterList(context, id + "_chapterinfo.txt");
             if (chapterList != null) {
                 // Every chapter takes the list's book id as both book id and tag before saving.
                 for (int i = 0; i < chapterList.getChapters().size(); i++) {
@@ -413,7 +409,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
             }
 
             /** 安装本地书 */
-            BookFileImporter.importBook(to, context10, bookTitle);
+            BookFileImporter.importBook(to, context, bookTitle);
 
         }
     }
@@ -468,7 +464,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
         BackgroundExecutor.getInstance().execute(() -> {
             String[] prefix = null;
             try {
-                prefix = context10.getAssets().list("");
+                prefix = context.getAssets().list("");
                 ArrayList<String> books = new ArrayList<String>();
                 ArrayList<String> manList = new ArrayList<>();
                 ArrayList<String> womanList = new ArrayList<>();

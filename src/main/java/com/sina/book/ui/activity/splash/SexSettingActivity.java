@@ -26,7 +26,6 @@ public class SexSettingActivity extends BaseActivity implements View.OnClickList
     private TextView tvChoose2;
     private Button btLaunchMain;
 
-    private Context context11 = this;
     private long lastBackPressTime = 0;
 
 
@@ -99,7 +98,7 @@ public class SexSettingActivity extends BaseActivity implements View.OnClickList
         getPageLogger().setParams(new String[]{"gender"}, new String[]{sex == 0 ? "M" : "F"});
         // The key is read elsewhere with this exact spelling.
         PreferenceHelper.getInstance().putInt("PREFERENCES_UESR_SEX", sex);
-        FavorSettingActivity.start(context11);
+        FavorSettingActivity.start(context);
         // Finishing means back from the next screen does not return here.
         finish();
     }
