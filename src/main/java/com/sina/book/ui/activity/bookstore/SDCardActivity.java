@@ -78,7 +78,7 @@ public class SDCardActivity extends BaseActivity {
     private FileListAdapter fileAdapter;
     private SDCardActivity.ScanResultAdapter scanAdapter;
 
-    private LoadingDialog progressDialog2;
+    private LoadingDialog progressDialog;
 
     /**
      * Holds the same entries, in the same order, as the rows of fileAdapter. Item clicks in mode 0
@@ -472,9 +472,9 @@ public class SDCardActivity extends BaseActivity {
                             (Activity) activityContext, getResources().getString(R.string.add_fail));
                     break;
                 case 0:
-                    progressDialog2 = new LoadingDialog(activityContext);
-                    progressDialog2.setCanceledOnTouchOutside(false);
-                    // The callbacks read the progressDialog2 field when they run, so they act on
+                    progressDialog = new LoadingDialog(activityContext);
+                    progressDialog.setCanceledOnTouchOutside(false);
+                    // The callbacks read the progressDialog field when they run, so they act on
                     // the most recently created dialog.
                     BookFileImporter.importBook(file.getAbsolutePath(),
                             new SelectionListener() {
@@ -498,7 +498,7 @@ public class SDCardActivity extends BaseActivity {
                                                         getResources().getString(
                                                                 R.string.analysis_fail));
                                             }
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                             ReadActivity.startLocalReader(activityContext, file.getAbsolutePath());
 
                                         }
@@ -511,14 +511,14 @@ public class SDCardActivity extends BaseActivity {
                                     if (progress > 100) {
                                         progress = 100;
                                     }
-                                    progressDialog2.setMessage(getResources().getString(
+                                    progressDialog.setMessage(getResources().getString(
                                             R.string.adding) + progress + "%");
 
                                 }
 
                                 @Override
                                 public void onSelectionCleared() {
-                                    progressDialog2.show(getResources().getString(
+                                    progressDialog.show(getResources().getString(
                                             R.string.add));
 
                                 }
@@ -682,8 +682,8 @@ public class SDCardActivity extends BaseActivity {
                                                 (Activity) activityContext, getResources().getString(R.string.add_fail));
                                         break;
                                     case 0:
-                                        progressDialog2 = new LoadingDialog(activityContext);
-                                        progressDialog2.setCanceledOnTouchOutside(false);
+                                        progressDialog = new LoadingDialog(activityContext);
+                                        progressDialog.setCanceledOnTouchOutside(false);
                                         BookFileImporter.importBook(file.getAbsolutePath(),
                                                 new SelectionListener() {
                                                     @Override
@@ -697,7 +697,7 @@ public class SDCardActivity extends BaseActivity {
                                                                 ToastUtil.show((Activity) activityContext,
                                                                         getResources().getString(result ? R.string.add_success
                                                                                 : R.string.analysis_fail));
-                                                                progressDialog2.dismiss();
+                                                                progressDialog.dismiss();
                                                             }
                                                         });
                                                     }
@@ -707,14 +707,14 @@ public class SDCardActivity extends BaseActivity {
                                                         if (progress > 100) {
                                                             progress = 100;
                                                         }
-                                                        progressDialog2.setMessage(getResources().getString(
+                                                        progressDialog.setMessage(getResources().getString(
                                                                 R.string.book_analysis_ing) + progress + "%");
 
                                                     }
 
                                                     @Override
                                                     public void onSelectionCleared() {
-                                                        progressDialog2.show(getResources().getString(
+                                                        progressDialog.show(getResources().getString(
                                                                 R.string.book_analysis));
                                                     }
                                                 });
@@ -835,8 +835,8 @@ public class SDCardActivity extends BaseActivity {
                                         (Activity) activityContext, getResources().getString(R.string.add_fail));
                                 break;
                             case 0:
-                                progressDialog2 = new LoadingDialog(activityContext);
-                                progressDialog2.setCanceledOnTouchOutside(false);
+                                progressDialog = new LoadingDialog(activityContext);
+                                progressDialog.setCanceledOnTouchOutside(false);
                                 BookFileImporter.importBook(file.getAbsolutePath(),
                                         new SelectionListener() {
                                             @Override
@@ -848,7 +848,7 @@ public class SDCardActivity extends BaseActivity {
                                                         ToastUtil.show((Activity) activityContext,
                                                                 getResources().getString(result ? R.string.add_success
                                                                         : R.string.analysis_fail));
-                                                        progressDialog2.dismiss();
+                                                        progressDialog.dismiss();
                                                     }
                                                 });
                                             }
@@ -858,14 +858,14 @@ public class SDCardActivity extends BaseActivity {
                                                 if (progress > 100) {
                                                     progress = 100;
                                                 }
-                                                progressDialog2.setMessage(getResources().getString(
+                                                progressDialog.setMessage(getResources().getString(
                                                         R.string.book_analysis_ing) + progress + "%");
 
                                             }
 
                                             @Override
                                             public void onSelectionCleared() {
-                                                progressDialog2.show(getResources().getString(
+                                                progressDialog.show(getResources().getString(
                                                         R.string.book_analysis));
                                             }
                                         });

@@ -160,7 +160,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
 
     private ReadPopupManager welfarePopup;
 
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
 
     private LoadingDialog synthesisDialog;
 
@@ -1359,10 +1359,10 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         // Teardown order: dialogs, TTS and auto-read stop first, then the marker is cleared,
         // popups are dismissed, ReadStateListener is released, and every pending handler message,
         // including the read-time chain, is removed before super.onDestroy.
-        if (null != loadingDialog2 && loadingDialog2.isShowing()) {
-            loadingDialog2.cancel();
-            loadingDialog2.dismiss();
-            loadingDialog2 = null;
+        if (null != loadingDialog && loadingDialog.isShowing()) {
+            loadingDialog.cancel();
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         if (TTSManager.getInstance().isDoing()) {
             TTSManager.getInstance().onStop();
@@ -2322,17 +2322,17 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
      * 显示加载动画
      */
     private void showLoadingDialog() {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(mContext);
-            loadingDialog2.setCanceledOnTouchOutside(false);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(mContext);
+            loadingDialog.setCanceledOnTouchOutside(false);
             // Back on the loading dialog with no page loaded leaves the reader and deletes the
             // book's records unless it is on the shelf. Returning false leaves the key to the
             // dialog's default handling.
-            loadingDialog2.setOnKeyListener((dialog, keyCode, event) -> {
+            loadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
-                        && loadingDialog2 != null && loadingDialog2.isShowing()) {
-                    loadingDialog2.dismiss();
-                    loadingDialog2.cancel();
+                        && loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                    loadingDialog.cancel();
 
                     // 没有拿到数据时退出阅读器，未加入书架的书籍一并删除
                     if (readModel != null && readModel.getPageCount() == 0) {
@@ -2346,8 +2346,8 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             });
 
         }
-        if (!loadingDialog2.isShowing() && !isFinishing()) {
-            loadingDialog2.setMessage("正在加载书籍，请稍后...");
+        if (!loadingDialog.isShowing() && !isFinishing()) {
+            loadingDialog.setMessage("正在加载书籍，请稍后...");
         }
     }
 
@@ -2355,9 +2355,9 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
      * 隐藏加载动画
      */
     private void dismissLoadingDialog() {
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.cancel();
-            loadingDialog2.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.cancel();
+            loadingDialog.dismiss();
         }
     }
 

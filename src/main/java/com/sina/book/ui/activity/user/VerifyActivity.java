@@ -54,7 +54,7 @@ public class VerifyActivity extends BaseActivity {
     @BindView(R.id.text_next_step)
     TextView textNextStep;
 
-    private LoadingDialog loadingDialog4 = null;
+    private LoadingDialog loadingDialog = null;
     /**
      * True while the resend countdown is ticking. Every path that restarts the timer checks it, so
      * a running countdown is never started over from these paths.
@@ -368,9 +368,9 @@ public class VerifyActivity extends BaseActivity {
                             public void mustRun(Call<Common> call) {
                                 super.mustRun(call);
                                 // Closes the shared loading dialog if one is still showing.
-                                if (null != loadingDialog4 && loadingDialog4.isShowing()) {
-                                    loadingDialog4.cancel();
-                                    loadingDialog4.dismiss();
+                                if (null != loadingDialog && loadingDialog.isShowing()) {
+                                    loadingDialog.cancel();
+                                    loadingDialog.dismiss();
                                 }
                             }
 
@@ -408,30 +408,30 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private void showLoadingDialog() {
-        if (null == loadingDialog4) {
-            loadingDialog4 = new LoadingDialog(context);
-            loadingDialog4.setCanceledOnTouchOutside(true);
+        if (null == loadingDialog) {
+            loadingDialog = new LoadingDialog(context);
+            loadingDialog.setCanceledOnTouchOutside(true);
             // Releasing the back key closes the dialog. Returning false still lets the dialog
             // process the key itself.
-            loadingDialog4.setOnKeyListener((dialog, keyCode, event) -> {
+            loadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                        loadingDialog4.dismiss();
-                        loadingDialog4.cancel();
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                        loadingDialog.cancel();
                     }
                 }
                 return false;
             });
         }
-        if (!loadingDialog4.isShowing() && !isFinishing()) {
-            loadingDialog4.setMessage("登录中，请稍后");
+        if (!loadingDialog.isShowing() && !isFinishing()) {
+            loadingDialog.setMessage("登录中，请稍后");
         }
     }
 
     private void dismissLoadingDialog() {
-        if (null != loadingDialog4 && loadingDialog4.isShowing()) {
-            loadingDialog4.cancel();
-            loadingDialog4.dismiss();
+        if (null != loadingDialog && loadingDialog.isShowing()) {
+            loadingDialog.cancel();
+            loadingDialog.dismiss();
         }
     }
 

@@ -40,7 +40,7 @@ public class ClipActivity extends BaseActivity {
 
 
 
-    private LoadingDialog loadingDialog5 = null;
+    private LoadingDialog loadingDialog = null;
     private String tempDir = "";
 
     @BindView(R.id.layout_title)
@@ -127,8 +127,8 @@ public class ClipActivity extends BaseActivity {
                 LogUtil.e(e.toString());
             }
 
-            loadingDialog5 = getLoadingDialog();
-            loadingDialog5.show("");
+            loadingDialog = getLoadingDialog();
+            loadingDialog.show("");
             String fileKey = file != null ? SignUtils.md5File(file) : String.valueOf(System.currentTimeMillis());
 
             UploadUtils.upload(tempDir, fileKey, file, new UploadUtils.UploadCallback() {
@@ -154,7 +154,7 @@ public class ClipActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    if (loadingDialog5 != null) {
+                    if (loadingDialog != null) {
                         dismissLoadingDialog();
                     }
                     try {
@@ -193,30 +193,30 @@ public class ClipActivity extends BaseActivity {
      * 加载框
      */
     private LoadingDialog getLoadingDialog() {
-        if (loadingDialog5 == null) {
-            loadingDialog5 = new LoadingDialog(context);
-            loadingDialog5.setCanceledOnTouchOutside(true);
-            loadingDialog5.setOnKeyListener((dialog, keyCode, event) -> {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(context);
+            loadingDialog.setCanceledOnTouchOutside(true);
+            loadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_UP) {
-                    if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-                        loadingDialog5.dismiss();
-                        loadingDialog5.cancel();
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                        loadingDialog.cancel();
                     }
                 }
                 return false;
             });
         }
-        return loadingDialog5;
+        return loadingDialog;
     }
 
     /**
      * 关闭加载框
      */
     private void dismissLoadingDialog() {
-        if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-            loadingDialog5.cancel();
-            loadingDialog5.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.cancel();
+            loadingDialog.dismiss();
         }
     }
 

@@ -44,7 +44,7 @@ public class PhoneChangeBindActivity extends BaseActivity {
      */
     private final int REQUEST_CODE = 0x1001;
 
-    private LoadingDialog loadingDialog6 = null;
+    private LoadingDialog loadingDialog = null;
     /**
      * Starts empty and is replaced in initData by the Weibo access token, which is sent with the
      * change request.
@@ -342,9 +342,9 @@ public class PhoneChangeBindActivity extends BaseActivity {
     // 发送验证码
     private void sendVerificationCode(String skey) {
         // loading...
-        loadingDialog6 = getLoadingDialog();
+        loadingDialog = getLoadingDialog();
         // The same dialog instance is reused across repeated sends.
-        loadingDialog6.show("验证码正在发送...");
+        loadingDialog.show("验证码正在发送...");
         // The code goes to newPhoneNum as captured at submit. The loading dialog is closed in
         // mustRun and also in the failure lambda.
         com.sina.book.engine.ModelFactory.getVerificationCodeModel().getVerificationCode(newPhoneNum, "bind",
@@ -353,9 +353,9 @@ public class PhoneChangeBindActivity extends BaseActivity {
                     public void mustRun(Call<Common> call) {
                         super.mustRun(call);
                         // dismiss loading
-                        if (loadingDialog6 != null && loadingDialog6.isShowing()) {
-                            loadingDialog6.cancel();
-                            loadingDialog6.dismiss();
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.cancel();
+                            loadingDialog.dismiss();
                         }
                     }
 
@@ -380,17 +380,17 @@ public class PhoneChangeBindActivity extends BaseActivity {
      * request keeps running.
      */
     private LoadingDialog getLoadingDialog() {
-        if (loadingDialog6 == null) {
-            loadingDialog6 = new LoadingDialog(context);
-            loadingDialog6.setCanceledOnTouchOutside(true);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(context);
+            loadingDialog.setCanceledOnTouchOutside(true);
             //返回时关闭加载等待对话框
-            loadingDialog6.setOnKeyListener((dialog, keyCode, event) -> {
+            loadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // 1 is KeyEvent.ACTION_UP, so the dialog closes on key release, not on press.
                     if (event.getAction() == 1) {
-                        if (loadingDialog6 != null && loadingDialog6.isShowing()) {
-                            loadingDialog6.dismiss();
-                            loadingDialog6.cancel();
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                            loadingDialog.cancel();
                         }
                     }
                 }
@@ -398,13 +398,13 @@ public class PhoneChangeBindActivity extends BaseActivity {
                 return false;
             });
         }
-        return loadingDialog6;
+        return loadingDialog;
     }
 
     private void dismissLoadingDialog() {
-        if (loadingDialog6 != null && loadingDialog6.isShowing()) {
-            loadingDialog6.cancel();
-            loadingDialog6.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.cancel();
+            loadingDialog.dismiss();
         }
     }
 
