@@ -6,7 +6,7 @@ package com.sina.book.interfaces;
 public interface ScheduleListener {
     void start();
 
-    void progress(int p2);
+    void progress(int progress);
 
     void end(boolean isSuccess);
 }

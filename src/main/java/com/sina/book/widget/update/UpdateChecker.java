@@ -35,7 +35,7 @@ public class UpdateChecker {
             }
 
             @Override
-            public void progress(int p2) {
+            public void progress(int progress) {
             }
 
             @Override
