@@ -415,7 +415,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
             if (!TextUtils.isEmpty(type)) {
                 url = url + "&access_token=" + UserUtils.getToken();
             }
-            final DownloadUtil download = new DownloadUtil(1, StorageUtil.getDirByType(21), bookid + "|" + UserUtils.getUid() + ".dat",
+            final DownloadUtil download = new DownloadUtil(1, StorageUtil.getDirByType(StorageUtil.DIR_TYPE_BOOK), bookid + "|" + UserUtils.getUid() + ".dat",
                     url, context);
             download.setOnDownloadListener(new DownloadUtil.OnDownloadListener() {
                 int max;
@@ -453,7 +453,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void downloadEnd() {
                     downloadStatus.remove(bookid);
                     downloadStatus.remove(bookid + "download");
-                    filePath = StorageUtil.getDirByType(21) + "/" + bookid + "|" + UserUtils.getUid() + ".dat";
+                    filePath = StorageUtil.getDirByType(StorageUtil.DIR_TYPE_BOOK) + "/" + bookid + "|" + UserUtils.getUid() + ".dat";
                     File file = new File(filePath);
                     BookFileImporter.importBook(file, context, bookid);
 

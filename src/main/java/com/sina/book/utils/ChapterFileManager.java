@@ -27,7 +27,7 @@ public class ChapterFileManager {
 	public static void saveChapterResponse(Response<ChapterSingle> body) {
 		synchronized ("lock_"){
 			final String bookId = body.body().getBook_id();
-			String path = StorageUtil.getDirByType(21) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
+			String path = StorageUtil.getDirByType(StorageUtil.DIR_TYPE_BOOK) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
 			File file = new File(path);
 			if (!file.exists()) {
 				try {
@@ -61,7 +61,7 @@ public class ChapterFileManager {
 	public static void saveDownloadChapter(DownloadChapter downloadChapter) {
 		synchronized ("lock_"){
 			final String bookId = downloadChapter.getBook_id();
-			String path = StorageUtil.getDirByType(21) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
+			String path = StorageUtil.getDirByType(StorageUtil.DIR_TYPE_BOOK) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
 			File file = new File(path);
 			if (!file.exists()) {
 				try {

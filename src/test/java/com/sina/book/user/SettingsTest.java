@@ -50,7 +50,7 @@ public class SettingsTest extends UserCase {
     @Test
     public void cacheCleared() throws Exception {
         guest();
-        File chapter = new File(StorageUtil.getDirByType(21), "100001|.dat");
+        File chapter = new File(StorageUtil.getDirByType(StorageUtil.DIR_TYPE_BOOK), "100001|.dat");
         try (FileOutputStream out = new FileOutputStream(chapter)) {
             out.write(new byte[1024 * 1024]);
         }

@@ -328,7 +328,7 @@ public class BookShelfModel {
         Book book = DBBookService.queryBooksInfoBybookid(bookId);
 
         if (book != null){
-            File file = new File(StorageUtil.getDirByType(21) + "/" + book.getBook_id() + "|" + UserSession.getWeiboUid() + ".dat");
+            File file = new File(StorageUtil.getDirByType(StorageUtil.DIR_TYPE_BOOK) + "/" + book.getBook_id() + "|" + UserSession.getWeiboUid() + ".dat");
             if (file.exists())file.delete();
             //删除章节
             DBChapterService.deleteChapterByTag(book.getBook_id());

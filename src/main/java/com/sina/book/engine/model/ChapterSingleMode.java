@@ -49,7 +49,7 @@ public class ChapterSingleMode {
         Book book = DBBookService.queryBooksInfoBybookid(bookId);
         // The file is named after book id and uid, e.g. book "123" and uid "456" give
         // ".../123|456.dat".
-        String filepath = StorageUtil.getDirByType(21) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
+        String filepath = StorageUtil.getDirByType(StorageUtil.DIR_TYPE_BOOK) + "/" + bookId + "|" + UserSession.getWeiboUid() + ".dat";
 
         File licence = new File(filepath);
         // Fills FilePath only when the book has none. The in-memory book is not updated.

@@ -37,7 +37,7 @@ public class PageLoader {
         Book bookMsg = DBBookService.queryBooksInfoBybookid(book_id);
         // The cache file name joins the book id and the current Weibo uid, so each account has its
         // own file. The path is written into the book record only when that record has none.
-        String filepath = StorageUtil.getDirByType(21) + "/" + book_id + "|" + UserSession.getWeiboUid() + ".dat";
+        String filepath = StorageUtil.getDirByType(StorageUtil.DIR_TYPE_BOOK) + "/" + book_id + "|" + UserSession.getWeiboUid() + ".dat";
         File file = new File(filepath);
         if (bookMsg != null && TextUtils.isEmpty(bookMsg.getFilePath())) {
             DBBookService.updateBookByBookid(DbBookDao.Properties.FilePath,filepath,book_id);

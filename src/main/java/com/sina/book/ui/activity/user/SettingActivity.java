@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         });
 
         // 缓存
-        File cacheFile = new File(StorageUtil.getDirByType(21));
+        File cacheFile = new File(StorageUtil.getDirByType(StorageUtil.DIR_TYPE_BOOK));
         double maxCacheSize = 0.0;
         cacheFiles.clear();
         // Only names ending in "dat" are counted and kept for deletion.

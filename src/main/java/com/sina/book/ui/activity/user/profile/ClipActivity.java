@@ -117,7 +117,7 @@ public class ClipActivity extends BaseActivity {
         if (!NetworkUtils.isConnected(null)) {
             ToastUtil.show("");
         } else {
-            String tempPath = StorageUtil.getDirByType(27) + File.separator + "tempCompressImg" + ".jpg";
+            String tempPath = StorageUtil.getDirByType(StorageUtil.DIR_TYPE_TEMP) + File.separator + "tempCompressImg" + ".jpg";
             File file = null;
             try {
                 Bitmap bitmap = clipImg.getClippedBitmap();
