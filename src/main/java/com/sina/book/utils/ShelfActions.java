@@ -74,7 +74,7 @@ public class ShelfActions {
             // A group holds at most 99 books. For example, 95 books already in the group plus 5
             // selected gives 100 and is rejected, while 4 selected gives 99 and is allowed.
             // Ungrouping has no limit.
-            if (group.getId() != -1 && selectedBooks.size() + group.getCompareBooks().size() > 99) {
+            if (group.getId() != -1 && selectedBooks.size() + group.getCompareBooks().size() > BookGroup.LIMIT) {
                 ToastUtil.show("分组已满，最多99本哦",0);
                 return;
             }
