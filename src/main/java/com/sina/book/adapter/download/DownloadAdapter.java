@@ -83,9 +83,9 @@ public abstract class DownloadAdapter extends RcQuickAdapter<AdverbDownloadBean>
             // A status below 2 keeps the box enabled, and any status other than 0 shows it
             // checked. Status 2 also greys the title.
             int downloadStatus = downloadData.getItemGroupStatus(groupBean.getDownload_list());
-            ((CircleCheckBox) helper.getView(R.id.ccb_choose)).setEnabledAndChecked(downloadStatus < 2, downloadStatus != 0);
+            ((CircleCheckBox) helper.getView(R.id.ccb_choose)).setEnabledAndChecked(downloadStatus < DownloadData.STATUS_CACHE, downloadStatus != DownloadData.STATUS_NORMAL);
             helper.getTextView(R.id.tv_title).setText(item.getDesc());
-            helper.getTextView(R.id.tv_title).setTextColor(downloadStatus == 2 ? Color.parseColor("#999999") : Color.parseColor("#333333"));
+            helper.getTextView(R.id.tv_title).setTextColor(downloadStatus == DownloadData.STATUS_CACHE ? Color.parseColor("#999999") : Color.parseColor("#333333"));
             // Expanding inserts the group's chapters into data and collapsing removes them. The
             // list is then re-sorted with AdverbDownloadBean.compare so the rows are back in list
             // order.
@@ -121,7 +121,7 @@ public abstract class DownloadAdapter extends RcQuickAdapter<AdverbDownloadBean>
                 }
             });
             int downloadStatus = downloadData.getItemStatus(downloadItemBean.getChapter_id());
-            ((CircleCheckBox) helper.getView(R.id.ccb_choose)).setEnabledAndChecked(downloadStatus < 2, downloadStatus != 0 && downloadStatus != 3);
+            ((CircleCheckBox) helper.getView(R.id.ccb_choose)).setEnabledAndChecked(downloadStatus < DownloadData.STATUS_CACHE, downloadStatus != DownloadData.STATUS_NORMAL && downloadStatus != DownloadData.STATUS_DOWN);
             helper.getTextView(R.id.tv_title).setText(downloadItemBean.getChapter_name());
             helper.getTextView(R.id.tv_title).setTextColor(Color.parseColor("#333333"));
             // Only "1" is labelled VIP; any other value is shown as free.
@@ -129,11 +129,11 @@ public abstract class DownloadAdapter extends RcQuickAdapter<AdverbDownloadBean>
             // Statuses 2 and 3 override both the grey title and the label. Other statuses keep the
             // VIP or free text.
             switch (downloadStatus) {
-                case 2:
+                case DownloadData.STATUS_CACHE:
                     helper.getTextView(R.id.tv_title).setTextColor(Color.parseColor("#999999"));
                     helper.getTextView(R.id.tv_status_explain).setText("已缓存");
                     break;
-                case 3:
+                case DownloadData.STATUS_DOWN:
                     helper.getTextView(R.id.tv_title).setTextColor(Color.parseColor("#999999"));
                     helper.getTextView(R.id.tv_status_explain).setText("锁章");
                     break;
