@@ -120,7 +120,7 @@ public class RankActivity extends BaseActivity {
             @Override
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setXOffset(DensityUtil.dp2px(2));
                 indicator.setLineHeight(DensityUtil.dp2px(2));
                 indicator.setRoundRadius(DensityUtil.dp2px(2));
