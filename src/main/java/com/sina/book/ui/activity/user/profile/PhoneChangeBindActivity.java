@@ -386,8 +386,7 @@ public class PhoneChangeBindActivity extends BaseActivity {
             //返回时关闭加载等待对话框
             loadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    // 1 is KeyEvent.ACTION_UP, so the dialog closes on key release, not on press.
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                             loadingDialog.cancel();
