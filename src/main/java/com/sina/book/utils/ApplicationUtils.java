@@ -130,7 +130,7 @@ public class ApplicationUtils {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (null == tm.getDeviceId() || tm.getDeviceId().equals(""))
             {
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     // The slot-indexed overload exists only from API 23. It may still return null,
                     // which is returned as is and looked up again on the next call.
                     imei = tm.getDeviceId(0);

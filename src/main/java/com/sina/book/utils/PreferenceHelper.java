@@ -19,7 +19,7 @@ public class PreferenceHelper {
     }
 
     private PreferenceHelper(Context context) {
-        this.preferences = context.getSharedPreferences(context.getString(R.string.sr_prefreence), 0);
+        this.preferences = context.getSharedPreferences(context.getString(R.string.sr_prefreence), Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
     }
 

@@ -182,7 +182,7 @@ public class StatusBarUtils {
      */
     public static void fitViewToStatusBar(final Activity activity, final View view) {
         // Below 6.0 the view is left unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // WRAP_CONTENT is a negative constant, so nothing can be added to it directly. The
             // real height is read after the first layout instead.

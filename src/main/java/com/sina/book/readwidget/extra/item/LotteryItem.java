@@ -73,7 +73,7 @@ public class LotteryItem extends PanelItem {
         // Drawn only while clickable, so the panel disappears after its first accepted click.
         if (isClickable()) {
             // The float drawRoundRect overload needs API 21; older devices get square corners.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 canvas.drawRoundRect(getLeft(), getTop() + offset, getRight(),
                         getBottom() + offset, DensityUtil.dp2px(14.0F), DensityUtil.dp2px(14.0F), borderPaint);
             } else {

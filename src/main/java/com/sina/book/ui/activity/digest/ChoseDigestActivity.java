@@ -146,7 +146,7 @@ public class ChoseDigestActivity extends BaseActivity {
         emptyView.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
         emptyView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_f4f4f4));
         // -1 is MATCH_PARENT width; the height is a fixed 36dp.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, DensityUtil.dp2px(36.0F));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(36.0F));
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setLayoutParams(layoutParams);
         recyclerView.addHeaderView(emptyView);

@@ -258,7 +258,7 @@ public class FavorSettingActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.bt_prefset_launchmain:
                 // 6.0 及以上需先申请读存储权限
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {// 没有权限
                         // Request code 0 must match case 0 in onRequestPermissionsResult.
