@@ -605,7 +605,7 @@ public class ReadStyleManager {
 			int ms = r.breakText("测试测试测试测试测试测试测试测试测试测试测试测试测试测试测试测试测试测试测试测试", true, mVisibleWidth, mMeasuredWidths);
 			// Page size budget from the line count and the number of sample characters that fit
 			// one line. With 17 lines and 20 characters: 17 * (20 + 5) * 2 = 850.
-			mMaxBytesApage = (int) mLineCount * (ms + 5) * 2;
+			mMaxBytesApage = mLineCount * (ms + 5) * 2;
 		}
 		
 	}

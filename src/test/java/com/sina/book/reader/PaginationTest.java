@@ -88,8 +88,8 @@ public class PaginationTest extends ReaderCase {
         back(r);
         List<BookMark> marks = DBBookMarkService.queryBookMark(book.getAbsolutePath(), null);
         assertEquals(1, marks.size());
-        assertEquals(marked.getStartIndex(), (int) marks.get(0).getStartPos());
-        assertEquals(marked.getEndIndex(), (int) marks.get(0).getEndPos());
+        assertEquals(marked.getStartIndex(), marks.get(0).getStartPos());
+        assertEquals(marked.getEndIndex(), marks.get(0).getEndPos());
 
         turn(r, false);
         assertTrue(factory(r).getCurrentPage().getStartIndex() < marked.getStartIndex());

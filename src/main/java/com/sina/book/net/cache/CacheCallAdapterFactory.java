@@ -150,7 +150,7 @@ public class CacheCallAdapterFactory extends CallAdapter.Factory {
                                     // codes and failures leave the stored entry as it was.
                                     if (response.isSuccessful()) {
                                         byte[] bytes = CacheSerializer.serialize(retrofit,
-                                                (T) response.body(), getResponseType(), annotations);
+                                                response.body(), getResponseType(), annotations);
                                         cacheStore.put(response, bytes);
                                     }
                                     LogUtil.log(LogUtil.getTag() + "网络数据");

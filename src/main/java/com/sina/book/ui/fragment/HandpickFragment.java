@@ -144,7 +144,7 @@ public class HandpickFragment extends BaseFragment {
                 // flag is the collapsed fraction (int / float divides as float). With scrollRange
                 // 64px and offset -32, flag is 0.5: the bar alpha is 0 and the icon alpha is 0.1.
                 // The icon alpha rises above 0 only once flag exceeds 0.45.
-                float flag = (float) ((-1 * verticalOffset) / scrollRange);
+                float flag = (-1 * verticalOffset) / scrollRange;
                 mLayoutSraech.setAlpha(1 - flag * 2);
                 imSraech.setAlpha(Math.max(0f, flag * 2 - 0.9f));
                 imSraech.setClickable(imSraech.getAlpha() == 0f ? false : true);

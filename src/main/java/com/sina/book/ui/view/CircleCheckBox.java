@@ -199,7 +199,7 @@ public class CircleCheckBox extends View implements Checkable {
 
     public int dpToPx(float dp) {
         // The result rounds up, so 1 dp at density 1.5 gives 2 px. Zero dp stays 0.
-        return dp == 0f ? 0 : (int) Math.ceil((float) this.getContext().getResources().getDisplayMetrics().density * dp);
+        return dp == 0f ? 0 : (int) Math.ceil(this.getContext().getResources().getDisplayMetrics().density * dp);
     }
 
     public void setStatus(int status) {

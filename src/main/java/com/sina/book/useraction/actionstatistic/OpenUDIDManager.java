@@ -51,7 +51,7 @@ public class OpenUDIDManager implements ServiceConnection {
 		 * the most frequent.
 		 */
 		public int compare(Object key1, Object key2) {
-			if ((Integer) mReceivedOpenUDIDs.get(key1) < (Integer) mReceivedOpenUDIDs.get(key2)) {
+			if (mReceivedOpenUDIDs.get(key1) < mReceivedOpenUDIDs.get(key2)) {
 				return 1;
 			} else if (mReceivedOpenUDIDs.get(key1) == mReceivedOpenUDIDs.get(key2)) {
 				return 0;

@@ -117,7 +117,7 @@ public class UserActionManager {
         // Truncates to whole seconds, e.g. a start at 100.4 s and a stop at 112.9 s adds 12.
         mUnsentSessionLength += (int) (currTime - mLastTime);
 
-        int duration = (int) (mUnsentSessionLength);
+        int duration = mUnsentSessionLength;
         mConnectionQueue.endSession(duration);
         mUnsentSessionLength -= duration;
     }
@@ -146,7 +146,7 @@ public class UserActionManager {
         // Compound assignment narrows the double sum back to int, so 0 + 12.5 stores 12.
         mUnsentSessionLength += currTime - mLastTime;
 
-        int duration = (int) (mUnsentSessionLength);
+        int duration = mUnsentSessionLength;
         mConnectionQueue.endSessionOnKillProcess(duration);
         mUnsentSessionLength -= duration;
     }

@@ -392,7 +392,7 @@ public class DBChapterService {
 	public static Chapter queryLastChapterByTag(String tag) {
 
 		synchronized (_writeChapterkLock) {
-			return (Chapter) GreenDaoHelp.getDaoSession().getChapterDao()
+			return GreenDaoHelp.getDaoSession().getChapterDao()
 					.queryBuilder()
 					.where(ChapterDao.Properties.Tag.eq(tag),
 							ChapterDao.Properties.Uid.eq(UserSession.getWeiboUid()))

@@ -48,7 +48,7 @@ public class DBUsreActionService {
      */
     public static Event queryLastClickUserAction() {
 
-        return (Event) GreenDaoHelp.getDaoSession().getEventDao().queryBuilder()
+        return GreenDaoHelp.getDaoSession().getEventDao().queryBuilder()
                 .where(EventDao.Properties.UpLoadType.notEq(Event.UPLOAD), EventDao.Properties.Type.eq("click"))
                 .orderDesc(EventDao.Properties.Stime)
                 .limit(1)

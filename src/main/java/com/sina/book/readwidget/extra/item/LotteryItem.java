@@ -52,8 +52,8 @@ public class LotteryItem extends PanelItem {
         float halfWidth = width / 2f;
         // Centered on screen; the box starts PADDING (36dp) below top and is 28dp tall.
         float centerX = (float) BaseApp.getScreenWidth() / 2f;
-        float leftBorder = (float) (centerX - halfWidth);
-        float rightBorder = (float) (centerX + halfWidth);
+        float leftBorder = centerX - halfWidth;
+        float rightBorder = centerX + halfWidth;
         setBounds(leftBorder, y, rightBorder, bottomY, true);
     }
 

@@ -30,10 +30,10 @@ public class MoreLinkItem extends PanelItem {
         float width = DensityUtil.dp2px(16.0F) + MoreLinkItem.textPaint.measureText(title);
         float y = top;
         float bottomY = y + MoreLinkItem.HEIGHT;
-        float halfWidth = (float) (width / 2f);
-        float centerX = (float) (BaseApp.getScreenWidth() / 2f);
-        float leftBorder = (float) (centerX - halfWidth);
-        float rightBorder = (float) (centerX + halfWidth);
+        float halfWidth = width / 2f;
+        float centerX = BaseApp.getScreenWidth() / 2f;
+        float leftBorder = centerX - halfWidth;
+        float rightBorder = centerX + halfWidth;
         setBounds(leftBorder, y, rightBorder, bottomY, true);
     }
 

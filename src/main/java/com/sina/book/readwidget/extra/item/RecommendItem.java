@@ -28,10 +28,10 @@ public class RecommendItem extends PanelItem {
         float y = top + RecommendItem.ROW_HEIGHT;
         float bottomY = y + RecommendItem.ICON_SIZE;
         float gap = DensityUtil.dp2px(16.0F);
-        float rightX = (float) (BaseApp.getScreenWidth() - gap);
+        float rightX = BaseApp.getScreenWidth() - gap;
         // Right-aligned with a 16dp margin; the 27dp covers the 20dp icon plus the gap before the
         // text.
-        float textLeft = (float) (rightX - width - DensityUtil.dp2px(27.0F));
+        float textLeft = rightX - width - DensityUtil.dp2px(27.0F);
         // Clickable only while the record is not yet recommended.
         setBounds(textLeft, y, rightX, bottomY, !this.record.isRecommended());
     }

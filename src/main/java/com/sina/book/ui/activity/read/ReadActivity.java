@@ -49,7 +49,6 @@ import com.sina.book.db.dao.BookSummaryDao;
 import com.sina.book.db.dao.ChapterDao;
 import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.db.table.book.DBBookService;
-import com.sina.book.db.table.book.DbBook;
 import com.sina.book.db.table.bookgroup.DBBookGroupService;
 import com.sina.book.db.table.chapter.Chapter;
 import com.sina.book.db.table.chapter.DBChapterService;
@@ -1313,14 +1312,14 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             DBBookService.updateBooksByFilePath(new org.greenrobot.greendao.Property[]{DbBookDao.Properties
                     .LastReadTime, DbBookDao.Properties.NetReadTime}, new String[]{String.valueOf(System
                     .currentTimeMillis()), String.valueOf(System.currentTimeMillis())}, filePath);
-            DBBookGroupService.updateBookGroupReadTimeByBook((DbBook) GreenDaoHelp.getDaoSession()
+            DBBookGroupService.updateBookGroupReadTimeByBook(GreenDaoHelp.getDaoSession()
                     .getDbBookDao().queryBuilder().where(DbBookDao.Properties.FilePath.eq(filePath), DbBookDao.Properties.Uid.eq(UserSession
                             .getWeiboUid())).build().forCurrentThread().unique());
         } else {
             DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties
                     .LastReadTime, DbBookDao.Properties.NetReadTime}, new String[]{String.valueOf(System
                     .currentTimeMillis()), String.valueOf(System.currentTimeMillis())}, bookId);
-            DBBookGroupService.updateBookGroupReadTimeByBook((DbBook) GreenDaoHelp.getDaoSession()
+            DBBookGroupService.updateBookGroupReadTimeByBook(GreenDaoHelp.getDaoSession()
                     .getDbBookDao().queryBuilder().where(DbBookDao.Properties.BookId.eq(bookId), DbBookDao.Properties.Uid.eq(UserSession.getWeiboUid()))
                             .build().forCurrentThread().unique());
         }
@@ -3048,7 +3047,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.OnlineReadChapterId, DbBookDao.Properties.LastReadTime, DbBookDao
                     .Properties.NetReadTime, DbBookDao.Properties.LastPage}, new String[]{onlineChapterId, String.valueOf(System.currentTimeMillis()),
                     String.valueOf(System.currentTimeMillis()), "0"}, bid);
-            DBBookGroupService.updateBookGroupReadTimeByBook((DbBook) GreenDaoHelp.getDaoSession()
+            DBBookGroupService.updateBookGroupReadTimeByBook(GreenDaoHelp.getDaoSession()
                     .getDbBookDao().queryBuilder().where(DbBookDao.Properties.BookId.eq(bid), DbBookDao.Properties.Uid.eq(UserSession.getWeiboUid())).build().forCurrentThread().unique());
         }
         bundle.putBoolean("IS_SHELF", inShelf);
@@ -3070,7 +3069,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         DBBookService.updateBooksByBookid(new org.greenrobot.greendao.Property[]{DbBookDao.Properties.OnlineReadChapterId, DbBookDao.Properties.LastReadTime, DbBookDao
                 .Properties.NetReadTime, DbBookDao.Properties.LastPage}, new String[]{onlineChapterId, String.valueOf(System.currentTimeMillis()),
                 String.valueOf(System.currentTimeMillis()), "0"}, bid);
-        DBBookGroupService.updateBookGroupReadTimeByBook((DbBook) GreenDaoHelp.getDaoSession()
+        DBBookGroupService.updateBookGroupReadTimeByBook(GreenDaoHelp.getDaoSession()
                 .getDbBookDao().queryBuilder().where(DbBookDao.Properties.BookId.eq(bid), DbBookDao.Properties.Uid.eq(UserSession.getWeiboUid()))
                         .build().forCurrentThread().unique());
         bundle.putBoolean("IS_SHELF", inShelf);

@@ -573,7 +573,7 @@ public class NewSearchActivity extends BaseActivity {
     }
 
     private void updatePriceFilter() {
-        List<String> price = (List<String>) searchConfig.getConfig().get("price");
+        List<String> price = searchConfig.getConfig().get("price");
         mTvPriceDiscount.setSelected(price != null && price.contains(mTvPriceDiscount.getTag().toString()));
         mTvPriceDiscount.setTextColor(ContextCompat.getColor(mContext, price != null && price.contains(mTvPriceDiscount.getTag().toString()) ? R.color.color_main : R.color.color_333333));
         mTvPriceFree.setSelected(price != null && price.contains(mTvPriceFree.getTag().toString()));
@@ -581,7 +581,7 @@ public class NewSearchActivity extends BaseActivity {
     }
 
     private void updateStatusFilter() {
-        List<String> status = (List<String>) searchConfig.getConfig().get("status");
+        List<String> status = searchConfig.getConfig().get("status");
         mTvStatusUpdate.setSelected(status != null && status.contains(mTvStatusUpdate.getTag().toString()));
         mTvStatusUpdate.setTextColor(ContextCompat.getColor(mContext, status != null && status.contains(mTvStatusUpdate.getTag().toString()) ? R.color.color_main : R.color.color_333333));
         mTvStatusFinish.setSelected(status != null && status.contains(mTvStatusFinish.getTag().toString()));
@@ -589,7 +589,7 @@ public class NewSearchActivity extends BaseActivity {
     }
 
     private void updateCategoryFilter() {
-        List<String> categories = (List<String>) searchConfig.getConfig().get("cate_name");
+        List<String> categories = searchConfig.getConfig().get("cate_name");
         for (TextView tv : categoryViews) {
             tv.setSelected(categories != null && categories.contains(tv.getTag().toString()));
             tv.setTextColor(ContextCompat.getColor(mContext, categories != null && categories.contains(tv.getTag().toString()) ? R.color.color_main : R.color.color_333333));

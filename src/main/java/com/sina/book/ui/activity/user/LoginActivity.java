@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
         titlebarIvRight.setVisibility(View.INVISIBLE);
 
         //QQ登录
-        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", (Context) this
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this
                 .getApplicationContext());
         // The same listener instance is passed to login and later to handleLoginData.
         loginListener = new QQLoginListener(context);

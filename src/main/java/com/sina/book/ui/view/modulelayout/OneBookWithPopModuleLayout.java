@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sina.book.R;
-import com.sina.book.engine.book.BookAuthorsBean;
 import com.sina.book.engine.book.BookDetailBean;
 import com.sina.book.engine.entity.net.book.modulebean.CateRankBooksBean;
 import com.sina.book.ui.activity.bookstore.bookdetail.BookDetailActivity;
@@ -186,7 +185,7 @@ public class OneBookWithPopModuleLayout extends BaseModuleLayout {
             bean.setBookName(detailBean.getBook_name());
             // Each detail bean must have a category and at least one author, or this loop throws.
             bean.setCateName(detailBean.getCate().getCate_name());
-            bean.setAuthorName(((BookAuthorsBean) detailBean.getAuthors().get(0)).getAuthor_name());
+            bean.setAuthorName(detailBean.getAuthors().get(0).getAuthor_name());
             bean.setReadCount(detailBean.getRead_count());
             // Status and discount are not copied into the item bean.
             bean.setTags(detailBean.getTag_list());
