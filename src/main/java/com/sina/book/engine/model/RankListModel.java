@@ -7,7 +7,6 @@ import com.sina.book.engine.entity.rank.RankListInfoBean;
 import com.sina.book.utils.user.UserSession;
 import com.sina.book.widget.executor.BackgroundExecutor;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 

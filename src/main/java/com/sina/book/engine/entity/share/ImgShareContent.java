@@ -2,8 +2,6 @@ package com.sina.book.engine.entity.share;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.content.ContextCompat;
 
 import com.sina.book.R;
 import com.sina.book.base.BaseApp;
