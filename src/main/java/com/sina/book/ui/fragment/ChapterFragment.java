@@ -267,11 +267,7 @@ public class ChapterFragment extends BaseFragment {
                         }
                         ChapterFragment.this.chapters.clear();
                         ChapterFragment.this.chapters.addAll(chapters);
-                        if (chapters.size() - currentPos > 10) {
-                            adapter.notifyDataSetChanged();
-                        } else {
-                            adapter.notifyDataSetChanged();
-                        }
+                        adapter.notifyDataSetChanged();
                         seekbarReadXrv.setVisibility(View.VISIBLE);
                         if (ChapterFragment.this.chapters.size() != 0) {
                             seekbarReadXrv.setProgress((ChapterFragment.this.chapters.size() - currentPos) * 100 / ChapterFragment.this.chapters.size());
