@@ -6,7 +6,7 @@ package com.sina.book.callback;
 public interface ReadModelListener {
     void onDataLoaded(Object message);
 
-    void onPageChanged(int count, int position, String chapterName, boolean isFirstPage);
+    void onPageChanged(int count, int position, String chapterId, boolean isFirstPage);
 
     void onPrevChapterNeeded();
 

@@ -211,7 +211,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
     private String nextChapterId;
     private String prevChapterId;
     private String currentChapterId;
-    private String currentChapterName;
+    private String pageChapterId;
     private String summaryContent;
 
     private int summaryPopupHeight;
@@ -694,8 +694,8 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             }
 
             @Override
-            public void onPanelMoved(boolean selectMove, float x, float y) {
-                toggleSummaryPopup(true, x, y, selectMove);
+            public void onPanelMoved(boolean selectMove, float topY, float bottomY) {
+                toggleSummaryPopup(true, topY, bottomY, selectMove);
             }
 
             @Override
@@ -760,7 +760,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
             }
 
             @Override
-            public void onPageChanged(int count, int position, String chapterName, boolean isFirstPage) {
+            public void onPageChanged(int count, int position, String chapterId, boolean isFirstPage) {
                 totalPages = count;
                 currentPage = position;
                 if (totalPages != -1 && totalPages != 0) {
@@ -773,18 +773,18 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                         }
                     }
                 }
-                // The chapter statistics run once per chapter name change, not once per page turn.
-                if (currentChapterName == null || !currentChapterName.equals(chapterName)) {
-                    currentChapterName = chapterName;
+                // The chapter statistics run once per chapter change, not once per page turn.
+                if (pageChapterId == null || !pageChapterId.equals(chapterId)) {
+                    pageChapterId = chapterId;
                     if (!"-1".equals(bookId)) {
                         welfareCounter++;
                         //  控制福利
                         if (welfareCounter > (int) (Math.random() * 5) + 8) {
                             //请求福利
-                            ModelFactory.getWelfareModel().getReadWelfare(bookId, currentChapterName);
+                            ModelFactory.getWelfareModel().getReadWelfare(bookId, pageChapterId);
                         }
                         // chapterReadCount counts chapters entered at their first page, while
-                        // pageReadCount grows on every chapter name change. initData resets both
+                        // pageReadCount grows on every chapter change. initData resets both
                         // for each reader session.
                         if (isFirstPage) {
                             chapterReadCount++;
@@ -792,7 +792,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                         pageReadCount++;
                         LogUtil.log(LogUtil.getTag() + chapterReadCount + ":" + pageReadCount);
                     }
-                    reportChapterStat(currentChapterName, true);
+                    reportChapterStat(pageChapterId, true);
                 }
             }
 
@@ -2126,12 +2126,12 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         }
     }
 
-    private void toggleSummaryPopup(boolean show, float posX, float posY, boolean isUp) {
+    private void toggleSummaryPopup(boolean show, float topY, float bottomY, boolean isUp) {
         pageView.setSummaryExist(show);
 
         if (summaryPopup != null) {
             if (show) {
-                positionSummaryPopup(posX, posY);
+                positionSummaryPopup(topY, bottomY);
                 WindowAlphaUtils.lockScreenState((Activity) mContext);
             } else {
                 summaryPopup.dismiss();
@@ -2139,20 +2139,20 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
                 summaryPopup = null;
             }
         } else if (show) {
-            showSummaryPopup(posY, isUp);
-            positionSummaryPopup(posX, posY);
+            showSummaryPopup(bottomY, isUp);
+            positionSummaryPopup(topY, bottomY);
             WindowAlphaUtils.lockScreenState((Activity) mContext);
         }
     }
 
-    private void positionSummaryPopup(float posX, float posY) {
-        // Places the popup below the selection when the space left under posY, less 40dp, fits the
+    private void positionSummaryPopup(float topY, float bottomY) {
+        // Places the popup below the selection when the space left under bottomY, less 40dp, fits the
         // popup plus 10px.
-        if (pageView.getHeight() - (int) posY - DensityUtil.dp2px(40) > summaryPopupHeight + 10) {
-            summaryPopup.showAtLocation(pageView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) posY + 10 + DensityUtil.dp2px(PreferenceHelper
+        if (pageView.getHeight() - (int) bottomY - DensityUtil.dp2px(40) > summaryPopupHeight + 10) {
+            summaryPopup.showAtLocation(pageView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) bottomY + 10 + DensityUtil.dp2px(PreferenceHelper
                     .getInstance().getBoolean("read_full_all", true) ? 40 : 60));
-        } else if ((int) posX - DensityUtil.dp2px(70) > summaryPopupHeight + 10) {
-            summaryPopup.showAtLocation(pageView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) posX - 10 - DensityUtil.dp2px(PreferenceHelper.getInstance()
+        } else if ((int) topY - DensityUtil.dp2px(70) > summaryPopupHeight + 10) {
+            summaryPopup.showAtLocation(pageView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) topY - 10 - DensityUtil.dp2px(PreferenceHelper.getInstance()
                     .getBoolean("read_full_all", true) ? 70 : 90));
         } else {
             // Fallback: centred vertically. A 1800px page with a 200px popup gives a top offset of
@@ -2161,7 +2161,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         }
     }
 
-    private void showSummaryPopup(float posY, boolean isUp) {
+    private void showSummaryPopup(float bottomY, boolean isUp) {
         View root = getLayoutInflater().inflate(R.layout.popup_read_summary, layoutParent, false);
         summaryPopup = new PopupWindow(root, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Measured unconstrained before showing so its height is known for placement and for
@@ -2172,7 +2172,7 @@ public class ReadActivity extends BaseActivity implements AutoReadListener, TTSH
         ImageView downIcon = (ImageView) root.findViewById(R.id.text_selector_down_arrow);
         // Uses the same test as the first placement branch, so the up arrow shows exactly when the
         // popup sits below the selection.
-        if (pageView.getHeight() - (int) posY - DensityUtil.dp2px(40) > summaryPopupHeight + 10) {
+        if (pageView.getHeight() - (int) bottomY - DensityUtil.dp2px(40) > summaryPopupHeight + 10) {
             topIcon.setVisibility(View.VISIBLE);
             downIcon.setVisibility(View.GONE);
         } else {
