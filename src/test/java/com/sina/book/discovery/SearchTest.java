@@ -47,10 +47,11 @@ public class SearchTest extends DiscoveryBase {
         return out;
     }
 
-    /** 像用户那样输入关键词并按键盘上的搜索 */
-    static void search(NewSearchActivity search, String key) {
+    /** 像用户那样输入关键词，看到联想（书名或作者里有它）再按键盘上的搜索：晚于结果回来的联想会盖住结果 */
+    static void search(NewSearchActivity search, String key) throws Exception {
         EditText input = (EditText) search.findViewById(R.id.titlebar_edit_center);
         input.setText(key);
+        assertTrue(until(() -> get(search, "suggestPopup") != null && ((SuggestPopup) get(search, "suggestPopup")).isShowing()));
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View results = search.findViewById(R.id.recycler_result);
         assertTrue(until(() -> search.findViewById(R.id.layout_result).getVisibility() == View.VISIBLE && find(results, "搜索") == null
@@ -147,7 +148,10 @@ public class SearchTest extends DiscoveryBase {
     @Test
     public void aTagOpensItsBookList() throws Exception {
         NewSearchActivity search = openSearch();
-        search(search, "温情");
+        // 标签词没有联想，输入后就按搜索
+        EditText input = (EditText) search.findViewById(R.id.titlebar_edit_center);
+        input.setText("温情");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View results = search.findViewById(R.id.recycler_result);
         assertTrue(until(() -> shows(results, "霓虹街的修理铺")));
         click(results, "查看更多");
