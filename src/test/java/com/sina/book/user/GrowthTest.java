@@ -70,16 +70,17 @@ public class GrowthTest extends UserCase {
         return names;
     }
 
-    /** 打开书城（精选页）即完成“逛逛书城”：任务页（条件达成时它重新加载）上它变为可以领取 */
-    private static TaskActivity openTasksAfterBookstore() {
+    /** 打开书城（精选页）即完成“逛逛书城”：任务页（条件达成时它重新加载）上它变为可以领取；等重新加载也答复了 */
+    private static TaskActivity openTasksAfterBookstore() throws Exception {
         open(BookstoreActivity.class, new Intent(app(), BookstoreActivity.class).putExtra("index", 1));
         TaskActivity page = open(TaskActivity.class);
         assertTrue(until(() -> tasks(page, 0).contains("逛逛书城|2")));
+        assertTrue(untilRequestsAnswered());
         return page;
     }
 
     @Test
-    public void tasksInThreeTabsRewardClaimedOnce() {
+    public void tasksInThreeTabsRewardClaimedOnce() throws Exception {
         guest();
         phoneLogin("13800138042");
         TaskActivity page = openTasksAfterBookstore();
@@ -141,7 +142,7 @@ public class GrowthTest extends UserCase {
 
     /** 领奖只一次：两个页面都显示“领取”，先在一个领了，另一个再领被服务端拒绝（97），奖励不再发 */
     @Test
-    public void rewardOnlyOnce() {
+    public void rewardOnlyOnce() throws Exception {
         guest();
         phoneLogin("13800138043");
         TaskActivity first = openTasksAfterBookstore();
