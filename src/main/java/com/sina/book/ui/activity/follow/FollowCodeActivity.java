@@ -88,6 +88,13 @@ public class FollowCodeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // 关掉本页的二维码弹窗，静态字段不再留着已销毁的页面
+        FollowCodeHelper.show(this, mLayoutParent, null, false);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_follow_code;
     }
