@@ -2,6 +2,7 @@ package com.sina.book.db;
 
 import com.sina.book.AppTest;
 import com.sina.book.db.config.GreenDaoHelp;
+import com.sina.book.db.dao.DaoMaster;
 import com.sina.book.db.dao.DbBookDao;
 import com.sina.book.db.table.DBService;
 import com.sina.book.db.table.book.DbBook;
@@ -130,6 +131,15 @@ public class DbRoundTripTest extends AppTest {
         LoginManager.saveWeiboToken("502", "token502");
         assertTrue(DBBookGroupService.queryBookGroupBookByUid().isEmpty());
         assertTrue(DBBookGroupService.saveBookGroup(new BookGroup(null, "", "古言", -1L, null, null, -1L)) != null);
+    }
+
+    /** 应用升级、数据库版本变高：用户存下的分组还在 */
+    @Test
+    public void anUpgradeKeepsTheStoredGroups() {
+        DBBookGroupService.saveBookGroup(new BookGroup(null, "", "古言", -1L, null, null, -1L));
+        GreenDaoHelp.getDaoSession().getDatabase().execSQL("PRAGMA user_version = " + (DaoMaster.SCHEMA_VERSION - 1));
+        GreenDaoHelp.initDatabase(app());
+        assertEquals("古言", GreenDaoHelp.getDaoSession().getBookGroupDao().loadAll().get(0).getName());
     }
 
     @Test
