@@ -13,6 +13,7 @@ import com.sina.book.readwidget.pageview.PageView;
 import com.sina.book.readwidget.theme.BrownImageTheme;
 import com.sina.book.readwidget.theme.NightTheme;
 import com.sina.book.ui.activity.read.ReadActivity;
+import com.sina.book.utils.font.FontManager;
 
 import org.junit.Test;
 
@@ -65,6 +66,23 @@ public class ReadSettingsTest extends ReaderCase {
         close();
         ReadActivity again = read(BOOK, BOOK + "001");
         assertTrue(factory(again).getFontPath().endsWith("syst.otf"));
+    }
+
+    /** 下载字体时连不上服务：按钮回到“下载”，可以再下 */
+    @Test
+    public void aFailedFontDownloadCanBeRetried() throws Exception {
+        ReadActivity r = read(BOOK, BOOK + "001");
+        settings(r).findViewById(R.id.bt_read_changefont).performClick();
+        run(300);
+        TextView syht = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_font_syht);
+        String host = System.getProperty("book.api.host");
+        System.setProperty("book.api.host", "http://127.0.0.1:9");
+        try {
+            syht.performClick();
+            assertTrue(until(() -> FontManager.getInstance().getFontState("syht.otf") == 2 && "下载".equals(syht.getText().toString())));
+        } finally {
+            System.setProperty("book.api.host", host);
+        }
     }
 
     /** 选棕色背景：页面和文字换成它的颜色，再打开仍是它 */

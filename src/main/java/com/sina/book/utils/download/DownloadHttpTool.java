@@ -12,7 +12,8 @@ import java.net.URL;
 
 /**
  * Downloads url into filePath/fileName, resuming after the bytes already in the file. Each chunk
- * written is sent to the handler as arg1 (bytes), and arg1 -1 marks the end. The JVM property
+ * written is sent to the handler as arg1 (bytes), and arg1 -1 marks the end, also after a failure,
+ * which deletes the unfinished file. The JVM property
  * book.api.host, when set, replaces scheme, host and port of the url.
  */
 public class DownloadHttpTool {
@@ -100,6 +101,14 @@ public class DownloadHttpTool {
                 con.disconnect();
             } catch (Exception e) {
                 running = false;
+                // 下载失败：删掉没下完的文件再报结束，调用方见不到文件便知没下成，可以再下
+                synchronized (DownloadHttpTool.this) {
+                    if (gen == generation) {
+                        file.delete();
+                        compeleteSize = 0;
+                        handler.sendMessage(Message.obtain(handler, 0, -1, 0));
+                    }
+                }
             }
         }).start();
     }
