@@ -14,6 +14,10 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     private int verticalSpace;
     private int horizontalSpace;
 
+    public RecyclerViewItemDecoration(int verticalSpace, int horizontalSpace) {
+        this.verticalSpace = verticalSpace;
+        this.horizontalSpace = horizontalSpace;
+    }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
