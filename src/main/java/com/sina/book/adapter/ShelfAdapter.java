@@ -129,7 +129,7 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setShelves(List<CompareShelf> shelves) {
         // The list is kept by reference. Later changes to it show only after another notify.
         this.shelves = shelves;
-        notifyItemRangeChanged(1, getItemCount(), 1);
+        notifyDataSetChanged();
     }
 
     public void selectAll(boolean selectAll) {
