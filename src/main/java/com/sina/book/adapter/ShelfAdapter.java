@@ -122,8 +122,8 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.editMode = editMode;
         // Switching edit mode in either direction clears every selection.
         selectAll(false);
-        // Starts at 1 to skip position 0, which holds the header when there is one.
-        notifyItemRangeChanged(1, getItemCount(), 1);
+        // Starts after the header when there is one and runs to the footer slot.
+        notifyItemRangeChanged(getHeaderCount(), getItemCount() - getHeaderCount(), 1);
     }
 
     public void setShelves(List<CompareShelf> shelves) {
@@ -136,6 +136,6 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         for (CompareShelf shelf : shelves) {
             shelf.setSelected(selectAll);
         }
-        notifyItemRangeChanged(1, getItemCount(), 1);
+        notifyItemRangeChanged(getHeaderCount(), getItemCount() - getHeaderCount(), 1);
     }
 }
