@@ -360,7 +360,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
                 isSelected.add(i, false);
             }
         sendData2Activity(bookInfor, isSelected);
-        notifyItemRangeChanged(1, getItemCount(), 1);
+        notifyDataSetChanged();
     }
     private List<Book> books = new ArrayList<>();
 
