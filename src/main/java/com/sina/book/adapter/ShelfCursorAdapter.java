@@ -384,14 +384,14 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
             bookInfor.clear();
             sendData2Activity(bookInfor, isSelected);
         }
-        notifyItemRangeChanged(1, getItemCount(), 1);
+        notifyItemRangeChanged(getHeadersCount(), getItemCount() - getHeadersCount(), 1);
     }
 
     private String filePath;
 
     public void setEditStatue(boolean editStatue) {
         this.editStatue = editStatue;
-        notifyItemRangeChanged(1, getItemCount(), 1);
+        notifyItemRangeChanged(getHeadersCount(), getItemCount() - getHeadersCount(), 1);
 
     }
 
@@ -467,7 +467,7 @@ public abstract class ShelfCursorAdapter extends RecyclerView.Adapter<RecyclerVi
             });
             downloadStatus.put(bookid + "download", download);
             download.start();
-            notifyItemRangeChanged(1, getItemCount(), 1);
+            notifyItemRangeChanged(getHeadersCount(), getItemCount() - getHeadersCount(), 1);
         }
 
     }
