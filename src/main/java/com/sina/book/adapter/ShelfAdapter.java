@@ -122,20 +122,20 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.editMode = editMode;
         // Switching edit mode in either direction clears every selection.
         selectAll(false);
-        // Starts at 1 to skip position 0, which holds the header when there is one.
-        notifyItemRangeChanged(1, getItemCount(), 1);
+        // Starts after the header when there is one and runs to the footer slot.
+        notifyItemRangeChanged(getHeaderCount(), getItemCount() - getHeaderCount(), 1);
     }
 
     public void setShelves(List<CompareShelf> shelves) {
         // The list is kept by reference. Later changes to it show only after another notify.
         this.shelves = shelves;
-        notifyItemRangeChanged(1, getItemCount(), 1);
+        notifyDataSetChanged();
     }
 
     public void selectAll(boolean selectAll) {
         for (CompareShelf shelf : shelves) {
             shelf.setSelected(selectAll);
         }
-        notifyItemRangeChanged(1, getItemCount(), 1);
+        notifyItemRangeChanged(getHeaderCount(), getItemCount() - getHeaderCount(), 1);
     }
 }
