@@ -12,6 +12,7 @@ import com.sina.book.db.table.book.DBBookService;
 import com.sina.book.db.table.searchhistory.DBSearchService;
 import com.sina.book.ui.activity.bookstore.BookstoreActivity;
 import com.sina.book.ui.activity.search.NewSearchActivity;
+import com.sina.book.ui.activity.search.SearchNewActivity;
 import com.sina.book.ui.activity.search.TagListActivity;
 import com.sina.book.widget.popup.suggest.SuggestPopup;
 
@@ -157,6 +158,27 @@ public class SearchTest extends DiscoveryBase {
         click(results, "查看更多");
         TagListActivity tags = nextOf(search, TagListActivity.class);
         see(() -> root(tags), "霓虹街的修理铺");
+    }
+
+    /** 书城的搜索页：搜到结果后再搜却连不上服务，已显示的结果仍在，不换成热词与历史 */
+    @Test
+    public void aFailedSearchKeepsTheShownResults() throws Exception {
+        SearchNewActivity search = launch(SearchNewActivity.class, from -> SearchNewActivity.start(from, null, null));
+        assertTrue(until(() -> ((ViewGroup) search.findViewById(R.id.tag_hot)).getChildCount() > 0));
+        EditText input = (EditText) search.findViewById(R.id.title_edit_center);
+        input.setText("周远山");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        see(() -> search.findViewById(R.id.recycler_result), "山城旧事");
+        String host = System.getProperty("book.api.host");
+        System.setProperty("book.api.host", "http://127.0.0.1:9");
+        try {
+            input.setText("苏挽");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(until(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            System.setProperty("book.api.host", host);
+        }
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_result).getVisibility());
     }
 
     @Test

@@ -498,8 +498,10 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
             layoutHistory.setVisibility(View.VISIBLE);
             tagHistory.setVisibility(View.VISIBLE);
         }
-        layoutHotAndHistory.setVisibility(View.VISIBLE);
-        layoutResult.setVisibility(View.GONE);
+        if (resultList.size() == 0) {
+            layoutHotAndHistory.setVisibility(View.VISIBLE);
+            layoutResult.setVisibility(View.GONE);
+        }
     }
 
     //展示历史记录词
