@@ -124,6 +124,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
     private LoadingDialog loadingDialog;
     private int sortType = 0;
     private int pageNo = 1;
+    private String keyword = "";
     private List<String> historyList = new ArrayList<>(10);
     private List<SearchResult.DataBean> resultList = new ArrayList<>();
     private int sourceType = 1;
@@ -254,7 +255,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onLoadMore() {
                 pageNo += 1;
-                String bookName = titleEditCenter.getText().toString();
+                String bookName = keyword;
                 searchBooks(bookName);
             }
         });
@@ -403,6 +404,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
                                                 resultAdapter.setHeaderMode(1, total);
                                             }
                                             resultList.clear();
+                                            keyword = bookName;
                                             recyclerResult.setLoadingMoreEnabled(true);
                                             recyclerResult.scrollToPosition(0);
                                         }
