@@ -150,6 +150,7 @@ public class GrowthTest extends UserCase {
         assertTrue(until(() -> tasks(second, 0).contains("逛逛书城|2")));
         int vouchers = vouchers();
         claim(first);
+        assertTrue(until(() -> tasks(first, 0).contains("逛逛书城|1")));
         claim(second);
         assertTrue(until(() -> tasks(second, 0).contains("逛逛书城|1")));
         assertEquals(vouchers + 5, vouchers());

@@ -48,8 +48,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Subclasses supply the tip display, empty state, task page and completion hooks. The task lists
- * are static, so every instance shares them whatever its taskCateId.
+ * Subclasses supply the tip display, empty state, task page and completion hooks. Each instance
+ * keeps its own task lists, filtered by its taskCateId.
  */
 public abstract class TaskListAdapter extends RcQuickAdapter<TaskList.DataBean> {
 
@@ -57,14 +57,14 @@ public abstract class TaskListAdapter extends RcQuickAdapter<TaskList.DataBean> 
      * allTasks is the full list across categories. cateTasks holds this adapter's category after
      * filtering and sorting.
      */
-    private static List<TaskList.DataBean> allTasks = new ArrayList<>();
-    private static List<TaskList.DataBean> cateTasks = new ArrayList<>();
+    private List<TaskList.DataBean> allTasks = new ArrayList<>();
+    private List<TaskList.DataBean> cateTasks = new ArrayList<>();
     /**
      * cachedTasks holds cloned beans from before the last claim and is the old side of the diff.
      * Only reloadTasks fills it, so a first setTasks diffs against an empty list and every row is
      * an insertion.
      */
-    private static List<TaskList.DataBean> cachedTasks = new ArrayList<>();
+    private List<TaskList.DataBean> cachedTasks = new ArrayList<>();
     private LoadingDialog loadingDialog;
     private int taskCateId;
 
