@@ -234,6 +234,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void success(Call<ChapterList> call, Response<ChapterList> response) {
                 List<Chapter> chapters = response.body().getChapters();
+                if (chapters.isEmpty()) {
+                    ToastUtil.show((Activity) context, "该书籍已下架");
+                    return;
+                }
                 deleteBook.setChapterIsVip(chapters.get(0).getVip());
                 deleteBook.setChapterId(chapters.get(0).getC_id());
                 deleteBook.setChapterTitle(chapters.get(0).getTitle());
