@@ -78,7 +78,7 @@ public class OneBookWithNoticeModuleLayout extends BaseModuleLayout {
             return;
         }
         String title = itemData.get(BookModuleKeys.TITLE) == null ? "" : (String) itemData.get(BookModuleKeys.TITLE);
-        titleView.setTitleInfo(title, (String) itemData.get(BookModuleKeys.LINK), new ModuleClickListener(itemData, title, modelId));
+        titleView.setTitleInfo(title, (String) itemData.get(BookModuleKeys.IS_ALL), new ModuleClickListener(itemData, title, modelId));
 
         bookShadowView.updateStatus(bookItem.getCover(), bookItem.getStatus());
 
