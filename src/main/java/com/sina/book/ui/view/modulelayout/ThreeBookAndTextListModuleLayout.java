@@ -105,10 +105,7 @@ public class ThreeBookAndTextListModuleLayout extends BaseModuleLayout {
 
                     BookAndShadowView bookAndShadowView = (BookAndShadowView) helper.getView(R.id.layout_one_book_shadow);
                     // Status is always passed as "0" in the cover cells.
-                    bookAndShadowView.updateStatus(item.getCover(), "0");
-                    if (item.getDiscount() >= 0) {
-                        bookAndShadowView.setDiscount(item.getDiscount());
-                    }
+                    bookAndShadowView.updateBook(item.getCover(), item.getDiscount(), "0");
 
                     EllipsizingTextView textView = (EllipsizingTextView) helper.getView(R.id.tv_one_book_title);
                     textView.setText(item.getBookName());
