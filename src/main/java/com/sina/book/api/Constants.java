@@ -2,7 +2,6 @@ package com.sina.book.api;
 
 import com.sina.book.useraction.actionstatistic.ConnectionQueue;
 import com.sina.book.utils.ApplicationUtils;
-import com.sina.book.utils.PreferenceHelper;
 
 /**
  * 接口地址管理中心
@@ -91,9 +90,8 @@ public class Constants {
             + "&app_channel=" + ApplicationUtils.getChannel()
             + "&phone_imei=" + ApplicationUtils.getIMEI()
             + "&device_id=" + ConnectionQueue.getUDID();
-    //书城首页，带上最后阅读的书籍id
-    public static final String BOOKSTORE_INDEX = "http://books.example/dpool/newbook/client/index.php?bid="
-            + PreferenceHelper.getInstance().getString("last_read_bookid", "");
+    //书城首页，打开时在后面带上最后阅读的书籍id
+    public static final String BOOKSTORE_INDEX = "http://books.example/dpool/newbook/client/index.php?bid=";
 
     //书籍详情
     public static final String BOOK_DETAILS = "http://books.example/dpool/newbook/client/book.php?book_id=";

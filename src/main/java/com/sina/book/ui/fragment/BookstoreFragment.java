@@ -22,6 +22,7 @@ import com.sina.book.ui.view.MyWebView;
 import com.sina.book.useraction.taskstatistic.TaskHelp;
 import com.sina.book.engine.entity.taskbean.TaskDailyOpenBookstore;
 import com.sina.book.utils.H5UserActionHelp;
+import com.sina.book.utils.PreferenceHelper;
 import com.sina.book.utils.display.LogUtil;
 import com.sina.book.utils.net.NetworkUtils;
 
@@ -87,7 +88,7 @@ public class BookstoreFragment extends BaseFragment implements H5SendData {
         switch (type) {
             case TYPE_PICK:
                 titlebarTvCenter.setText("精选");
-                webviewBookstore.loadUrl(Constants.BOOKSTORE_INDEX);
+                webviewBookstore.loadUrl(Constants.BOOKSTORE_INDEX + PreferenceHelper.getInstance().getString("last_read_bookid", ""));
                 break;
             case TYPE_FREE:
                 titlebarTvCenter.setText("免费");
@@ -112,7 +113,7 @@ public class BookstoreFragment extends BaseFragment implements H5SendData {
             switch (type) {
                 case TYPE_PICK:
                     titlebarTvCenter.setText("精选");
-                    webviewBookstore.loadUrl(Constants.BOOKSTORE_INDEX);
+                    webviewBookstore.loadUrl(Constants.BOOKSTORE_INDEX + PreferenceHelper.getInstance().getString("last_read_bookid", ""));
                     break;
                 case TYPE_FREE:
                     titlebarTvCenter.setText("免费");
