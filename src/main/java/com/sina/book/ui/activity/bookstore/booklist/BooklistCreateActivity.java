@@ -91,6 +91,21 @@ public class BooklistCreateActivity extends BaseActivity {
             }
         };
         mRvBooks.setAdapter(adapter);
+        if (type != 0) loadBooklist(1);
+    }
+
+    /** 修改时填入书单原有的简介与书（书单详情按页给书） */
+    private void loadBooklist(int page) {
+        RetrofitManager.getInstance().createApi().getBooklistDetail(UserSession.getWeiboAccessToken(), danId, null, page)
+                .enqueue(new CommonCallback<BooklistDetail>() {
+                    @Override
+                    public void success(Call<BooklistDetail> call, Response<BooklistDetail> response) {
+                        BooklistDetail.DataBean data = response.body().getData();
+                        if (page == 1) mEtBooklistIntro.setText(data.getIntro());
+                        adapter.addAll(data.getBooks());
+                        if (data.isIs_more()) loadBooklist(page + 1);
+                    }
+                });
     }
 
     /** 搜索页加入的书，已在单中的不重复加入 */
