@@ -1,6 +1,7 @@
 package com.sina.book.discovery;
 
 import com.sina.book.R;
+import com.sina.book.ui.activity.bookstore.booklist.BooklistCreateActivity;
 import com.sina.book.ui.activity.bookstore.booklist.BooklistDetailActivity;
 import com.sina.book.ui.activity.bookstore.booklist.BooklistStoreActivity;
 
@@ -38,5 +39,12 @@ public class BooklistTest extends DiscoveryBase {
         tap(store.findViewById(R.id.tv_option_collect));
         assertTrue(until(() -> texts(store.findViewById(R.id.list)).indexOf("现言书单") >= 0
                 && texts(store.findViewById(R.id.list)).indexOf("现言书单") < texts(store.findViewById(R.id.list)).indexOf("古言书单")));
+    }
+
+    /** 修改书单：打开时已填入书单原有的简介与书（现言书单 = 分类 202） */
+    @Test
+    public void editingABooklistStartsWithItsIntroAndBooks() throws Exception {
+        BooklistCreateActivity edit = launch(BooklistCreateActivity.class, c -> BooklistCreateActivity.start(c, 1, "202", "现言书单"));
+        see(() -> root(edit), "编辑书单", "现言书单", "《晴天的约定》", "晴天的约定");
     }
 }
