@@ -142,11 +142,7 @@ public class GridBooksModuleLayout extends BaseModuleLayout {
                             break;
                     }
                     BookAndShadowView bookAndShadowView = (BookAndShadowView) helper.getView(R.id.layout_one_book_shadow);
-                    bookAndShadowView.updateStatus(item.getCover(), "0");
-                    // setDiscount is called only for a discount of zero or more.
-                    if (item.getDiscount() >= 0) {
-                        bookAndShadowView.setDiscount(item.getDiscount());
-                    }
+                    bookAndShadowView.updateBook(item.getCover(), item.getDiscount(), "0");
                     ((EllipsizingTextView) (helper.getView(R.id.tv_one_book_title))).setText(item.getBookName());
                     helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -182,10 +178,7 @@ public class GridBooksModuleLayout extends BaseModuleLayout {
                             break;
                     }
                     BookAndShadowView bookAndShadowView = (BookAndShadowView) helper.getView(R.id.layout_one_book_shadow);
-                    bookAndShadowView.updateStatus(item.getCover(), "0");
-                    if (item.getDiscount() >= 0) {
-                        bookAndShadowView.setDiscount(item.getDiscount());
-                    }
+                    bookAndShadowView.updateBook(item.getCover(), item.getDiscount(), "0");
                     ((EllipsizingTextView) (helper.getView(R.id.tv_one_book_title))).setText(item.getBookName());
                     helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
