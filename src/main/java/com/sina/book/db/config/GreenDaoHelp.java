@@ -28,31 +28,35 @@ public class GreenDaoHelp {
             /** 升级时留住用户的数据：旧表改名，按新结构建表，拷回新旧都有的列，再删掉旧表 */
             @Override
             public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                List<AbstractDao<?, ?>> daos = new ArrayList<>(new DaoMaster(db).newSession().getAllDaos());
                 List<String> tables = new ArrayList<>();
-                for (AbstractDao<?, ?> dao : new DaoMaster(db).newSession().getAllDaos()) {
-                    Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{dao.getTablename()});
+                for (AbstractDao<?, ?> dao : daos) {
+                    String table = dao.getTablename();
+                    Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table});
                     if (c.moveToFirst()) {
-                        tables.add(dao.getTablename());
-                        db.execSQL("ALTER TABLE \"" + dao.getTablename() + "\" RENAME TO \"" + dao.getTablename() + "_OLD\"");
+                        tables.add(table);
+                        db.execSQL("ALTER TABLE \"" + table + "\" RENAME TO \"" + table + "_OLD\"");
                     }
                     c.close();
                 }
                 DaoMaster.createAllTables(db, true);
-                for (AbstractDao<?, ?> dao : new DaoMaster(db).newSession().getAllDaos()) {
-                    if (!tables.contains(dao.getTablename())) {
+                for (AbstractDao<?, ?> dao : daos) {
+                    String table = dao.getTablename();
+                    if (!tables.contains(table)) {
                         continue;
                     }
                     List<String> columns = new ArrayList<>();
-                    Cursor c = db.rawQuery("PRAGMA table_info(\"" + dao.getTablename() + "_OLD\")", null);
+                    Cursor c = db.rawQuery("PRAGMA table_info(\"" + table + "_OLD\")", null);
                     while (c.moveToNext()) {
-                        if (Arrays.asList(dao.getAllColumns()).contains(c.getString(c.getColumnIndex("name")))) {
-                            columns.add("\"" + c.getString(c.getColumnIndex("name")) + "\"");
+                        String column = c.getString(c.getColumnIndex("name"));
+                        if (Arrays.asList(dao.getAllColumns()).contains(column)) {
+                            columns.add("\"" + column + "\"");
                         }
                     }
                     c.close();
                     String list = TextUtils.join(",", columns);
-                    db.execSQL("INSERT INTO \"" + dao.getTablename() + "\" (" + list + ") SELECT " + list + " FROM \"" + dao.getTablename() + "_OLD\"");
-                    db.execSQL("DROP TABLE \"" + dao.getTablename() + "_OLD\"");
+                    db.execSQL("INSERT INTO \"" + table + "\" (" + list + ") SELECT " + list + " FROM \"" + table + "_OLD\"");
+                    db.execSQL("DROP TABLE \"" + table + "_OLD\"");
                 }
             }
         };
